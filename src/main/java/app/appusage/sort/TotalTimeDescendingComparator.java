@@ -1,0 +1,14 @@
+package app.appusage.sort;
+
+import app.appusage.model.AppUsageRecord;
+
+import java.util.Comparator;
+
+public final class TotalTimeDescendingComparator implements Comparator<AppUsageRecord> {
+
+    @Override
+    public int compare(AppUsageRecord left, AppUsageRecord right) {
+        // Right before left gives descending totalTime; Long.compare avoids subtraction overflow.
+        return Long.compare(right.totalTime, left.totalTime);
+    }
+}

@@ -1,0 +1,54 @@
+package app.cleaning;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.normero.fastcharger.smartcharging.R;
+import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
+
+/**
+ * Chains the fades. The result layout fades in after the scan layout, and the result buttons
+ * appear only once that fade-in has finished.
+ */
+public final class ScanFadeOutListener implements Animation.AnimationListener {
+    public final ActivityAdvancedCleaning activity;
+
+    public ScanFadeOutListener(ActivityAdvancedCleaning activityAdvancedCleaning) {
+        this.activity = activityAdvancedCleaning;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        ActivityAdvancedCleaning activityAdvancedCleaning = this.activity;
+        // Detaches the finished fade before stopping the scan layout's own animation.
+        activityAdvancedCleaning.scanLayout.clearAnimation();
+        activityAdvancedCleaning.scanLayout.stopAnimation();
+        Animation loadAnimation = AnimationUtils.loadAnimation(activityAdvancedCleaning.getApplicationContext(), R.anim.anim_fade_in);
+        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public final void onAnimationStart(Animation animation2) {
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animation animation2) {
+            }
+
+            @Override
+            public final void onAnimationEnd(Animation animation2) {
+                ScanFadeOutListener.this.activity.resultButtons.setVisibility(0);
+                // onResultShown runs only after the buttons are visible.
+                ScanFadeOutListener.this.activity.onResultShown();
+            }
+        });
+        activityAdvancedCleaning.resultLayout.setVisibility(0);
+        activityAdvancedCleaning.resultLayout.startAnimation(loadAnimation);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

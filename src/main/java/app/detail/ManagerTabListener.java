@@ -1,0 +1,15 @@
+package app.detail;
+
+import com.normero.fastcharger.smartcharging.appmanager.ActivityApplicationManager;
+import com.normero.fastcharger.smartcharging.tab.MaterialTab;
+
+/**
+ * Holds the manager activity for tab-change callbacks.
+ */
+public final class ManagerTabListener implements MaterialTab.OnTabChangeListener {
+    public final ActivityApplicationManager manager;
+
+    public ManagerTabListener(ActivityApplicationManager manager_arg) {
+        this.manager = manager_arg;
+    }
+}

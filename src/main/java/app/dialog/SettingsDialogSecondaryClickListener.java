@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.normero.fastcharger.smartcharging.activity.SettingActivity;
+
+/**
+ * Kind 0 only closes the dialog. Other kinds close it and, on the settings screen, request overlay
+ * permission when drawing over other apps is not allowed.
+ */
+public final class SettingsDialogSecondaryClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ChargingDialogs holder;
+
+    public SettingsDialogSecondaryClickListener(ChargingDialogs holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                this.holder.dialog.dismiss();
+                return;
+            default:
+                ChargingDialogs dialogs = this.holder;
+                // The dialog is closed before the request, and for any host.
+                dialogs.dialog.dismiss();
+                if (dialogs.activity instanceof SettingActivity) {
+                    SettingActivity ac = (SettingActivity) dialogs.activity;
+                    if (!DeviceUtils.canDrawOverlays(ac)) {
+                        ac.overlayPermissionHelper.request(null);
+                    }
+                }
+        }
+    }
+}

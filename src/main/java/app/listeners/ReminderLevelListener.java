@@ -1,0 +1,49 @@
+package app.listeners;
+
+import com.normero.fastcharger.smartcharging.activity.AlarmFullSettingActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import app.seekbar.SeekListener;
+import app.seekbar.SeekEvent;
+
+/**
+ * Keeps the full-charge reminder level at 50 or above, saving it and updating the screen.
+ */
+public final class ReminderLevelListener implements SeekListener {
+    public final AlarmFullSettingActivity activity;
+
+    @Override
+    public final void onSeeking(SeekEvent seekEvent) {
+        // The level is clamped while dragging: progress 30 is stored as 50, while 80 is stored as
+        // 80.
+        if (seekEvent.progress > 49) {
+            // putInt takes the value first and the key second.
+            this.activity.levelPrefs.putInt(seekEvent.progress, "KEY_BATTERY_FULL_REMIND_LEVEL");
+            this.activity.updateReminderLevel(seekEvent.progress);
+            return;
+        }
+        this.activity.levelPrefs.putInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
+        this.activity.updateReminderLevel(50);
+    }
+
+    @Override
+    public final void onStartTracking() {
+    }
+
+    public ReminderLevelListener(AlarmFullSettingActivity alarmFullSettingActivity) {
+        this.activity = alarmFullSettingActivity;
+    }
+
+    @Override
+    public final void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
+        // On release, a level below 50 also moves the bar back to 50.
+        if (indicatorSeekBar.getProgress() < 50) {
+            this.activity.levelSeekBar.setProgress(50.0f);
+            this.activity.levelPrefs.putInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
+            this.activity.updateReminderLevel(50);
+            return;
+        }
+        this.activity.levelPrefs.putInt(indicatorSeekBar.getProgress(), "KEY_BATTERY_FULL_REMIND_LEVEL");
+        this.activity.updateReminderLevel(indicatorSeekBar.getProgress());
+    }
+}

@@ -1,0 +1,256 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+
+import com.android.billingclient.api.SkuDetails;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.normero.fastcharger.smartcharging.R;
+import com.normero.fastcharger.smartcharging.SmartChargerActivity;
+import com.normero.fastcharger.smartcharging.activity.SettingActivity;
+import com.normero.fastcharger.smartcharging.ads.billing.BillingDataSource;
+import app.cleaning2.CleanCategoryAdapter;
+import app.dialog.ChargingDialogs;
+import app.junk.JunkItem;
+import app.main.MainScreen;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * One click listener shared by three screens. `kind` decides how `target` is cast: 0 means
+ * SettingActivity, 1 means CleanCategoryAdapter, and any other value means ChargingDialogs. A kind
+ * that does not match its target throws ClassCastException on the first click.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    private final int kind;
+    private final Object target;
+
+    public ViewClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SettingActivity activity = (SettingActivity) this.target;
+                switch (view.getId()) {
+                    case R.id.btn_setting_bluetooth: {
+                        // The old value is read before the write, so `enabled` holds the state
+                        // before the click. If it was on, the button is redrawn as off, with the
+                        // normal background and half alpha. The other on/off buttons follow the
+                        // same pattern.
+                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH");
+                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH", !enabled);
+                        if (enabled) {
+                            activity.btnBluetooth.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconBluetooth.setAlpha(0.5F);
+                        } else {
+                            activity.btnBluetooth.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconBluetooth.setAlpha(1.0F);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_brightness:
+                        new ChargingDialogs(activity).showBrightnessDialog(activity.preferences.getInt("KEY_CHARGING_SETTING_BRIGHTNESS_VALUE"));
+                        break;
+                    case R.id.btn_setting_data: {
+                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_DATA");
+                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_DATA", !enabled);
+                        if (enabled) {
+                            activity.btnData.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconData.setAlpha(0.5F);
+                        } else {
+                            activity.btnData.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconData.setAlpha(1.0F);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_haptic: {
+                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC");
+                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC", !enabled);
+                        if (enabled) {
+                            activity.btnHaptic.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconHaptic.setAlpha(0.5F);
+                        } else {
+                            activity.btnHaptic.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconHaptic.setAlpha(1.0F);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_smart_charging: {
+                        // The preference is written from the switch's state before the flip, so
+                        // the stored value equals the new checked state. setCheckedNoEvent changes
+                        // the switch without notifying its change listener.
+                        activity.preferences.putBoolean("KEY_SMART_CHARGING_ENABLE", !activity.switchSmartCharging.isChecked());
+                        SwitchButton smartSwitch = activity.switchSmartCharging;
+                        smartSwitch.setCheckedNoEvent(!smartSwitch.isChecked());
+                        // The dialog is shown only when the feature is switched on, never when it
+                        // is switched off.
+                        if (activity.switchSmartCharging.isChecked()) {
+                            activity.chargingDialogs.showEnabledDialog(true);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_sound_mode: {
+                        // Cycles silent -> vibrate -> sound
+                        int soundMode = activity.preferences.getInt("KEY_CHARGING_SETTING_SOUND_MODE");
+                        // Any stored value other than 0 or 1, including 2, goes back to 0. putInt
+                        // takes the value first and the key second.
+                        if (soundMode == 0) {
+                            activity.preferences.putInt(1, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconSoundMode.setImageResource(R.drawable.ic_vibration);
+                            activity.iconSoundMode.setAlpha(1.0F);
+                            activity.textSoundMode.setText(R.string.vibrate);
+                        } else if (soundMode == 1) {
+                            activity.preferences.putInt(2, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconSoundMode.setImageResource(R.drawable.ic_volume_on);
+                            activity.iconSoundMode.setAlpha(1.0F);
+                            activity.textSoundMode.setText(R.string.sound);
+                        } else {
+                            activity.preferences.putInt(0, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconSoundMode.setImageResource(R.drawable.ic_silent);
+                            activity.iconSoundMode.setAlpha(0.5F);
+                            activity.textSoundMode.setText(R.string.silent);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_sync: {
+                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC");
+                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC", !enabled);
+                        if (enabled) {
+                            activity.btnSync.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconSync.setAlpha(0.5F);
+                        } else {
+                            activity.btnSync.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconSync.setAlpha(1.0F);
+                        }
+                        break;
+                    }
+                    case R.id.btn_setting_time_out: {
+                        // Moves to the next screen time-out value (in seconds)
+                        int timeOut = activity.preferences.getInt("KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                        String text;
+                        // The stored value is in seconds and steps through 15, 30, 60, 120, 300,
+                        // 600, 1800 and then back to 15. The label shows the value being stored,
+                        // not the one read. For example, a stored 120 writes 300 and shows 5
+                        // minutes.
+                        switch (timeOut) {
+                            case 15:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_secs_abbr), 30);
+                                activity.preferences.putInt(30, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 30:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 1);
+                                activity.preferences.putInt(60, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 60:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 2);
+                                activity.preferences.putInt(120, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 120:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 5);
+                                activity.preferences.putInt(300, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 300:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 10);
+                                activity.preferences.putInt(600, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 600:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 30);
+                                activity.preferences.putInt(1800, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            case 1800:
+                                text = String.format(Locale.getDefault(), activity.getString(R.string.time_secs_abbr), 15);
+                                activity.preferences.putInt(15, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                break;
+                            // A value outside the cycle is not rewritten, and the label is set to
+                            // an empty string.
+                            default:
+                                text = "";
+                        }
+                        activity.textTimeOut.setText(text);
+                        break;
+                    }
+                    case R.id.btn_setting_wifi: {
+                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI");
+                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI", !enabled);
+                        if (enabled) {
+                            activity.btnWifi.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.iconWifi.setAlpha(0.5F);
+                        } else {
+                            activity.btnWifi.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.iconWifi.setAlpha(1.0F);
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+            case 1:
+                CleanCategoryAdapter adapter = (CleanCategoryAdapter) this.target;
+                // Group and child positions are read from the view's tags. A missing tag throws
+                // NullPointerException, and a non-numeric one throws NumberFormatException.
+                int groupPosition = Integer.parseInt(view.getTag(R.id.groupPosition).toString());
+                int childPosition = Integer.parseInt(view.getTag(R.id.childPosition).toString());
+                JunkItem item = (JunkItem) ((ArrayList) adapter.groups.get(groupPosition).children).get(childPosition);
+                item.checked = !item.checked;
+                HashMap<String, Double> sizes = adapter.sizeByCategory;
+                // Every toggle adjusts the "Big File" total, whatever group the item is in. That
+                // key must already be present, or unboxing null throws.
+                if (item.checked) {
+                    sizes.put("Big File", sizes.get("Big File").doubleValue() + item.size);
+                } else {
+                    // Unchecking clears the group's checked flag. Checking never sets it back
+                    // here.
+                    adapter.groupChecked.put(groupPosition, false);
+                    sizes.put("Big File", sizes.get("Big File").doubleValue() - item.size);
+                }
+                adapter.notifyDataSetChanged();
+                adapter.updateSelection();
+                return;
+            default:
+                // The dialog is dismissed before the purchase flow for "smart_charging_pro" is
+                // started.
+                ChargingDialogs dialogs = (ChargingDialogs) this.target;
+                dialogs.dialog.dismiss();
+                MainScreen screen = ((SmartChargerActivity) dialogs.activity).adsController;
+                BillingDataSource billingDataSource = screen.billingDataSource;
+                AppCompatActivity activity1 = screen.activity;
+                String ProductId = "smart_charging_pro";
+                // The map must hold a LiveData for this id, or this line throws. A null value
+                // means no details are loaded yet, so nothing is launched and only the log below
+                // runs.
+                SkuDetails skuDetails = (SkuDetails) ((LiveData) billingDataSource.skuDetailsMap.get(ProductId)).getValue();
+                if (skuDetails != null) {
+                    com.android.billingclient.api.BillingFlowParams.Builder billingFlowParams = new com.android.billingclient.api.BillingFlowParams.Builder();
+                    billingFlowParams.b = new ArrayList(Arrays.asList(skuDetails));
+                    com.android.billingclient.api.BillingResult billingResult = billingDataSource.billingClient.b(activity1, billingFlowParams.a());
+                    int responseCode = billingResult.a;
+                    // Code 0 is BillingResponseCode.OK. Only then is billingFlowInProcess set, and
+                    // postValue allows this from any thread.
+                    if (responseCode == 0) {
+                        billingDataSource.billingFlowInProcess.postValue(Boolean.TRUE);
+                        return;
+                    } else {
+                        Log.e("SC_BillingData: BillingDataSource", android.support.v4.media.c_2.a("Billing failed: + ").append(billingResult.b).toString());
+                        return;
+                    }
+                }
+                Log.e("SC_BillingData: BillingDataSource", "SkuDetails not found for: " + ProductId);
+        }
+
+    }
+}

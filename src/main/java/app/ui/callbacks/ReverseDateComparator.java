@@ -1,0 +1,16 @@
+package app.ui.callbacks;
+
+import java.util.Comparator;
+
+import app.usage.AppUsageRecord;
+
+/**
+ * Newest first: orders AppUsageRecord by date descending. Long.compare avoids the overflow a
+ * subtraction could hit.
+ */
+public final class ReverseDateComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return Long.compare(((AppUsageRecord) second).date, ((AppUsageRecord) first).date);
+    }
+}

@@ -1,0 +1,31 @@
+package com.applovin.exoplayer2.a;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.applovin.exoplayer2.l.p_2;
+import com.normero.fastcharger.smartcharging.powersaver.ActivityPowerSaver;
+
+public final class l0_2 implements p_2.a_2, ActivityResultCallback {
+
+    public final Object c;
+
+    public l0_2(Object activity) {
+        this.c = activity;
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        // As a p_2 listener, c must be a b_2.a_2 instead.
+        a_2.p((b_2.a_2) c, (b_2) obj);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        // The result is ignored, so any return from the launched activity, including a cancel,
+        // reloads app usage.
+        ActivityPowerSaver activity = (ActivityPowerSaver) this.c;
+        ActivityResult activityResult = (ActivityResult) result;
+        activity.loadAppUsage();
+    }
+}

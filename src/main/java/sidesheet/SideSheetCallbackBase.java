@@ -1,0 +1,4 @@
+package sidesheet;
+
+/** Base class for side sheet callbacks. */
+public abstract class SideSheetCallbackBase implements SideSheetCallback {}

@@ -1,0 +1,25 @@
+package tasks;
+
+import android.content.DialogInterface;
+
+import com.normero.fastcharger.smartcharging.service.SmartChargingService;
+
+public final class CancelDialogListener implements DialogInterface.OnCancelListener {
+
+    public final SmartChargingService service;
+
+    public CancelDialogListener(SmartChargingService smartChargingService) {
+        this.service = smartChargingService;
+    }
+
+    @Override  // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        SmartChargingService smartChargingService = this.service;
+        boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+        // The service is notified before the dialog is dismissed, and the field is cleared
+        // afterwards so the service no longer holds a dismissed dialog.
+        smartChargingService.onAlertDialogCancelled();
+        this.service.alertDialog.dismiss();
+        this.service.alertDialog = null;
+    }
+}

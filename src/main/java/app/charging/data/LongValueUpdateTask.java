@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  * null database, are only printed.
  */
 public final class LongValueUpdateTask extends AsyncTask<Void, Void, Void> {
-    public final AdConfig owner;
+    public final StaticValueDatabase owner;
     public final String key;
     public final long value;
 
-    public LongValueUpdateTask(AdConfig adConfig, String columnKey, long newValue) {
+    public LongValueUpdateTask(StaticValueDatabase adConfig, String columnKey, long newValue) {
         super();
         owner = adConfig;
         key = columnKey;
@@ -24,7 +24,7 @@ public final class LongValueUpdateTask extends AsyncTask<Void, Void, Void> {
         try {
             ContentValues cv = new ContentValues();
             cv.put(key, value);
-            owner.database.update(AdConfig.TABLE_STATIC_VALUE, cv, "_id=?", new String[]{"1"});
+            owner.database.update(StaticValueDatabase.TABLE_STATIC_VALUE, cv, "_id=?", new String[]{"1"});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import android.util.Log;
  * Key-value store backed by a single row in the static_value table; each key is a column name, and
  * values are read from that row and written back to it.
  */
-public final class AdConfig extends SQLiteOpenHelper {
+public final class StaticValueDatabase extends SQLiteOpenHelper {
 
     /**
      * Stays null if the constructor fails; every getter then falls back to its default and every
@@ -22,7 +22,7 @@ public final class AdConfig extends SQLiteOpenHelper {
      */
     public SQLiteDatabase database;
 
-    public AdConfig(Context context) {
+    public StaticValueDatabase(Context context) {
         // Raising this version number runs onUpgrade on the next open, which drops the table and
         // loses every stored value.
         super(context, "smart_charging_v_1.db", null, 2);
@@ -510,4 +510,8 @@ public final class AdConfig extends SQLiteOpenHelper {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /** Same as setBoolean; some callers use this name. */
+    public void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
 }

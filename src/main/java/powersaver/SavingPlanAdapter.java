@@ -19,7 +19,7 @@ import app.dialog.ChargingDialogs;
 import app.handlers.SavingPlanEditListener;
 import app.listeners.ChargerClickHandler;
 import app.listeners.NavigationClickHandler;
-import app.model.ChargingSchedule;
+import app.charging.model.ChargingSchedule;
 import app.viewholder.SavingPlanViewHolder;
 
 /**
@@ -151,7 +151,7 @@ public final class SavingPlanAdapter
         } else {
             s_2.a(activity, R.color.color_icon, holder.bluetoothIcon);
         }
-        if (item.autoSync) {
+        if (item.sync) {
             s_2.a(activity, R.color.color_cyan, holder.syncIcon);
         } else {
             s_2.a(activity, R.color.color_icon, holder.syncIcon);
@@ -170,7 +170,7 @@ public final class SavingPlanAdapter
         }
         // Stored timeout codes map to labels: 2 is 30s, rising to 7 as 30m. Codes 0, 1 and any
         // unknown code show 15s.
-        switch (item.screenTimeout) {
+        switch (item.timeout) {
             case 2:
                 holder.timeoutText.setText("30s");
                 break;
@@ -200,7 +200,7 @@ public final class SavingPlanAdapter
         }
         // soundMode 2 is sound on, 1 is vibrate and 0 is silent. Only silent gets the neutral
         // color.
-        switch (item.soundMode) {
+        switch (item.sound) {
             case 2: {
                 holder.soundIcon.setImageResource(R.drawable.ic_volume_on);
                 s_2.a(activity, R.color.color_cyan, holder.soundIcon);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.charging.data.SettingsDatabase;
 import app.dialog.DialogClickHandler;
-import app.model.ScheduleItem;
+import app.charging.model.ScheduleItem;
 import app.viewholder.ScheduleViewHolder;
 
 /**
@@ -65,8 +65,8 @@ public final class ScheduleAdapter
 
         // The stored mode's name is looked up for every row. It is shown only for modes outside 1
         // to 3, which use fixed strings.
-        String modeString = settingsStore.getSaveMode(item.mode).name;
-        switch (item.mode) {
+        String modeString = settingsStore.getSaveMode(item.startPlanId).name;
+        switch (item.startPlanId) {
             case 1:
                 holder.modeText.setText(R.string.battery_mode_high_performance);
                 break;

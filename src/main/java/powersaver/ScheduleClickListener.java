@@ -61,8 +61,8 @@ public final class ScheduleClickListener
                         builder.append(activity.schedules.get(index).startMinute).append("_");
                         builder.append(activity.schedules.get(index).endHour).append("_");
                         builder.append(activity.schedules.get(index).endMinute).append("_");
-                        builder.append(activity.schedules.get(index).mode).append("_");
-                        builder.append(activity.schedules.get(index).endMode).append("@");
+                        builder.append(activity.schedules.get(index).startPlanId).append("_");
+                        builder.append(activity.schedules.get(index).endPlanId).append("@");
                     }
                 }
                 if (builder.length() > 0) {

@@ -30,7 +30,7 @@ import app.charging.data.SetLongValueTask;
 import app.charging.data.SettingsDatabase;
 import app.ads3.NumberFormatter;
 import app.listeners.ScheduleCallbackHandler;
-import model.JunkItem;
+import app.junk.JunkItem;
 import sort.SizeComparator;
 import app.dialog.DeviceUtils;
 
@@ -250,7 +250,7 @@ public final class JunkScanner {
 					PackageManager pm = scanner.activity.getPackageManager();
 					ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 					JunkItem item = new JunkItem();
-					item.label = pm.getApplicationLabel(appInfo).toString();
+					item.name = pm.getApplicationLabel(appInfo).toString();
 					item.icon = DeviceUtils.getAppIcon(scanner.activity, packageName);
 					item.packageName = packageName;
 					item.files.addAll(scanner.cacheDirFiles);
@@ -277,7 +277,7 @@ public final class JunkScanner {
 					PackageManager pm = scanner.activity.getPackageManager();
 					ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 					JunkItem item = new JunkItem();
-					item.label = pm.getApplicationLabel(appInfo).toString();
+					item.name = pm.getApplicationLabel(appInfo).toString();
 					item.icon = DeviceUtils.getAppIcon(scanner.activity, packageName);
 					item.packageName = packageName;
 					item.files.addAll(scanner.cacheDirFiles);
@@ -1168,7 +1168,7 @@ public final class JunkScanner {
 									ApplicationInfo appInfo = pm.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA);
 									JunkItem item = new JunkItem();
 									item.packageName = app.packageName;
-									item.label = pm.getApplicationLabel(appInfo).toString();
+									item.name = pm.getApplicationLabel(appInfo).toString();
 									item.checked = true;
 									item.size = (int) cacheBytes;
 									item.icon = DeviceUtils.getAppIcon(JunkScanner.this.activity, app.packageName);

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import app.dialog.ChargingDialogs;
 import app.dialog.DismissClickListener3;
-import app.junk.model.JunkItem;
+import app.junk.JunkItem;
 import app.listener.BackClickListener;
 
 /**
@@ -79,7 +79,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             // Every item follows the category flag; the items must be JunkItem or the cast throws.
             Iterator it = ((ArrayList) cleanCategoryAdapter.categories.get(intValue).items).iterator();
             while (it.hasNext()) {
-                ((JunkItem) it.next()).selected = cleanCategoryAdapter.selectedStates.get(intValue);
+                ((JunkItem) it.next()).checked = cleanCategoryAdapter.selectedStates.get(intValue);
             }
         } else if (intValue == 2) {
             SparseBooleanArray sparseBooleanArray2 = cleanCategoryAdapter.selectedStates;
@@ -91,7 +91,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             }
             Iterator it2 = ((ArrayList) cleanCategoryAdapter.categories.get(intValue).items).iterator();
             while (it2.hasNext()) {
-                ((JunkItem) it2.next()).selected = cleanCategoryAdapter.selectedStates.get(intValue);
+                ((JunkItem) it2.next()).checked = cleanCategoryAdapter.selectedStates.get(intValue);
             }
         } else if (intValue == 3) {
             SparseBooleanArray sparseBooleanArray3 = cleanCategoryAdapter.selectedStates;
@@ -103,7 +103,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             }
             Iterator it3 = ((ArrayList) cleanCategoryAdapter.categories.get(intValue).items).iterator();
             while (it3.hasNext()) {
-                ((JunkItem) it3.next()).selected = cleanCategoryAdapter.selectedStates.get(intValue);
+                ((JunkItem) it3.next()).checked = cleanCategoryAdapter.selectedStates.get(intValue);
             }
         } else if (intValue == 4) {
             SparseBooleanArray sparseBooleanArray4 = cleanCategoryAdapter.selectedStates;
@@ -117,7 +117,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             }
             Iterator it4 = ((ArrayList) cleanCategoryAdapter.categories.get(intValue).items).iterator();
             while (it4.hasNext()) {
-                ((JunkItem) it4.next()).selected = cleanCategoryAdapter.selectedStates.get(intValue);
+                ((JunkItem) it4.next()).checked = cleanCategoryAdapter.selectedStates.get(intValue);
             }
         } else if (intValue == 5) {
             SparseBooleanArray sparseBooleanArray5 = cleanCategoryAdapter.selectedStates;
@@ -129,7 +129,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             }
             Iterator it5 = ((ArrayList) cleanCategoryAdapter.categories.get(intValue).items).iterator();
             while (it5.hasNext()) {
-                ((JunkItem) it5.next()).selected = cleanCategoryAdapter.selectedStates.get(intValue);
+                ((JunkItem) it5.next()).checked = cleanCategoryAdapter.selectedStates.get(intValue);
             }
         }
         // This runs for index 0 and unknown tags as well, which only redraw and recompute the same

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.ads3.NumberFormatter;
 import app.junk.adapter.JunkFileAdapter;
-import app.junk.model.JunkCategory;
+import app.junk.JunkCategory;
 import app.junk.viewholder.ChildViewHolder;
 import app.junk.viewholder.GroupViewHolder;
 

@@ -45,10 +45,10 @@ import app.listeners.SortResultCallback;
 import app.listeners.TaskResultCallback;
 import app.manage.ui.AppManageAdapter;
 
-import com.normero.fastcharger.smartcharging.app.comparator.AppNameComparator;
-import com.normero.fastcharger.smartcharging.app.comparator.AppSizeComparator;
+import app.sort.AppNameComparator;
+import app.sort.AppSizeComparator;
 
-import com.normero.fastcharger.smartcharging.app.model.AppInfo;
+import app.model.AppInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -152,8 +152,8 @@ public class AppManagerFragment extends Fragment {
                                 StorageStats stats = statsManager.queryStatsForPackage(uuid, app.packageName, user);
                                 app.cacheSize = stats.getCacheBytes();
                                 app.dataSize = stats.getDataBytes();
-                                app.appSize = stats.getAppBytes();
-                                app.totalSize = app.cacheSize + app.dataSize + app.appSize;
+                                app.packageSize = stats.getAppBytes();
+                                app.totalSize = app.cacheSize + app.dataSize + app.packageSize;
                             }
 
                             // Without usage-stats permission the sizes stay as they were, but the
@@ -357,7 +357,7 @@ public class AppManagerFragment extends Fragment {
                 for (int index = 0; index < systemPackages.size(); ++index) {
                     PackageInfo packageInfo = (PackageInfo) systemPackages.get(index);
                     AppInfo app = new AppInfo();
-                    app.label = packageInfo.applicationInfo.loadLabel(AppManagerFragment.this.activity.getPackageManager()).toString();
+                    app.appName = packageInfo.applicationInfo.loadLabel(AppManagerFragment.this.activity.getPackageManager()).toString();
                     app.packageName = packageInfo.packageName;
                     app.versionName = packageInfo.versionName;
                     app.icon = DeviceUtils.getAppIcon(AppManagerFragment.this.activity, app.packageName);
@@ -377,7 +377,7 @@ public class AppManagerFragment extends Fragment {
                         // MMM yyyy form above.
                         installDate = new Date(0L).toString();
                     }
-                    app.installDate = installDate;
+                    app.date = installDate;
                     // Only the final package is flagged. On API 26 and later, that flag triggers
                     // the UI-thread step once its sizes are read.
                     if (index == systemPackages.size() - 1) {
@@ -431,8 +431,8 @@ public class AppManagerFragment extends Fragment {
                                     StorageStats stats = statsManager.queryStatsForPackage(uuid, packageInfo.packageName, user);
                                     app.cacheSize = stats.getCacheBytes();
                                     app.dataSize = stats.getDataBytes();
-                                    app.appSize = stats.getAppBytes();
-                                    app.totalSize = app.cacheSize + app.dataSize + app.appSize;
+                                    app.packageSize = stats.getAppBytes();
+                                    app.totalSize = app.cacheSize + app.dataSize + app.packageSize;
                                 }
 
                                 if (app.isLast) {

@@ -44,9 +44,9 @@ import app.listeners.ProgressResultHandler;
 import app.listeners.ScheduleResultHandler;
 import app.manage.ui.SelectableAppAdapter;
 import handlers.FragmentClickListener;
-import comparators.AppNameComparator;
-import comparators.AppSizeComparator;
-import model.AppInfo;
+import app.sort.AppNameComparator;
+import app.sort.AppSizeComparator;
+import app.model.AppInfo;
 import app.dialog.DeviceUtils;
 
 import java.io.IOException;
@@ -151,10 +151,10 @@ public class AppsManagerFragment extends Fragment {
                             StorageStats storageStats = storageStatsManager.queryStatsForPackage(storageUUID, appInfo.packageName, myUserHandle);
                             appInfo.cacheSize = storageStats.getCacheBytes();
                             appInfo.dataSize = storageStats.getDataBytes();
-                            appInfo.appSize = storageStats.getAppBytes();
+                            appInfo.packageSize = storageStats.getAppBytes();
                             // The total is cache + data + code, e.g. 10 MB + 40 MB + 50 MB = 100
                             // MB.
-                            appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.appSize;
+                            appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.packageSize;
                         }
                         appsManagerFragment.adapter.notifyItemChanged(appsManagerFragment.selectedIndex);
                         appsManagerFragment.updateSummary();
@@ -438,7 +438,7 @@ public class AppsManagerFragment extends Fragment {
                     appInfo.packageName = packageInfo.packageName;
                     appInfo.versionName = packageInfo.versionName;
                     appInfo.icon = DeviceUtils.getAppIcon(activity, appInfo.packageName);
-                    appInfo.installed = true;
+                    appInfo.userApp = true;
                     String installDate;
                     try {
                         long firstInstallTime = activity.getPackageManager().getPackageInfo(appInfo.packageName, 0).firstInstallTime;
@@ -452,7 +452,7 @@ public class AppsManagerFragment extends Fragment {
                         // Date.toString text is used instead.
                         installDate = new Date(0L).toString();
                     }
-                    appInfo.installDate = installDate;
+                    appInfo.date = installDate;
                     // Only the final package gets isLast. Its size step is what triggers
                     // updateList.
                     if (i == packages.size() - 1) {
@@ -478,8 +478,8 @@ public class AppsManagerFragment extends Fragment {
                                     StorageStats storageStats = storageStatsManager.queryStatsForPackage(storageUUID, packageInfo.packageName, myUserHandle);
                                     appInfo.cacheSize = storageStats.getCacheBytes();
                                     appInfo.dataSize = storageStats.getDataBytes();
-                                    appInfo.appSize = storageStats.getAppBytes();
-                                    appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.appSize;
+                                    appInfo.packageSize = storageStats.getAppBytes();
+                                    appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.packageSize;
                                 }
                                 // Posted once for each volume visited for the last package, so
                                 // updateList can run more than once.

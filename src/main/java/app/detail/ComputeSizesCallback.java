@@ -7,7 +7,7 @@ import android.content.pm.PackageStats;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 public final class ComputeSizesCallback extends IPackageStatsObserver.Stub {
     /**
@@ -39,10 +39,10 @@ public final class ComputeSizesCallback extends IPackageStatsObserver.Stub {
             // Integer percent: the 3rd of 8 packages gives 3 * 100 / 8 = 37.
             this.progressListener.publishPercent(progress * 100 / this.packages.size());
             AppInfo appInfo = this.appInfo;
-            appInfo.codeSize = packageStats.codeSize;
+            appInfo.packageSize = packageStats.packageSize;
             appInfo.dataSize = packageStats.dataSize;
             appInfo.cacheSize = packageStats.cacheSize;
-            appInfo.totalSize = this.appInfo.codeSize + this.appInfo.dataSize + this.appInfo.cacheSize;
+            appInfo.totalSize = this.appInfo.packageSize + this.appInfo.dataSize + this.appInfo.cacheSize;
             // Only apps flagged refreshNeeded post a UI update; the others just store their sizes.
             if(this.appInfo.refreshNeeded) {
                 AppManagerFragment appManagerFragment = this.progressListener.owner;

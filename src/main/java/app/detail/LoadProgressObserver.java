@@ -7,7 +7,7 @@ import android.content.pm.PackageStats;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Older-release size callback for LoadAppsTask. It stores one package's sizes, reports progress
@@ -35,8 +35,8 @@ public final class LoadProgressObserver extends IPackageStatsObserver.Stub{
             task.reportProgress(((apps.indexOf(info) + 1) * 100) / (apps.size()));
             appInfo.cacheSize = stats.cacheSize;
             appInfo.dataSize = stats.dataSize;
-            appInfo.appSize = stats.codeSize;
-            appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.appSize;
+            appInfo.packageSize = stats.codeSize;
+            appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.packageSize;
             if (appInfo.isLast) {
                 // updateList touches views, so it runs on the UI thread.
                 task.fragment.activity.runOnUiThread(() -> AppsManagerFragment.updateList(task.fragment));

@@ -3,7 +3,7 @@ package app.detail;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Stores the sizes from the hidden getPackageSizeInfo call into one AppInfo. It then refreshes the
@@ -23,10 +23,10 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub{
             try {
                 ai.cacheSize = stats.cacheSize;
                 ai.dataSize = stats.dataSize;
-                ai.appSize = stats.codeSize;
+                ai.packageSize = stats.codeSize;
                 // codeSize takes the role of the app size, so the total matches the StorageStats
                 // path: cache + data + code.
-                ai.totalSize = ai.cacheSize + ai.dataSize + ai.appSize;
+                ai.totalSize = ai.cacheSize + ai.dataSize + ai.packageSize;
                 fragmentAppManager.adapter.notifyItemChanged(fragmentAppManager.selectedIndex);
                 fragmentAppManager.updateSummary();
             }catch (Exception e){

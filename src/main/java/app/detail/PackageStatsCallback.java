@@ -3,7 +3,7 @@ package app.detail;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 public final class PackageStatsCallback extends IPackageStatsObserver.Stub {
     public final AppManagerFragment owner;
@@ -18,11 +18,11 @@ public final class PackageStatsCallback extends IPackageStatsObserver.Stub {
     public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
         try {
             AppInfo appInfo = this.appInfo;
-            appInfo.codeSize = packageStats.codeSize;
+            appInfo.packageSize = packageStats.packageSize;
             appInfo.dataSize = packageStats.dataSize;
             appInfo.cacheSize = packageStats.cacheSize;
             // Total is code + data + cache, e.g. 10 + 4 + 1 = 15.
-            appInfo.totalSize = appInfo.codeSize + appInfo.dataSize + appInfo.cacheSize;
+            appInfo.totalSize = appInfo.packageSize + appInfo.dataSize + appInfo.cacheSize;
             AppManagerFragment appManagerFragment = this.owner;
             // Refreshes the row at selectedIndex, so selectedIndex must point at this app's row.
             appManagerFragment.adapter.notifyItemChanged(appManagerFragment.selectedIndex);

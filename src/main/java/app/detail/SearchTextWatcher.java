@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final AppManagerFragment owner;

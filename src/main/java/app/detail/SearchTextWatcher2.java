@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.normero.fastcharger.smartcharging.app.model.AppInfo;
+import app.model.AppInfo;
 
 import java.util.Iterator;
 
@@ -36,7 +36,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 AppInfo app = appIterator.next();
                 // Case-insensitive substring match on the label, lower-cased using the default
                 // locale.
-                if (app.label.toLowerCase().contains(text.toString().toLowerCase())) {
+                if (app.appName.toLowerCase().contains(text.toString().toLowerCase())) {
                     this.fragment.apps.add(app);
                 }
             }

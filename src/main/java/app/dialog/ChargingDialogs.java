@@ -49,7 +49,7 @@ import app.listeners.ViewClickListener;
 import app.ui.callbacks.ActionClickListener;
 import powersaver.SavingPlanAdapter;
 import powersaver.ScheduleClickListener;
-import q5.ChargingSchedule;
+import app.charging.model.ChargingSchedule;
 import app.ads3.NumberFormatter;
 import tasks.DialogCancelListener;
 import z6.SeekListener;

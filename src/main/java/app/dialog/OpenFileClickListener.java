@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
 
 import java.io.File;
 
-import model.FileItem;
+import app.filemanage.model.FileItem;
 
 public final class OpenFileClickListener implements View.OnClickListener {
 

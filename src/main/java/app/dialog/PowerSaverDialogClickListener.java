@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.powersaver.ActivityPowerSaver;
 
-import plan.PlanCharging;
+import app.charging.model.ChargingSchedule;
 
 /**
  * Kind 0 only closes the dialog. Any other kind saves the selected plan and closes it.
@@ -31,7 +31,7 @@ public final class PowerSaverDialogClickListener implements View.OnClickListener
                 // Outside ActivityPowerSaver nothing is saved or relabelled, but the dialog still
                 // closes.
                 if (ctx instanceof ActivityPowerSaver saver) {
-                    PlanCharging plan = owner.planItems.get(owner.index);
+                    ChargingSchedule plan = owner.planItems.get(owner.index);
                     saver.database.putInt(plan.modeId, "COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
                     // Ids 1 to 3 show fixed localized labels. Any other id shows the plan's own
                     // name.

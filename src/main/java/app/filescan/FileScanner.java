@@ -24,7 +24,7 @@ import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
 import com.normero.fastcharger.smartcharging.view.CircularLoadingView;
 
-import sorting.FileSortComparator;
+import sort.FileSortComparator;
 
 import scanresult.ScanResultHandler;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import model.FileItem;
+import app.filemanage.model.FileItem;
 
 import app.ads3.NumberFormatter;
 
@@ -539,7 +539,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.lastModified = file.lastModified();
+                            fileItem.date = file.date();
                             Uri uri = null;
                             String filePath = fileItem.path;
                             Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -559,7 +559,7 @@ public final class FileScanner {
                                 // Closed whether or not a row was found.
                                 query.close();
                             }
-                            fileItem.albumArtUri = uri;
+                            fileItem.uri = uri;
                             audioFiles.add(fileItem);
                             audioSize += file.length();
                             ((AudioScanTask) audioTask).notifyProgress();
@@ -598,7 +598,7 @@ public final class FileScanner {
                                 fileItem.path = file.getAbsolutePath();
                                 fileItem.size = file.length();
                                 fileItem.name = file.getName();
-                                fileItem.lastModified = file.lastModified();
+                                fileItem.date = file.date();
                                 documentFiles.add(fileItem);
                                 documentSize += file.length();
                                 ((DocumentScanTask) documentTask).notifyProgress();
@@ -629,7 +629,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.lastModified = file.lastModified();
+                            fileItem.date = file.date();
                             imageFiles.add(fileItem);
                             imageSize += file.length();
                             ((ImageScanTask) imageTask).notifyProgress();
@@ -659,7 +659,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.lastModified = file.lastModified();
+                            fileItem.date = file.date();
                             mediaFiles.add(fileItem);
                             mediaSize += file.length();
                             ((MediaScanTask) mediaTask).notifyProgress();
@@ -733,7 +733,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.lastModified = file.lastModified();
+                            fileItem.date = file.date();
 
                             if (fileItem.path.toLowerCase().endsWith(".apk") ||
                                     fileItem.path.toLowerCase().endsWith(".xapk") ||

@@ -37,7 +37,7 @@ import app.dialog.PowerSaverDialogClickListener;
 import app.detail.AppManagerFragment;
 import app.junk.JunkItem;
 import app.manage.ui.AppManageAdapter;
-import app.schedule.ChargingSchedule;
+import app.charging.model.ChargingSchedule;
 import powersaver.SavingPlanAdapter;
 
 /**

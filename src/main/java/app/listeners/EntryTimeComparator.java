@@ -2,7 +2,7 @@ package app.listeners;
 
 import java.util.Comparator;
 
-import app.usage.AppUsageRecord;
+import app.appusage.model.AppUsageRecord;
 
 /**
  * Sorts newest timeEntry first. Long.compare avoids the overflow that subtraction could cause.

@@ -20,8 +20,8 @@ import com.normero.fastcharger.smartcharging.R;
 import app.junk.holder.ChildViewHolder;
 import app.junk.holder.GroupViewHolder;
 
-import app.junk.model.JunkCategory;
-import app.junk.model.JunkItem;
+import app.junk.JunkCategory;
+import app.junk.JunkItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +284,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                     childViewHolder.itemContainer.setTag(R.id.groupPosition, Integer.valueOf(groupIndex));
                                     childViewHolder.itemContainer.setTag(R.id.childPosition, Integer.valueOf(childIndex));
                                     childViewHolder.checkIcon.setTag(Integer.valueOf(childIndex));
-                                    if (junkItem.selected) {
+                                    if (junkItem.checked) {
                                         childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked_3);
                                     } else {
                                         childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
@@ -329,7 +329,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                 childViewHolder.itemContainer.setTag(R.id.groupPosition, Integer.valueOf(groupIndex));
                                 childViewHolder.itemContainer.setTag(R.id.childPosition, Integer.valueOf(childIndex));
                                 childViewHolder.checkIcon.setTag(Integer.valueOf(childIndex));
-                                if (junkItem.selected) {
+                                if (junkItem.checked) {
                                     childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked_3);
                                 } else {
                                     childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
@@ -349,7 +349,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                             childViewHolder.itemContainer.setTag(R.id.groupPosition, Integer.valueOf(groupIndex));
                             childViewHolder.itemContainer.setTag(R.id.childPosition, Integer.valueOf(childIndex));
                             childViewHolder.checkIcon.setTag(Integer.valueOf(childIndex));
-                            if (junkItem.selected) {
+                            if (junkItem.checked) {
                                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked_3);
                             } else {
                                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
@@ -370,7 +370,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                         childViewHolder.clickArea.setVisibility(View.VISIBLE);
                         childViewHolder.itemContainer.setTag(R.id.groupPosition, Integer.valueOf(groupIndex));
                         childViewHolder.itemContainer.setTag(R.id.childPosition, Integer.valueOf(childIndex));
-                        if (junkItem.selected) {
+                        if (junkItem.checked) {
                             childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked_3);
                         } else {
                             childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
@@ -389,7 +389,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                     childViewHolder.clickArea.setVisibility(View.VISIBLE);
                     childViewHolder.itemContainer.setTag(R.id.groupPosition, Integer.valueOf(groupIndex));
                     childViewHolder.itemContainer.setTag(R.id.childPosition, Integer.valueOf(childIndex));
-                    if (junkItem.selected) {
+                    if (junkItem.checked) {
                         childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked_3);
                     } else {
                         childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);

@@ -54,9 +54,9 @@ public final class AppManageAdapter extends RecyclerView.Adapter {
             AppInfo item = items.get(position);
 
             // Hiển thị thông tin ứng dụng
-            viewHolder.nameText.setText(item.name);
+            viewHolder.nameText.setText(item.appName);
             viewHolder.iconImage.setImageDrawable(item.icon);
-            viewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(item.size));
+            viewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(item.totalSize));
             viewHolder.uninstallImage.setImageResource(R.drawable.ic_info);
 
             // A single row uses the one-item shape with only the top margin. Otherwise the first

@@ -63,15 +63,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int groupIndex = Integer.parseInt(view.getTag(R.id.groupPosition).toString());
                 int childIndex = Integer.parseInt(view.getTag(R.id.childPosition).toString());
 
-                JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupIndex).children).get(childIndex);
+                JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupIndex).items).get(childIndex);
 
-                item.selected = !item.selected;
+                item.checked = !item.checked;
 
                 // "Download" keeps a running total of selected sizes. For example, selecting a 40
                 // item when the total is 100 gives 140, and deselecting it gives 100 again. The
                 // key must already exist, because the value is unboxed. Deselecting any child also
                 // marks its group unselected.
-                if (item.selected) {
+                if (item.checked) {
                     adapter.sizesByName.put("Download", adapter.sizesByName.get("Download") + item.size);
                 } else {
                     adapter.selectedStates.put(groupIndex, false);

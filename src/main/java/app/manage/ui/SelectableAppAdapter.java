@@ -53,9 +53,9 @@ public final class SelectableAppAdapter extends RecyclerView.Adapter {
             AppInfo item = items.get(position);
 
             // Hiển thị thông tin ứng dụng
-            viewHolder.nameText.setText(item.name);
+            viewHolder.nameText.setText(item.appName);
             viewHolder.iconImage.setImageDrawable(item.icon);
-            viewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(item.size));
+            viewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(item.totalSize));
 
             if (selectionMode) {
                 viewHolder.checkBoxButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import java.util.Comparator;
 
-import app.usage.AppUsageRecord;
+import app.appusage.model.AppUsageRecord;
 
 /**
  * Newest first: orders AppUsageRecord by date descending. Long.compare avoids the overflow a
@@ -11,6 +11,6 @@ import app.usage.AppUsageRecord;
 public final class ReverseDateComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return Long.compare(((AppUsageRecord) second).date, ((AppUsageRecord) first).date);
+        return Long.compare(((AppUsageRecord) second).timeEntry, ((AppUsageRecord) first).timeEntry);
     }
 }

@@ -92,7 +92,7 @@ import listeners.SystemAppSizeListener;
 import app.listeners.TemperatureAnimatorListener2;
 import listeners.UserAppSizeListener;
 
-import models.AppUsageRecord;
+import app.appusage.model.AppUsageRecord;
 
 import app.size.ApkSizeTask;
 import app.size.CacheSizeTask;
@@ -101,7 +101,7 @@ import app.size.MediaSizeTask;
 import app.size.SystemAppSizeTask;
 import app.size.UserAppSizeTask;
 
-import usage.UsageStatsReader;
+import app.appusage.reader.UsageStatsReader;
 
 import app.dialog.AppConstants;
 import app.dialog.DeviceUtils;

@@ -383,7 +383,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                     // freedSelected stays 0 for an unselected item, so the adapter's selected
                     // total only drops for selected items.
                     freed = ((JunkItem) ((ArrayList) c.groups.get(1).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(1).items).get(c.itemIndex)).selected) {
+                    if (((JunkItem) ((ArrayList) c.groups.get(1).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.appCacheSize -= freed;
@@ -392,7 +392,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                     break;
                 case 2:
                     freed = ((JunkItem) ((ArrayList) c.groups.get(2).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(2).items).get(c.itemIndex)).selected) {
+                    if (((JunkItem) ((ArrayList) c.groups.get(2).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.apkSize -= freed;
@@ -400,7 +400,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                     break;
                 case 3:
                     freed = ((JunkItem) ((ArrayList) c.groups.get(3).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(3).items).get(c.itemIndex)).selected) {
+                    if (((JunkItem) ((ArrayList) c.groups.get(3).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.adCacheSize -= freed;
@@ -408,7 +408,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                     break;
                 case 4:
                     freed = ((JunkItem) ((ArrayList) c.groups.get(4).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(4).items).get(c.itemIndex)).selected) {
+                    if (((JunkItem) ((ArrayList) c.groups.get(4).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.downloadSize -= freed;
@@ -416,7 +416,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                     break;
                 case 5:
                     freed = ((JunkItem) ((ArrayList) c.groups.get(5).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(5).items).get(c.itemIndex)).selected) {
+                    if (((JunkItem) ((ArrayList) c.groups.get(5).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.bigFileSize -= freed;
@@ -508,7 +508,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
         // Category 0 reads the index stored on the cleaner and passes no path list.
         if (category == 0) {
             final JunkItem item = (JunkItem) ((ArrayList) c.groups.get(0).items).get(c.itemIndex);
-            c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.title,
+            c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.name,
                     item.size, null);
         } else {
             JunkItem item = null;
@@ -541,11 +541,11 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                 // hand over the single item path. An unknown category leaves item null, and no
                 // dialog opens.
                 if (category == 1) {
-                    JunkCleaner.pendingPaths.addAll(item.children);
-                    c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.title,
+                    JunkCleaner.pendingPaths.addAll(item.files);
+                    c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.name,
                             item.size, JunkCleaner.pendingPaths);
                 } else if (category == 3) {
-                    JunkCleaner.pendingPaths.addAll(item.children);
+                    JunkCleaner.pendingPaths.addAll(item.files);
                     c.settings.showJunkFileDetailDialog(category,
                             DeviceUtils.getJunkCategoryTitle(c.activity, item.category),
                             item.size, JunkCleaner.pendingPaths);

@@ -83,7 +83,7 @@ import java.util.Locale;
 
 import adapter.FileManageAdapter;
 
-import model.FileItem;
+import app.filemanage.model.FileItem;
 
 /**
  * Storage overview: a pie chart and percentages per file category, per-category lists for

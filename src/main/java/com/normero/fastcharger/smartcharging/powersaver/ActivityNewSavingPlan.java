@@ -29,7 +29,7 @@ import com.normero.fastcharger.smartcharging.R;
 import com.rey.material.widget.RelativeLayout;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import model.ChargingSchedule;
+import app.charging.model.ChargingSchedule;
 
 import snackbar.MessageSnackbar;
 import snackbar.SnackbarManager;
@@ -170,10 +170,10 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 			this.bluetoothSwitch.setCheckedNoEvent(this.editSchedule.bluetooth);
 			this.mobileDataSwitch.setCheckedNoEvent(this.editSchedule.mobileData);
 			this.syncSwitch.setCheckedNoEvent(this.editSchedule.sync);
-			this.hapticSwitch.setCheckedNoEvent(this.editSchedule.haptic);
+			this.hapticSwitch.setCheckedNoEvent(this.editSchedule.hapticFeedback);
 			// A sound mode outside 0..2 leaves the icon and text as laid out, and the sound row
 			// then no longer cycles.
-			switch (this.soundMode = this.editSchedule.soundMode) {
+			switch (this.sound = this.editSchedule.sound) {
 				case 0:
 					this.soundIcon.setImageResource(R.drawable.ic_silent);
 					this.soundText.setText(R.string.battery_optimizer_profile_category_screen_ringer_silent);
@@ -194,7 +194,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 			} else {
 				this.brightnessText.setText(String.format(Locale.getDefault(), "%d%%", this.brightness));
 			}
-			this.setTimeout(this.editSchedule.screenTimeout);
+			this.setTimeout(this.editSchedule.timeout);
 		} else {
 			// Use the first numbered default label that no existing plan has taken
 			boolean uniqueTitle = true;
@@ -414,10 +414,10 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 							ActivityNewSavingPlan.this.schedule.bluetooth = ActivityNewSavingPlan.this.bluetoothSwitch.isChecked();
 							ActivityNewSavingPlan.this.schedule.mobileData = ActivityNewSavingPlan.this.mobileDataSwitch.isChecked();
 							ActivityNewSavingPlan.this.schedule.sync = ActivityNewSavingPlan.this.syncSwitch.isChecked();
-							ActivityNewSavingPlan.this.schedule.haptic = ActivityNewSavingPlan.this.hapticSwitch.isChecked();
-							ActivityNewSavingPlan.this.schedule.soundMode = ActivityNewSavingPlan.this.soundMode;
+							ActivityNewSavingPlan.this.schedule.hapticFeedback = ActivityNewSavingPlan.this.hapticSwitch.isChecked();
+							ActivityNewSavingPlan.this.schedule.sound = ActivityNewSavingPlan.this.sound;
 							ActivityNewSavingPlan.this.schedule.brightness = ActivityNewSavingPlan.this.brightness;
-							ActivityNewSavingPlan.this.schedule.screenTimeout = ActivityNewSavingPlan.this.timeout;
+							ActivityNewSavingPlan.this.schedule.timeout = ActivityNewSavingPlan.this.timeout;
 							ActivityNewSavingPlan.this.schedule.name = ActivityNewSavingPlan.this.nameInput.getText().toString();
 							final Intent returnIntent = new Intent();
 							if (ActivityNewSavingPlan.this.editing) {

@@ -39,7 +39,7 @@ import com.normero.fastcharger.smartcharging.ads.NativeAdsView;
 import com.safedk.android.utils.Logger;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import model.ScheduleItem;
+import app.charging.model.ScheduleItem;
 
 import java.util.ArrayList;
 
@@ -154,8 +154,8 @@ public class ActivityNewSchedule extends AppCompatActivity {
             schedule.schedules.get(schedule.editIndex).startMinute = Integer.parseInt(String.valueOf(schedule.startMinute));
             schedule.schedules.get(schedule.editIndex).endHour = Integer.parseInt(String.valueOf(schedule.endHour));
             schedule.schedules.get(schedule.editIndex).endMinute = Integer.parseInt(String.valueOf(schedule.endMinute));
-            schedule.schedules.get(schedule.editIndex).switchMode = Integer.parseInt(String.valueOf(schedule.switchMode));
-            schedule.schedules.get(schedule.editIndex).recoveryMode = Integer.parseInt(String.valueOf(schedule.recoveryMode));
+            schedule.schedules.get(schedule.editIndex).startPlanId = Integer.parseInt(String.valueOf(schedule.startPlanId));
+            schedule.schedules.get(schedule.editIndex).endPlanId = Integer.parseInt(String.valueOf(schedule.endPlanId));
         } else if (schedule.deleting) {
             schedule.schedules.remove(schedule.editIndex);
         } else {
@@ -176,8 +176,8 @@ public class ActivityNewSchedule extends AppCompatActivity {
                     builder.append(schedule.schedules.get(i).startMinute).append("_");
                     builder.append(schedule.schedules.get(i).endHour).append("_");
                     builder.append(schedule.schedules.get(i).endMinute).append("_");
-                    builder.append(schedule.schedules.get(i).switchMode).append("_");
-                    builder.append(schedule.schedules.get(i).recoveryMode).append("@");
+                    builder.append(schedule.schedules.get(i).startPlanId).append("_");
+                    builder.append(schedule.schedules.get(i).endPlanId).append("@");
                 }
             }
         }
@@ -337,8 +337,8 @@ public class ActivityNewSchedule extends AppCompatActivity {
                 startMinute = schedules.get(editIndex).startMinute;
                 endHour = schedules.get(editIndex).endHour;
                 endMinute = schedules.get(editIndex).endMinute;
-                switchMode = schedules.get(editIndex).switchMode;
-                recoveryMode = schedules.get(editIndex).recoveryMode;
+                switchMode = schedules.get(editIndex).startPlanId;
+                recoveryMode = schedules.get(editIndex).endPlanId;
             }
         }
         try {

@@ -67,18 +67,18 @@ import app.charging.data.StaticValueDatabase;
 import app.listeners.ActionClickListener;
 import app.listeners.CallbackDispatcher;
 
-import model.AppUsageRecord;
+import app.appusage.model.AppUsageRecord;
 
 import results.ScanResultHandler;
 
-import schedule.ScheduleItem;
+import app.charging.model.ScheduleItem;
 
 import seekbar.SeekListener;
 import seekbar.SeekParams;
 
 import tasks.DelayedTask;
 
-import usage.UsageStatsReader;
+import app.appusage.reader.UsageStatsReader;
 
 import app.dialog.ChargingDialogs;
 import app.dialog.DeviceUtils;
@@ -901,7 +901,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
                 // in onPostExecute. A failure leaves the list empty or partly filled.
                 UsageStatsReader usageStatsReader = new UsageStatsReader(getApplicationContext(), false);
                 appUsageList.clear();
-                appUsageList.addAll(usageStatsReader.loadRecords(-1));
+                appUsageList.addAll(usageStatsReader.readUsage(-1));
                 usageStatsReader.close();
             } catch (Exception e) {
                 e.printStackTrace();

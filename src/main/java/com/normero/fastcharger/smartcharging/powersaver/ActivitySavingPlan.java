@@ -20,8 +20,8 @@ import app.ui.callbacks.SavingPlanResultCallback;
 import com.normero.fastcharger.smartcharging.R;
 import com.rey.material.widget.FrameLayout;
 
-import model.ChargingSchedule;
-import model.ScheduleItem;
+import app.charging.model.ChargingSchedule;
+import app.charging.model.ScheduleItem;
 
 import java.util.ArrayList;
 
@@ -77,23 +77,23 @@ public class ActivitySavingPlan extends AppCompatActivity {
             settingsHelper = new SystemSettingsHelper(this);
         }
         for(int k = 0; k < plans.size(); k++) {
-            if (plans.get(k).active) {
-                plans.get(k).active = false;
+            if (plans.get(k).selected) {
+                plans.get(k).selected = false;
                 adapter.notifyItemChanged(k);
             }
         }
-        plans.get(planIndex).active = true;
+        plans.get(planIndex).selected = true;
         ChargingSchedule newSaveMode = plans.get(planIndex);
         adapter.notifyItemChanged(planIndex);
 
         settingsHelper.setWifiEnabled(newSaveMode.wifi);
         settingsHelper.setMobileDataEnabled(newSaveMode.mobileData);
-        settingsHelper.setAutoSync(newSaveMode.autoSync);
+        settingsHelper.setAutoSync(newSaveMode.sync);
         settingsHelper.setBluetoothEnabled(newSaveMode.bluetooth);
-        settingsHelper.setRingerMode2(newSaveMode.ringerMode);
+        settingsHelper.setRingerMode2(newSaveMode.sound);
         settingsHelper.setHapticFeedback(newSaveMode.hapticFeedback);
         // Timeout option index to milliseconds
-        switch (newSaveMode.screenTimeout) {
+        switch (newSaveMode.timeout) {
             case 1:
                 settingsHelper.setScreenOffTimeout(15000);
                 break;
@@ -174,7 +174,7 @@ public class ActivitySavingPlan extends AppCompatActivity {
             int modeActive = storage.getInt("COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
             for(ChargingSchedule infoList : plans) {
                 if (infoList.id == modeActive) {
-                    infoList.active = true;
+                    infoList.selected = true;
                     infoList.expanded = false;
                     break;
                 }

@@ -9,7 +9,7 @@ import app.charging.data.SettingsDatabase;
 
 import app.dialog.SystemSettingsHelper;
 
-import schedule.ChargingSchedule;
+import app.charging.model.ChargingSchedule;
 
 /**
  * Applies the active schedule's saved device settings when its start alarm fires, then posts the
@@ -38,15 +38,15 @@ public class AlarmReceiverStart extends BroadcastReceiver {
             SystemSettingsHelper systemSettingsHelper = new SystemSettingsHelper(context);
             // A non-numeric id throws NumberFormatException here, before any setting is changed.
             ChargingSchedule charginTimeEntry = smartChargingDatabase.getSaveMode(Integer.parseInt(scheduleId));
-            systemSettingsHelper.setWifiEnabled(charginTimeEntry.wifiEnabled);
-            systemSettingsHelper.setMobileDataEnabled(charginTimeEntry.mobileDataEnabled);
-            systemSettingsHelper.setAutoSync(charginTimeEntry.autoSync);
-            systemSettingsHelper.setBluetoothEnabled(charginTimeEntry.bluetoothEnabled);
+            systemSettingsHelper.setWifiEnabled(charginTimeEntry.wifi);
+            systemSettingsHelper.setMobileDataEnabled(charginTimeEntry.mobileData);
+            systemSettingsHelper.setAutoSync(charginTimeEntry.sync);
+            systemSettingsHelper.setBluetoothEnabled(charginTimeEntry.bluetooth);
             systemSettingsHelper.setHapticFeedback(charginTimeEntry.hapticFeedback);
-            systemSettingsHelper.setRingerMode2(charginTimeEntry.ringerMode);
+            systemSettingsHelper.setRingerMode2(charginTimeEntry.sound);
             // Index to milliseconds: 1→15 s, 2→30 s, 3→1 min, 4→2 min, 5→5 min, 6→10 min, 7→30
             // min. Any other index leaves the timeout unchanged.
-            switch (charginTimeEntry.screenOffTimeoutIndex) {
+            switch (charginTimeEntry.timeout) {
                 case 1:
                     systemSettingsHelper.setScreenOffTimeout(15000);
                     break;
@@ -70,10 +70,10 @@ public class AlarmReceiverStart extends BroadcastReceiver {
                     break;
             }
             // A stored value of 1000 selects automatic brightness instead of a fixed level.
-            if (charginTimeEntry.screenBrightness == 1000) {
+            if (charginTimeEntry.brightness == 1000) {
                 systemSettingsHelper.enableAutoBrightness();
             } else {
-                systemSettingsHelper.setScreenBrightness(charginTimeEntry.screenBrightness);
+                systemSettingsHelper.setScreenBrightness(charginTimeEntry.brightness);
             }
             smartChargingDatabase.closeDatabase();
             // The notice goes out only after every setting has been applied.

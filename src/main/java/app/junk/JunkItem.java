@@ -1,0 +1,16 @@
+package app.junk;
+
+import android.graphics.drawable.Drawable;
+
+/** One junk entry found by the scanner: a file, a folder or an app's cache. */
+public class JunkItem {
+    public String name;
+    public String path;
+    public String packageName;
+    public Drawable icon;
+    public double size;
+    public boolean checked;
+    /** Junk category (see DeviceUtils.getJunkCategoryTitle) and the paths the entry covers. */
+    public int category;
+    public java.util.ArrayList<String> files = new java.util.ArrayList<>();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart (no registry serves it): a small chart library with the members the
+ * app calls; the charts draw their entries. */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    public String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,7 +1,6 @@
 package powersaver;
 
 import android.app.Activity;
-import android.support.v4.media.c_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +52,13 @@ public final class ScheduleAdapter
         // Each value under 10 goes through c_2.a with a "0" prefix, and larger ones print as plain
         // decimal. The four parts make a start and end pair of hour:minute.
         final String startHours = item.startHour < 10
-                ? c_2.a("0").append(item.startHour).toString() : item.startHour + "";
+                ? new StringBuilder("0").append(item.startHour).toString() : item.startHour + "";
         final String startMins = item.startMinute < 10
-                ? c_2.a("0").append(item.startMinute).toString() : item.startMinute + "";
+                ? new StringBuilder("0").append(item.startMinute).toString() : item.startMinute + "";
         final String endHours = item.endHour < 10
-                ? c_2.a("0").append(item.endHour).toString() : item.endHour + "";
+                ? new StringBuilder("0").append(item.endHour).toString() : item.endHour + "";
         final String endMins = item.endMinute < 10
-                ? c_2.a("0").append(item.endMinute).toString() : item.endMinute + "";
+                ? new StringBuilder("0").append(item.endMinute).toString() : item.endMinute + "";
         final String timer = startHours + ":" + startMins + " - " + endHours + ":" + endMins;
         holder.timeText.setText(timer);
 

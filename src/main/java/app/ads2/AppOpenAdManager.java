@@ -114,7 +114,7 @@ public final class AppOpenAdManager {
                 if (listener != null) {
                     SplashController controller = ((SplashController.AdControllerListener) listener).controller;
                     controller.adsDisabled = true;
-                    controller.tryShowOpenAd();
+                    controller.showOpenAdOrDismiss();
                 }
             }
         }

@@ -45,7 +45,7 @@ public final class MrecLoadListener implements AppLovinAdLoadListener {
         // When present, the presenter must be an ExitDialogHolder, or the cast throws. A failure
         // hides the container and tells the exit dialog host.
         if (presenter != null) {
-            ((ExitDialogHolder) presenter).host.onAdsFailed();
+            ((ExitDialogHolder) presenter).dialog.showAnimationPanel();
         }
     }
 }

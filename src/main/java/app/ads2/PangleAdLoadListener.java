@@ -43,7 +43,7 @@ public final class PangleAdLoadListener implements PAGAppOpenAdLoadListener {
             if (manager.listener != null) {
                 SplashController controller = ((SplashController.AdControllerListener) manager.listener).controller;
                 controller.adsDisabled = true;
-                controller.tryShowOpenAd();
+                controller.showOpenAdOrDismiss();
             }
         }
         // The interaction listener is attached on every load, not only the first.

@@ -5,7 +5,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.e;
 
 import com.normero.fastcharger.smartcharging.R;
 
@@ -52,7 +51,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
                     dialogs.dialog.setContentView(inflate);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     dialogs.dialog.getWindow().setLayout(-1, -2);
-                    e.d(0, dialogs.dialog.getWindow());
+                    dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
                     dialogs.dialog.getWindow().setGravity(80);
                     dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

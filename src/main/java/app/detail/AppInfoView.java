@@ -179,7 +179,7 @@ public final class AppInfoView {
     public void showAds() {
         // Loads a fresh ad only when both checks pass. Otherwise an existing ad view is just
         // refreshed, and a missing one is skipped.
-        if (AdAvailability.isAvailable(activity) && DeviceUtils.canShowAds(activity)) {
+        if (AdAvailability.isAvailable(activity) && app.ads.AdAvailability.isAvailable(activity)) {
             try {
                 nativeAdsView.loadAd("SC_InfoApp", true, true);
             } catch (Exception e) {

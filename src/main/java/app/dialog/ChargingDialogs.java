@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,8 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cleaning2.JunkPathAdapter;
 import com.applovin.exoplayer2.a.s_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.ActivityDeviceInformation;
 import com.normero.fastcharger.smartcharging.activity.SmartChargingActivity;
@@ -52,8 +50,8 @@ import powersaver.ScheduleClickListener;
 import app.charging.model.ChargingSchedule;
 import app.ads3.NumberFormatter;
 import tasks.DialogCancelListener;
-import z6.SeekListener;
-import z6.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Builds and shows this activity's bottom-sheet dialogs, holding one dialog at a time; the view
@@ -183,7 +181,7 @@ public final class ChargingDialogs {
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
         window.setLayout(-1, -2);
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge for the bottom-dialog
         // animation.
         dialog.getWindow().setGravity(80);
@@ -238,7 +236,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -259,7 +257,7 @@ public final class ChargingDialogs {
             brightnessSeekBar.setProgress(brightnessLevel);
         }
 
-        brightnessSeekBar.setOnSeekChangeListener(new SeekListener() {
+        brightnessSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public final void onSeeking(SeekParams seekParams) {
                 // The first drag out of auto dims the auto icon; the line after it replaces 1000
@@ -272,7 +270,7 @@ public final class ChargingDialogs {
             }
 
             @Override
-            public final void onStartTrackingTouch() {
+            public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
@@ -307,7 +305,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -368,7 +366,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -411,7 +409,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -491,7 +489,7 @@ public final class ChargingDialogs {
         dialog.setContentView(layout);
 
         window.setLayout(-1, -2);
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
@@ -527,7 +525,7 @@ public final class ChargingDialogs {
         dialog.setContentView(layout);
 
         dialog.getWindow().setLayout(-1, -2);
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
@@ -572,7 +570,7 @@ public final class ChargingDialogs {
         dialog.setContentView(layout);
 
         dialog.getWindow().setLayout(-1, -2);
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
@@ -636,7 +634,7 @@ public final class ChargingDialogs {
                 // passed are 5/2 of this dimension and the dimension itself: 41 px gives 102 and
                 // 41, since the division is integer.
                 int padding = activity.getResources().getDimensionPixelSize(R.dimen.image_preview_dialog);
-                ((l_2) ((l_2) b_2.e(activity).j(Uri.parse(items.get(0)).toString()).b()).h(padding * 5 / 2, padding)).w(imageView);
+                Glide.with(activity).load(Uri.parse(items.get(0)).toString()).centerCrop().override(padding * 5 / 2, padding).into(imageView);
             }
         } else {
             previewLayout.setVisibility(8);
@@ -673,7 +671,7 @@ public final class ChargingDialogs {
         dialog.setContentView(layout);
 
         dialog.getWindow().setLayout(-1, -2);
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
@@ -719,7 +717,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -801,7 +799,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -843,7 +841,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -887,7 +885,7 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -2);
         dialog.getWindow().setGravity(80);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -913,7 +911,7 @@ public final class ChargingDialogs {
         Window window = dialog.getWindow();
         if (window == null) return;
 
-        e.d(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) return;
 

@@ -609,7 +609,7 @@ public final class DeviceUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             return Environment.isExternalStorageManager();
         }
-        return Build.VERSION.SDK_INT < 23 || androidx.appcompat.widget.d.a(context) == 0;
+        return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
 

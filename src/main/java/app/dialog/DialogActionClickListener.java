@@ -127,13 +127,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                                 mAdManager.scanTitleText.setVisibility(View.INVISIBLE);
                                 mAdManager.scanTitleText.startAnimation(animationFadeOutSetting);
                                 LottieAnimationView scanLottieView = mAdManager.scanLottieView;
-                                scanLottieView.m.add(LottieAnimationView.c_2.PLAY_OPTION);
-                                g.e0_2 lottieDrawable = scanLottieView.g_3;
-                                lottieDrawable.i.clear();
-                                lottieDrawable.d_3.cancel();
-                                if (!lottieDrawable.isVisible()) {
-                                    lottieDrawable.h = 1;
-                                }
+                                scanLottieView.cancelAnimation();
                             }
                         }
                     }

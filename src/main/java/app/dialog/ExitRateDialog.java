@@ -162,7 +162,7 @@ public final class ExitRateDialog {
         View dialog_view = inflater.inflate(R.layout.dialog_exit_confirm, null, false);
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.setContentView(dialog_view);
-        androidx.activity.e.d(0, this.dialog.getWindow());
+        this.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         // Full width, bottom gravity and a bottom animation make this a bottom sheet.
         this.dialog.getWindow().setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         this.dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -103,6 +103,10 @@ public final class FileScanner {
 
     @SuppressLint("StaticFieldLeak")
     public final class AppScanTask extends AsyncTask<Void, String, Object> {
+        public final FileScanner owner() {
+            return FileScanner.this;
+        }
+
         @Override
         public final Object doInBackground(Void[] params) {
             // Only onPostExecute sets this true. A task cancelled by reset() gets onCancelled
@@ -209,7 +213,7 @@ public final class FileScanner {
             // Same shared 30 ms throttle and cancel check as in AppScanTask.
             if (!cancelled && System.currentTimeMillis() - lastUiUpdateTime > 30) {
                 lastUiUpdateTime = System.currentTimeMillis();
-                activity.runOnUiThread(new DelayedTaskRunnable(this, 2));
+                activity.runOnUiThread(new DelayedTaskRunnable(FileScanner.this, 2));
             }
         }
     }
@@ -224,6 +228,10 @@ public final class FileScanner {
 
     @SuppressLint("StaticFieldLeak")
     public final class MediaScanTask extends AsyncTask<Void, String, Object> {
+        public final FileScanner owner() {
+            return FileScanner.this;
+        }
+
         @Override
         public final Object doInBackground(Void[] params) {
            mediaDone = false;
@@ -268,6 +276,10 @@ public final class FileScanner {
 
     @SuppressLint("StaticFieldLeak")
     public final class DocumentScanTask extends AsyncTask<Void, String, Object> {
+        public final FileScanner owner() {
+            return FileScanner.this;
+        }
+
         @Override
         public final Object doInBackground(Void[] params) {
             documentDone = false;
@@ -319,6 +331,10 @@ public final class FileScanner {
 
     @SuppressLint("StaticFieldLeak")
     public final class ImageScanTask extends AsyncTask<Void, String, Object> {
+        public final FileScanner owner() {
+            return FileScanner.this;
+        }
+
 
         @Override
         public final Object doInBackground(Void[] params) {

@@ -71,7 +71,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                         final View content = inflater.inflate(R.layout.dialog_battery_saver_tips, null, false);
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(content);
-                        androidx.activity.e.d(0, dialogs.dialog.getWindow());
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         // Full width and content height, anchored to the bottom edge.
                         dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);

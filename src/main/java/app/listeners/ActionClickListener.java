@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The dialog is full width with wrapped height and is anchored to the
                         // bottom (80 is Gravity.BOTTOM).
                         dialogs.dialog.getWindow().setLayout(-1, -2);
-                        androidx.activity.e.d(0, dialogs.dialog.getWindow());
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         dialogs.dialog.getWindow().setGravity(80);
                         dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view_plan_saver);

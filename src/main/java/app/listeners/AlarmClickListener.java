@@ -49,7 +49,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                         View content = inflater.inflate(R.layout.dialog_smart_charging_tips, null, false);
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(content);
-                        androidx.activity.e.d(0, dialogs.dialog.getWindow());
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         // Full width (MATCH_PARENT) and wrapped height (WRAP_CONTENT). Gravity 80
                         // is Gravity.BOTTOM, which pins the dialog to the bottom edge.
                         dialogs.dialog.getWindow().setLayout(-1, -2);

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.billing.PurchaseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.ads3.NumberFormatter;
 import app.dialog.DeviceUtils;
 import app.size.SizeCallback;
@@ -27,22 +27,22 @@ import java.util.List;
  * A single dispatcher whose target type depends on the callback invoked. These are
  * BillingDataSource, ActivityFileManage, ActivityDeviceInformation and ActivityPowerSaver.
  */
-public final class CallbackDispatcher implements ActivityResultCallback, PurchaseListener, SizeCallback, AppLovinSdk.SdkInitializationListener {
+public final class CallbackDispatcher implements ActivityResultCallback, PurchasesUpdatedListener, SizeCallback, AppLovinSdk.SdkInitializationListener {
     public final Object target;
 
     public CallbackDispatcher(Object target) {
         this.target = target;
     }
 
-    @Override // app.billing.PurchaseListener
-    public final void onPurchasesUpdated(com.android.billingclient.api.e billingResult, List list) {
+    @Override // PurchasesUpdatedListener
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List list) {
         BillingDataSource billingDataSource = (BillingDataSource) this.target;
         Handler handler = BillingDataSource.handler;
         billingDataSource.getClass();
-        int i = billingResult.a;
+        int i = billingResult.getResponseCode();
         // A non-zero a is logged with b, and that list is never processed.
         if (i != 0) {
-            Log.e("SC_BillingData: BillingDataSource", android.support.v4.media.c_2.a("Problem getting purchases: ").append(billingResult.b).toString());
+            Log.e("SC_BillingData: BillingDataSource", new StringBuilder("Problem getting purchases: ").append(billingResult.getDebugMessage()).toString());
         } else {
             billingDataSource.processPurchases(list, billingDataSource.skuList);
         }

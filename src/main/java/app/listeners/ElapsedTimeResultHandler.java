@@ -26,7 +26,7 @@ public final class ElapsedTimeResultHandler implements SizeCallback, ActivityRes
 		// Keeps this part in lastCheckTime and shows its sum with lastScanTime, so the final total
 		// is the same in either arrival order.
 		activity.lastCheckTime = size;
-		activity.combinedSizeText.setText(NumberFormatter.formatSize(activity.lastScanTime + size));
+		activity.combinedSizeText.setText(NumberFormatter.formatMetricLocalized(activity.lastScanTime + size));
 		activity.combinedSizeText.requestLayout();
 	}
 

@@ -61,7 +61,7 @@ public final class HomeClickListener implements View.OnClickListener {
             MainScreen mainScreen = (MainScreen) this.target;
             // canShowAds is read before setupAds runs, so this click's eligibility does not depend
             // on ad setup.
-            boolean canShowAds = AdAvailability.canShowAds(mainScreen.activity);
+            boolean canShowAds = AdAvailability.isAvailable(mainScreen.activity);
             // The loader is re-read after this call in each case. If setupAds has not assigned it
             // yet, the tap navigates directly instead of waiting for an ad.
             if (mainScreen.interstitialAd == null) {

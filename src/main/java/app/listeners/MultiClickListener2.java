@@ -93,7 +93,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // Full width, height of the content, anchored to the bottom with the
                         // bottom-dialog animation style.
                         detailDialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        androidx.activity.e.d(0, detailDialogs.dialog.getWindow());
+                        detailDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         detailDialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         detailDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         detailDialogs.contentLayout = (LinearLayout) dialogView.findViewById(R.id.view_content_dialog);
@@ -107,7 +107,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // matters if the layout sets one.
                         dialogView.findViewById(R.id.tv_title).setSelected(true);
                         ((TextView) dialogView.findViewById(R.id.tv_title)).setText(fileItem.name);
-                        ((TextView) dialogView.findViewById(R.id.tv_size_value)).setText(NumberFormatter.formatSize(fileItem.size));
+                        ((TextView) dialogView.findViewById(R.id.tv_size_value)).setText(NumberFormatter.formatMetricLocalized(fileItem.size));
                         TextView dateText = (TextView) dialogView.findViewById(R.id.tv_date_value);
                         // The date is read as epoch milliseconds in the device's default time
                         // zone.
@@ -151,9 +151,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             // previewSize. With 120 px that is 300 by 120; integer division drops
                             // halves, so 101 gives 252.
                             fileIcon.setImageResource(R.drawable.ic_landscape);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(detailDialogs.activity)
-                                    .j(Uri.parse(fileItem.path).toString()).b())
-                                    .h(previewSize * 5 / 2, previewSize)).w(bigThumb);
+                            Glide.with(detailDialogs.activity)
+                                    .load(Uri.parse(fileItem.path).toString()).centerCrop().override(previewSize * 5 / 2, previewSize).into(bigThumb);
                             thumbLayout.setVisibility(View.GONE);
                             detailDialogs.previewMediaLayout.setVisibility(View.VISIBLE);
                             formatIcon.setVisibility(View.VISIBLE);
@@ -165,9 +164,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             formatText.setVisibility(View.GONE);
                             thumbView.setVisibility(View.VISIBLE);
                             playIcon.setVisibility(View.VISIBLE);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(detailDialogs.activity)
-                                    .j(Uri.parse(fileItem.path).toString()).b())
-                                    .h(previewSize * 5 / 2, previewSize)).w(bigThumb);
+                            Glide.with(detailDialogs.activity)
+                                    .load(Uri.parse(fileItem.path).toString()).centerCrop().override(previewSize * 5 / 2, previewSize).into(bigThumb);
                             viewButtonText.setText(R.string.play);
                             thumbLayout.setVisibility(View.GONE);
                             detailDialogs.previewMediaLayout.setVisibility(View.VISIBLE);
@@ -183,11 +181,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             // Audio thumbnails come from fileItem.uri rather than the path, and
                             // only when a uri exists. Otherwise only the audio icon shows.
                             if (fileItem.uri != null) {
-                                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(detailDialogs.activity);
                                 Uri fileUri = fileItem.uri;
-                                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2<>(requestManager.c,
-                                        requestManager, Drawable.class, requestManager.d).y(fileUri).b())
-                                        .h(thumbSize, thumbSize)).w(thumbView);
+                                Glide.with(detailDialogs.activity).load(fileUri).centerCrop()
+                                        .override(thumbSize, thumbSize).into(thumbView);
                             }
                             viewButtonText.setText(R.string.play);
                             thumbLayout.setVisibility(View.VISIBLE);

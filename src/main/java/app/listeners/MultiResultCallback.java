@@ -154,7 +154,7 @@ public final class MultiResultCallback implements ActivityResultCallback, OnComp
                 } else {
                     NativeAdsView nativeAdsView = activityCharging.nativeAdsView;
                     if (nativeAdsView != null) {
-                        nativeAdsView.b();
+                        nativeAdsView.hide();
                     }
                 }
             } catch (Exception ex) {

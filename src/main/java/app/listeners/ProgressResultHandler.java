@@ -24,7 +24,7 @@ public final class ProgressResultHandler implements SizeCallback, ActivityResult
 	@Override
 	public final void onSizeResult(final long size) {
 		final ActivityDeviceInformation activity = (ActivityDeviceInformation) target;
-		activity.audioSizeText.setText(NumberFormatter.formatSize(size));
+		activity.audioSizeText.setText(NumberFormatter.formatMetricLocalized(size));
 		activity.audioSizeText.requestLayout();
 	}
 

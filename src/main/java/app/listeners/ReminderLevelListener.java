@@ -3,17 +3,17 @@ package app.listeners;
 import com.normero.fastcharger.smartcharging.activity.AlarmFullSettingActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import app.seekbar.SeekListener;
-import app.seekbar.SeekEvent;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Keeps the full-charge reminder level at 50 or above, saving it and updating the screen.
  */
-public final class ReminderLevelListener implements SeekListener {
+public final class ReminderLevelListener implements OnSeekChangeListener {
     public final AlarmFullSettingActivity activity;
 
     @Override
-    public final void onSeeking(SeekEvent seekEvent) {
+    public final void onSeeking(SeekParams seekEvent) {
         // The level is clamped while dragging: progress 30 is stored as 50, while 80 is stored as
         // 80.
         if (seekEvent.progress > 49) {
@@ -27,7 +27,7 @@ public final class ReminderLevelListener implements SeekListener {
     }
 
     @Override
-    public final void onStartTracking() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     public ReminderLevelListener(AlarmFullSettingActivity alarmFullSettingActivity) {
@@ -35,7 +35,7 @@ public final class ReminderLevelListener implements SeekListener {
     }
 
     @Override
-    public final void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
+    public final void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // On release, a level below 50 also moves the bar back to 50.
         if (indicatorSeekBar.getProgress() < 50) {
             this.activity.levelSeekBar.setProgress(50.0f);

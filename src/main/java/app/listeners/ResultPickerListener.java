@@ -16,7 +16,7 @@ import com.shawnlin.numberpicker.NumberPicker;
  * One listener for three activities. Each callback casts activity to its own type, so an instance
  * must only be registered where that type matches.
  */
-public final class ResultPickerListener implements SizeCallback, ActivityResultCallback, NumberPicker.d {
+public final class ResultPickerListener implements SizeCallback, ActivityResultCallback, NumberPicker.OnValueChangeListener {
     public final AppCompatActivity activity;
 
     public ResultPickerListener(AppCompatActivity appCompatActivity) {
@@ -24,7 +24,7 @@ public final class ResultPickerListener implements SizeCallback, ActivityResultC
     }
 
     @Override
-    public final void a(int i) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int i) {
         ActivityNewSchedule activityNewSchedule = (ActivityNewSchedule) this.activity;
         // The new minute is stored first. The refresh is then cancelled, the masks hidden and the
         // refresh rescheduled, in that order.

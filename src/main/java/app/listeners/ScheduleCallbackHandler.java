@@ -11,7 +11,7 @@ import app.cleaner.JunkScanner;
 import app.size.SizeCallback;
 
 // Implement Size
-public final class ScheduleCallbackHandler implements SizeCallback, JunkScanner.ScanListener, NumberPicker.d {
+public final class ScheduleCallbackHandler implements SizeCallback, JunkScanner.ScanListener, NumberPicker.OnValueChangeListener {
     // Declare
     public final AppCompatActivity activity;
 
@@ -21,7 +21,7 @@ public final class ScheduleCallbackHandler implements SizeCallback, JunkScanner.
     }
 
     @Override
-    public final void a(int a) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int a) {
         final ActivityNewSchedule schedule = ((ActivityNewSchedule) activity);
         // Stores the value as the end minute, then cancels, hides the masks and reschedules in the
         // same order as the hour handler.
@@ -37,7 +37,7 @@ public final class ScheduleCallbackHandler implements SizeCallback, JunkScanner.
         // Keeps this part and shows its sum with lastCheckTime; e.g. 300 + 200 displays
         // formatSize(500), so whichever result arrives last shows the full total.
         activity.lastScanTime = size;
-        activity.combinedSizeText.setText(NumberFormatter.formatSize(size + activity.lastCheckTime));
+        activity.combinedSizeText.setText(NumberFormatter.formatMetricLocalized(size + activity.lastCheckTime));
         activity.combinedSizeText.requestLayout();
     }
 }

@@ -23,7 +23,7 @@ import app.size.SizeCallback;
  * Target class depends on the callback used: ActivityNewSchedule, ActivityDeviceInformation,
  * ActivityAdvancedCleaning or AppsManagerFragment.
  */
-public final class ScheduleResultHandler implements SizeCallback, BackPressListener, ActivityResultCallback, NumberPicker.d {
+public final class ScheduleResultHandler implements SizeCallback, BackPressListener, ActivityResultCallback, NumberPicker.OnValueChangeListener {
     // Declare
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class ScheduleResultHandler implements SizeCallback, BackPressListe
     }
 
     @Override
-    public final void a(int a) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int a) {
         final ActivityNewSchedule schedule = ((ActivityNewSchedule) target);
         // Stores the value as the end hour; the pending update is cancelled and the masks hidden
         // before a new update is scheduled.
@@ -46,7 +46,7 @@ public final class ScheduleResultHandler implements SizeCallback, BackPressListe
     @Override
     public final void onSizeResult(final long size) {
         final ActivityDeviceInformation activity = (ActivityDeviceInformation) target;
-        activity.documentSizeText.setText(NumberFormatter.formatSize(size));
+        activity.documentSizeText.setText(NumberFormatter.formatMetricLocalized(size));
         activity.documentSizeText.requestLayout();
     }
 

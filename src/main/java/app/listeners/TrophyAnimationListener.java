@@ -25,7 +25,7 @@ public final class TrophyAnimationListener implements Animation.AnimationListene
         // layout, otherwise the next line throws.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ((AppCompatActivity) this.activity.context).findViewById(R.id.lottie_anim_trophy);
         lottieAnimationView.setVisibility(0);
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

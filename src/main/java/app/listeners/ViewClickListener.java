@@ -235,17 +235,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 // runs.
                 SkuDetails skuDetails = (SkuDetails) ((LiveData) billingDataSource.skuDetailsMap.get(ProductId)).getValue();
                 if (skuDetails != null) {
-                    com.android.billingclient.api.BillingFlowParams.Builder billingFlowParams = new com.android.billingclient.api.BillingFlowParams.Builder();
-                    billingFlowParams.b = new ArrayList(Arrays.asList(skuDetails));
-                    com.android.billingclient.api.BillingResult billingResult = billingDataSource.billingClient.b(activity1, billingFlowParams.a());
-                    int responseCode = billingResult.a;
+                    com.android.billingclient.api.BillingFlowParams.Builder billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder();
+                    billingFlowParams.setSkuDetails(skuDetails);
+                    com.android.billingclient.api.BillingResult billingResult = billingDataSource.billingClient.launchBillingFlow(activity1, billingFlowParams.build());
+                    int responseCode = billingResult.getResponseCode();
                     // Code 0 is BillingResponseCode.OK. Only then is billingFlowInProcess set, and
                     // postValue allows this from any thread.
                     if (responseCode == 0) {
                         billingDataSource.billingFlowInProcess.postValue(Boolean.TRUE);
                         return;
                     } else {
-                        Log.e("SC_BillingData: BillingDataSource", android.support.v4.media.c_2.a("Billing failed: + ").append(billingResult.b).toString());
+                        Log.e("SC_BillingData: BillingDataSource", new StringBuilder("Billing failed: + ").append(billingResult.getDebugMessage()).toString());
                         return;
                     }
                 }

@@ -53,7 +53,7 @@ public final class ChargingStatusPanel {
     public final AppCompatActivity activity;
     public final StaticValueDatabase prefs;
     public final SettingsDatabase dataStore;
-    public final com.romainpiel.shimmer.b_2 shimmerHelper;
+    public final com.romainpiel.shimmer.Shimmer shimmerHelper;
 
     // Battery section views
     public TextView batteryPercentText, timeLeftText, timeHourText, timeMinuteText;
@@ -93,7 +93,7 @@ public final class ChargingStatusPanel {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             batteryManager = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
         }
-        shimmerHelper = new com.romainpiel.shimmer.b_2();
+        shimmerHelper = new com.romainpiel.shimmer.Shimmer();
         this.prefs = prefs;
         this.dataStore = dataStore;
 
@@ -221,7 +221,7 @@ public final class ChargingStatusPanel {
 
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 21) {
-                    batteryCapacityMah = androidx.core.provider.a_2.a(batteryManager);
+                    batteryCapacityMah = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                     double val = batteryCapacityMah;
                     double current = val / 1000.0;
                     Log.i("BatteryInfo", "mCurrentBatteryCapacity = " + current + "mAh");
@@ -490,18 +490,17 @@ public final class ChargingStatusPanel {
             Animation blink = AnimationUtils.loadAnimation(activity, R.anim.animation_blink);
             chargingTypeIcon.startAnimation(blink);
             startSmartButtonText.setText(R.string.btn_stop);
-            com.facebook.shimmer.a_2.b_2<com.facebook.shimmer.a_2.a_3> builder = new com.facebook.shimmer.a_2.a_3();
-            builder.d(1.0f);
-            fastChargeButtonShimmer.a(builder.a());
-            com.facebook.shimmer.b_2 shimmer = fastChargeButtonShimmer.d;
-            if (shimmer.e != null && shimmer.e.isStarted()) {
-                shimmer.e.cancel();
+            com.facebook.shimmer.Shimmer.AlphaHighlightBuilder builder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder();
+            builder.setBaseAlpha(1.0f);
+            fastChargeButtonShimmer.setShimmer(builder.build());
+            if (fastChargeButtonShimmer.isShimmerStarted()) {
+                fastChargeButtonShimmer.stopShimmer();
             }
             // Step highlighting goes by status and level. Full status (5) or level 100 lights all
             // three steps. Below 90 lights only the fast step, and 90–99 lights fast and full.
             if (AppConstants.freeStorage == 5) {
-                if (shimmerHelper.a != null) {
-                    shimmerHelper.a.cancel();
+                if (shimmerHelper.isAnimating()) {
+                    shimmerHelper.cancel();
                 }
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
@@ -510,10 +509,10 @@ public final class ChargingStatusPanel {
                 s_2.a(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(1.0f);
-                shimmerHelper.a(trickleChargeStepText);
+                shimmerHelper.start(trickleChargeStepText);
             } else if (AppConstants.totalStorage < 90) {
-                if (shimmerHelper.a != null) {
-                    shimmerHelper.a.cancel();
+                if (shimmerHelper.isAnimating()) {
+                    shimmerHelper.cancel();
                 }
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
@@ -522,10 +521,10 @@ public final class ChargingStatusPanel {
                 s_2.a(activity, R.color.color_white, trickleArrowIcon);
                 fullArrowIcon.setAlpha(0.5f);
                 trickleArrowIcon.setAlpha(0.5f);
-                shimmerHelper.a(fastChargeStepText);
+                shimmerHelper.start(fastChargeStepText);
             } else if (AppConstants.totalStorage < 100) {
-                if (shimmerHelper.a != null) {
-                    shimmerHelper.a.cancel();
+                if (shimmerHelper.isAnimating()) {
+                    shimmerHelper.cancel();
                 }
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
@@ -534,10 +533,10 @@ public final class ChargingStatusPanel {
                 s_2.a(activity, R.color.color_white, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(0.5f);
-                shimmerHelper.a(fullChargeStepText);
+                shimmerHelper.start(fullChargeStepText);
             } else {
-                if (shimmerHelper.a != null) {
-                    shimmerHelper.a.cancel();
+                if (shimmerHelper.isAnimating()) {
+                    shimmerHelper.cancel();
                 }
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
@@ -546,7 +545,7 @@ public final class ChargingStatusPanel {
                 s_2.a(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(1.0f);
-                shimmerHelper.a(trickleChargeStepText);
+                shimmerHelper.start(trickleChargeStepText);
             }
         } else {
             if (AppConstants.usedStorage > 0) {
@@ -554,16 +553,15 @@ public final class ChargingStatusPanel {
             } else {
                 startSmartButtonText.setText(R.string.monitor);
             }
-            com.facebook.shimmer.a_2.b_2<com.facebook.shimmer.a_2.a_3> builder = new com.facebook.shimmer.a_2.a_3();
-            builder.d(0.5f);
-            fastChargeButtonShimmer.a(builder.a());
-            com.facebook.shimmer.b_2 shimmer = fastChargeButtonShimmer.d;
-            if (shimmer.e != null && !shimmer.e.isStarted() && shimmer.getCallback() != null) {
-                shimmer.e.start();
+            com.facebook.shimmer.Shimmer.AlphaHighlightBuilder builder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder();
+            builder.setBaseAlpha(0.5f);
+            fastChargeButtonShimmer.setShimmer(builder.build());
+            if (!fastChargeButtonShimmer.isShimmerStarted()) {
+                fastChargeButtonShimmer.startShimmer();
             }
             chargingTypeIcon.clearAnimation();
-            if (shimmerHelper.a != null) {
-                shimmerHelper.a.cancel();
+            if (shimmerHelper.isAnimating()) {
+                shimmerHelper.cancel();
             }
             fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
             fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));

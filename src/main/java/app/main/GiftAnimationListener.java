@@ -40,8 +40,8 @@ public final class GiftAnimationListener implements Animation.AnimationListener 
             // already handled.
             this.host.lottieAnimation = (LottieAnimationView) this.host.activity.findViewById(R.id.lottie_anim_gift_main);
             this.host.lottieAnimation.setVisibility(View.VISIBLE);
-            this.host.lottieAnimation.d();
-            this.host.lottieAnimation.a(new Animator.AnimatorListener() {
+            this.host.lottieAnimation.playAnimation();
+            this.host.lottieAnimation.addAnimatorListener(new Animator.AnimatorListener() {
 
 
                 @Override

@@ -363,8 +363,8 @@ public final class MainScreen {
                         try {
                             exitDialog2.adShown = true;
                             exitDialog2.showAdPanel();
-                            exitDialog2.nativeAd.setNativeAdViewCallback(new ExitDialogHolder(exitDialog2));
-                            exitDialog2.nativeAd.loadAd("CM_RateDialog", false, true);
+                            exitDialog2.adPanel.setNativeAdViewCallback(new ExitDialogHolder(exitDialog2));
+                            exitDialog2.adPanel.loadAd("CM_RateDialog", false, true);
                         } catch (Exception e) {
                             Log.i("CM_RateDialog", "Exception = " + e.getMessage());
                             exitDialog2.showAnimationPanel();

@@ -44,7 +44,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 ActivityAppUsage.showAdAndRefresh(appUsage);
                 return;
             default:
-                FileScanner scanner = (( FileScanner.AudioScanTask)this.target).this$0;
+                FileScanner scanner = (FileScanner) this.target;
                 scanner.audioSizeText.setText(NumberFormatter.formatMetricLocalized(scanner.audioSize));
                 break;
         }

@@ -23,6 +23,15 @@ import app.ads2.AppOpenAdManager;
  */
 public final class SplashController
 {
+    /** Hands the app-open ad's callbacks back to the splash. */
+    public static final class AdControllerListener implements AdCloseCallback {
+        public final SplashController controller;
+
+        public AdControllerListener(SplashController controller) {
+            this.controller = controller;
+        }
+    }
+
     public final Activity activity;
     public final RelativeLayout splashLayout;
     public final ImageView iconView;
@@ -121,8 +130,7 @@ public final class SplashController
         // them. Otherwise the delay drops from 5000 to 1000 ms.
         if (AdAvailability.isAvailable(this.activity) && this.showAds) {
             this.openAd = new AppOpenAdManager(this.activity);
-            this.openAd.adCallback = new AdCloseCallback() {
-            };
+            this.openAd.listener = new AdControllerListener(this);
         } else {
             this.adsDisabled = true;
             this.delayMs = 1000;

@@ -28,8 +28,8 @@ public final class CacheClearedAnimationListener implements Animation.AnimationL
             NumberFormatter.formatMetric(activity.selectedSize), NumberFormatter.metricSuffix(activity.selectedSize)));
         activity.cleanDoneAnimation.setVisibility(0);
         // The ResultAnimatorListener is attached before d() is called on cleanDoneAnimation.
-        activity.cleanDoneAnimation.a(new ResultAnimatorListener(activity));
-        activity.cleanDoneAnimation.d();
+        activity.cleanDoneAnimation.addAnimatorListener(new ResultAnimatorListener(activity));
+        activity.cleanDoneAnimation.playAnimation();
         // freeBytes grows by selectedSize each time this callback runs. The summary text above
         // still uses the same selectedSize.
         activity.freeBytes += activity.selectedSize;

@@ -2,8 +2,7 @@ package app.filemanage.callback;
 
 import android.net.Uri;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
 
 import java.util.ArrayList;
@@ -40,13 +39,13 @@ public final class ThumbnailLoadRunnable implements Runnable {
         int width = this.width;
         int height = this.height;
         int flag = ActivityFileManage.DEFAULT_FLAG;
-        ((l_2) ((l_2) b_2.d(activity.getApplicationContext()).j(Uri.parse(
-                ((FileItem) files.get(0)).path).toString()).b()).h(width, height)).w(activity.thumbView1);
-        ((l_2) ((l_2) b_2.d(activity.getApplicationContext()).j(Uri.parse(
-                ((FileItem) files.get(1)).path).toString()).b()).h(width, height)).w(activity.thumbView2);
-        ((l_2) ((l_2) b_2.d(activity.getApplicationContext()).j(Uri.parse(
-                ((FileItem) files.get(2)).path).toString()).b()).h(width, height)).w(activity.thumbView3);
-        ((l_2) ((l_2) b_2.d(activity.getApplicationContext()).j(Uri.parse(
-                ((FileItem) files.get(3)).path).toString()).b()).h(width, height)).w(activity.thumbView4);
+        Glide.with(activity.getApplicationContext()).load(Uri.parse(
+                ((FileItem) files.get(0)).path).toString()).centerCrop().override(width, height).into(activity.thumbView1);
+        Glide.with(activity.getApplicationContext()).load(Uri.parse(
+                ((FileItem) files.get(1)).path).toString()).centerCrop().override(width, height).into(activity.thumbView2);
+        Glide.with(activity.getApplicationContext()).load(Uri.parse(
+                ((FileItem) files.get(2)).path).toString()).centerCrop().override(width, height).into(activity.thumbView3);
+        Glide.with(activity.getApplicationContext()).load(Uri.parse(
+                ((FileItem) files.get(3)).path).toString()).centerCrop().override(width, height).into(activity.thumbView4);
     }
 }

@@ -22,7 +22,7 @@ public final class ZoomInAnimationListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(Animation animation) {
         ActivityFileManage activity = this.activity;
-        activity.searchAnimation.c();
+        activity.searchAnimation.cancelAnimation();
         activity.searchAnimation.setVisibility(View.GONE);
         Animation scaleAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(),
             R.anim.animation_zoom_in_fast);

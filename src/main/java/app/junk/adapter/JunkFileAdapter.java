@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cleaning2.CategoryToggleListener;
 import app.cleaning2.CleanCategoryAdapter;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.normero.fastcharger.smartcharging.R;
 
 import app.junk.holder.ChildViewHolder;
@@ -250,15 +249,15 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                         childViewHolder.detailText.setVisibility(View.GONE);
                                         childViewHolder.iconView.setImageResource(R.drawable.ic_junk_photo);
                                         childViewHolder.iconView.setVisibility(View.VISIBLE);
-                                        l_2 request = (l_2) ((l_2) b_2.e(cleanCategoryAdapter.activity).j(Uri.parse(junkItem.path).toString()).b()).h(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
-                                        request.w(childViewHolder.thumbnailView);
+                                        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
+                                        request.into(childViewHolder.thumbnailView);
                                     } else if (DeviceUtils.hasSuffixInListJ(junkItem.path)) {
                                         childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                         childViewHolder.playIcon.setVisibility(View.VISIBLE);
                                         childViewHolder.iconView.setVisibility(View.GONE);
                                         childViewHolder.detailText.setVisibility(View.GONE);
-                                        l_2 request = (l_2) ((l_2) ((l_2) b_2.e(cleanCategoryAdapter.activity).j(Uri.parse(junkItem.path).toString()).b()).i()).h(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
-                                        request.w(childViewHolder.thumbnailView);
+                                        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().dontAnimate().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
+                                        request.into(childViewHolder.thumbnailView);
                                     } else {
                                         int iconRes = DeviceUtils.getJunkFileIcon(junkItem.path);
                                         childViewHolder.thumbnailView.setVisibility(View.GONE);
@@ -300,15 +299,15 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                     childViewHolder.detailText.setVisibility(View.GONE);
                                     childViewHolder.iconView.setVisibility(View.VISIBLE);
                                     childViewHolder.iconView.setImageResource(R.drawable.ic_junk_photo);
-                                    l_2 request = (l_2) ((l_2) b_2.e(cleanCategoryAdapter.activity).j(Uri.parse(junkItem.path).toString()).b()).h(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
-                                    request.w(childViewHolder.thumbnailView);
+                                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
+                                    request.into(childViewHolder.thumbnailView);
                                 } else if (DeviceUtils.hasSuffixInListJ(junkItem.path)) {
                                     childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                     childViewHolder.playIcon.setVisibility(View.VISIBLE);
                                     childViewHolder.iconView.setVisibility(View.GONE);
                                     childViewHolder.detailText.setVisibility(View.GONE);
-                                    l_2 request = (l_2) ((l_2) ((l_2) b_2.e(cleanCategoryAdapter.activity).j(Uri.parse(junkItem.path).toString()).b()).i()).h(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
-                                    request.w(childViewHolder.thumbnailView);
+                                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().dontAnimate().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
+                                    request.into(childViewHolder.thumbnailView);
                                 } else {
                                     int iconRes = DeviceUtils.getJunkFileIcon(junkItem.path);
                                     childViewHolder.thumbnailView.setVisibility(View.GONE);

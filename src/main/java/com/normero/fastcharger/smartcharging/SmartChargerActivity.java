@@ -54,8 +54,8 @@ import app.splash.DeferredStateRunnable;
 import app.splash.NewFeatureGuide;
 import app.splash.SplashController;
 
-import storage.AppPreferences;
-import storage.AppStorage;
+import app.charging.data.SettingsDatabase;
+import app.charging.data.StaticValueDatabase;
 
 import utils.ActivityHelper;
 import app.dialog.AppConstants;
@@ -75,8 +75,8 @@ public class SmartChargerActivity extends AppCompatActivity {
     public View newFeatureView1;
     public View newFeatureView2;
     public ActivityHelper activityHelper;
-    public AppPreferences preferences;
-    public AppStorage storage;
+    public StaticValueDatabase preferences;
+    public SettingsDatabase storage;
     public SplashController adManager;
     public MainScreen adsController;
     public ChargingStatusPanel statusPanel;
@@ -120,8 +120,8 @@ public class SmartChargerActivity extends AppCompatActivity {
             Configuration config = new Configuration();
             config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-            this.statusPanel.applyLabels();
-            this.quickSettingsView.bindLabels();
+            this.statusPanel.bindLabels();
+            this.quickSettingsView.applyLabels();
             this.adsController.applyMenuLabels();
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class SmartChargerActivity extends AppCompatActivity {
                 AppOpenAdManager appOpenAdManager = adManager.openAd;
                 if (appOpenAdManager != null) {
                     Log.i("SC_OpenAds", "loadMaxOpenAds Start");
-                    appOpenAdManager.maxAd = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", appOpenAdManager.context);
+                    appOpenAdManager.maxAd = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", appOpenAdManager.activity);
                     appOpenAdManager.maxAd.setListener(appOpenAdManager.maxListener);
                     MaxAppOpenAd createdAd = appOpenAdManager.maxAd;
                 }
@@ -320,14 +320,14 @@ public class SmartChargerActivity extends AppCompatActivity {
             MaxInterstitialAd exitAd = il.maxExitInterstitial;
             // The MAX exit interstitial is used only when it is ready and nonMetaFilled. Otherwise
             // the Unity "HomeFullAds" placement is shown.
-            if (exitAd != null && exitAd.isReady() && il.nonMetaFilled) {
+            if (exitAd != null && exitAd.isReady() && il.isNonMetaFilled) {
                 il.maxExitInterstitial.showAd("YOUR_EXIT_PLACEMENT_ID");
             } else {
                 UnityAds.show(il.activity, "HomeFullAds", il.unityShowListener);
             }
         } else {
             // With no exit ad, control passes straight to the shortcut launcher.
-            manager.shortcutLauncher.launch();
+            manager.shortcutLauncher.show();
         }
     }
 
@@ -429,8 +429,8 @@ public class SmartChargerActivity extends AppCompatActivity {
             readIntentExtras();
             this.adsConfig = new AdsConfig(this);
 
-            this.preferences = new AppPreferences(getApplicationContext());
-            this.storage = new AppStorage(getApplicationContext());
+            this.preferences = new StaticValueDatabase(getApplicationContext());
+            this.storage = new SettingsDatabase(getApplicationContext());
             this.preferences.setBoolean("KEY_FAST_CHARGE_NOTIFY_SHOWED", true);
             this.preferences.setBoolean("KEY_SMART_CHARGER_APP_STARTED", true);
 
@@ -504,10 +504,10 @@ public class SmartChargerActivity extends AppCompatActivity {
             if (adManager != null) {
                 NativeAdsView adView = adManager.nativeAdView1;
                 if (adView != null) {
-                    adView.h();
+                    adView.destroy();
                 }
                 if (adManager.nativeAdView2 != null) {
-                    adManager.nativeAdView2.h();
+                    adManager.nativeAdView2.destroy();
                 }
             }
         }
@@ -564,7 +564,7 @@ public class SmartChargerActivity extends AppCompatActivity {
             // Locale and panels are reapplied on every resume because settings may have changed
             // while the activity was away.
             applyLocale();
-            this.statusPanel.register();
+            this.statusPanel.startMonitoring();
             this.quickSettingsView.refreshStates();
 
             MainScreen ac = this.adsController;

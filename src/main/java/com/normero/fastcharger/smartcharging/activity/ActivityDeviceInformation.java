@@ -792,12 +792,12 @@ public class ActivityDeviceInformation extends AppCompatActivity {
             appUsageLoading = true;
             appUsageRescanView.setVisibility(View.GONE);
             appUsageLoadingView.setVisibility(View.VISIBLE);
-            appUsageLoadingView.d();
+            appUsageLoadingView.playAnimation();
             new AppUsageLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             appUsageRescanView.setVisibility(View.VISIBLE);
             appUsageLoadingView.setVisibility(View.GONE);
-            appUsageLoadingView.c();
+            appUsageLoadingView.cancelAnimation();
         }
     }
 

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import ringtone.RingtoneAdapter;
 import ringtone.RingtoneItem;
 
-import z6.e;
-import z6.f_2;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Lists the bundled sounds first, then the device ringtones. The IS_ANTI_THEFT extra decides which
@@ -175,14 +175,14 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         IndicatorSeekBar seekBarVolume = findViewById(R.id.seek_bar_volume);
-        seekBarVolume.setOnSeekChangeListener(new e() {
+        seekBarVolume.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a() {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 // Saves the slider percentage, not the stream index, when dragging stops.
                 if (isAntiTheft) {
                     settings.setInt(volume, "COLUMN_ANTI_THEFT_SETTING_SOUND");
@@ -192,10 +192,10 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(f_2 seekParams) {
-                volume = seekParams.a;
+            public void onSeeking(SeekParams seekParams) {
+                volume = seekParams.progress;
                 // Progress is a percentage of the stream's maximum volume
-                int newVol = ((maxVolume * seekParams.a) / 100);
+                int newVol = ((maxVolume * seekParams.progress) / 100);
                 if (audioManager != null) {
                     // Flag 0 changes the volume without showing the system volume UI.
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, newVol, 0);

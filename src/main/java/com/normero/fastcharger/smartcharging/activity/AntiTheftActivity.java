@@ -59,8 +59,8 @@ import app.listeners.AntiTheftFlashToggleListener;
 import app.listeners.AntiTheftPatternUnlockListener;
 import app.listeners.AntiTheftVibrateToggleListener;
 
-import seekbar.SeekListener;
-import seekbar.SeekProgress;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.Locale;
 
@@ -125,20 +125,20 @@ public class AntiTheftActivity extends AppCompatActivity {
      * The label follows the thumb while dragging, but the value is stored only when the drag ends,
      * giving one database write per gesture.
      */
-    public SeekListener timeOutListener = new SeekListener() {
+    public OnSeekChangeListener timeOutListener = new OnSeekChangeListener() {
         @Override
-        public void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
             updateTimeOutText(indicatorSeekBar.getProgress());
             settings.setInt(indicatorSeekBar.getProgress(), "COLUMN_ANTI_THEFT_SETTING_TIME_OUT");
         }
 
         @Override
-        public void onProgressChanging(SeekProgress seekProgress) {
+        public void onSeeking(SeekParams seekProgress) {
             updateTimeOutText(seekProgress.progress);
         }
 
         @Override
-        public void onStartTracking() {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
     };
@@ -147,20 +147,20 @@ public class AntiTheftActivity extends AppCompatActivity {
      * While dragging, only the icon is updated. The level is stored once on release, and onResume
      * reads it back into the bar.
      */
-    public SeekListener soundListener = new SeekListener() {
+    public OnSeekChangeListener soundListener = new OnSeekChangeListener() {
         @Override
-        public void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
             updateVolumeIcon(indicatorSeekBar.getProgress());
             settings.setInt(indicatorSeekBar.getProgress(), "COLUMN_ANTI_THEFT_SETTING_SOUND");
         }
 
         @Override
-        public void onProgressChanging(SeekProgress seekProgress) {
+        public void onSeeking(SeekParams seekProgress) {
             updateVolumeIcon(seekProgress.progress);
         }
 
         @Override
-        public void onStartTracking() {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
     };
@@ -168,20 +168,20 @@ public class AntiTheftActivity extends AppCompatActivity {
     /**
      * Same pattern as the other seek bars: live text while dragging, persisted on release.
      */
-    public SeekListener blinkListener = new SeekListener() {
+    public OnSeekChangeListener blinkListener = new OnSeekChangeListener() {
         @Override
-        public void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
             updateBlinkSpeedText(indicatorSeekBar.getProgress());
             settings.setInt(indicatorSeekBar.getProgress(), "COLUMN_ANTI_THEFT_SETTING_BLINK_SPEED");
         }
 
         @Override
-        public void onProgressChanging(SeekProgress seekProgress) {
+        public void onSeeking(SeekParams seekProgress) {
             updateBlinkSpeedText(seekProgress.progress);
         }
 
         @Override
-        public void onStartTracking() {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
     };
@@ -1030,7 +1030,7 @@ public class AntiTheftActivity extends AppCompatActivity {
         // The ad is loaded at most once per instance and only after the AppLovin SDK has finished
         // initialising.
         if (AppLovinSdk.getInstance(this).isInitialized()) {
-            if (adsView == null && AdAvailability.canShowAds(getApplicationContext())) {
+            if (adsView == null && AdAvailability.isAvailable(getApplicationContext())) {
                 try {
                     adsView = findViewById(R.id.card_native_ad);
                     adsView.loadAd("BD_AntiTheft", true, true);

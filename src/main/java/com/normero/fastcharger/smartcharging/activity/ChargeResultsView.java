@@ -157,7 +157,7 @@ public final class ChargeResultsView
         // ends in its catch block.
         try {
             if (DeviceUtils.isNetworkConnected(context)) {
-                if (AdAvailability.canShowAds(context)) {
+                if (AdAvailability.isAvailable(context)) {
                     mNativeAdsView = ((AppCompatActivity) context).findViewById(R.id.card_native_ad);
                     mNativeAdsView.loadAds();
                 }

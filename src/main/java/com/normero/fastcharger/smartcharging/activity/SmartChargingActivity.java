@@ -588,7 +588,7 @@ public class SmartChargingActivity extends AppCompatActivity {
                 titleText.clearAnimation();
 
                 LottieAnimationView animationView = findViewById(R.id.view_lottie_animation_done);
-                animationView.a(new Animator.AnimatorListener() {
+                animationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(@NonNull Animator animator) {
 
@@ -612,7 +612,7 @@ public class SmartChargingActivity extends AppCompatActivity {
                 });
                 animationView.setAnimation(R.raw.lottie_battery_optimize);
                 animationView.setImageAssetsFolder("power_clean");
-                animationView.d();
+                animationView.playAnimation();
 
                 titleText.setText(getResultMessage());
 

@@ -101,7 +101,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 	public final void showInterstitialAd()
 	{
 		try {
-			if (AdAvailability.isAdAvailable(this)) {
+			if (AdAvailability.isAvailable(this)) {
 				AdsConfig config = new AdsConfig(this);
 				interstitialAd = new InterstitialLoader(this, config, true, true, "SC_AppManager");
 				interstitialAd.adListener = new AdStateListener() {
@@ -244,7 +244,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 
 		if (this.adShowCount >= 3) {
 			this.adShowCount = 0;
-			if (null != this.adManager && null != this.adManager.nativeAdsView && AdAvailability.isAdAvailable(this.adManager.activity) && DeviceUtils.isNetworkConnected(this.adManager.activity)) {
+			if (null != this.adManager && null != this.adManager.nativeAdsView && AdAvailability.isAvailable(this.adManager.activity) && DeviceUtils.isNetworkConnected(this.adManager.activity)) {
 				this.adManager.nativeAdsView.load();
 			}
 		}
@@ -387,7 +387,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 					// AppManagerCancelListener handles.
 					dialogs.dialog.setCanceledOnTouchOutside(false);
 					dialogs.dialog.setContentView(view);
-					androidx.activity.e.d(0, dialogs.dialog.getWindow());
+					dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 					dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
 					dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

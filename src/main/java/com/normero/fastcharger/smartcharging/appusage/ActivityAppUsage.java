@@ -167,7 +167,7 @@ public class ActivityAppUsage extends AppCompatActivity {
 	}
 
 	public final void loadInterstitialAd() {
-		if (AdAvailability.isAdAvailable(this)) {
+		if (AdAvailability.isAvailable(this)) {
 			try {
 				this.interstitialAd = new InterstitialLoader(this, this.adConfig, true, true, this.logTag);
 				this.interstitialAd.adListener = new AdStateListener() {

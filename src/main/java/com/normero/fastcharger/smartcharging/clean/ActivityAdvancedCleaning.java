@@ -173,8 +173,8 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
             @Override
             public void onAnimationEnd(Animation animation) {
                 doneAnimation.setVisibility(View.VISIBLE);
-                doneAnimation.a(new DelayedStartListener(ActivityAdvancedCleaning.this));
-                doneAnimation.d();
+                doneAnimation.addAnimatorListener(new DelayedStartListener(ActivityAdvancedCleaning.this));
+                doneAnimation.playAnimation();
                 try {
                     cleanCompleteInfo.setText(getString(R.string.pc_cleaned));
                     final Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fade_in);

@@ -215,9 +215,9 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
      */
     public void loadInterstitialAd() {
         try {
-            if (DeviceUtils.isNetworkConnected(this) && AdAvailability.isAdEnabled(this)) {
+            if (DeviceUtils.isNetworkConnected(this) && AdAvailability.isAvailable(this)) {
                 interstitialAd = new InterstitialLoader(ActivityFileManage.this, adHelper, true, true, logTag);
-                interstitialAd.adStateListener = new AdStateListener() {
+                interstitialAd.adListener = new AdStateListener() {
                     @Override
                     public void onAdClosed() {
                         switch (currentType) {
@@ -227,7 +227,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                             case 3: // document
                             case 4: // big file
                             {
-                                new Handler().postDelayed(new androidx.appcompat.app.a_2(this, 4), 100);
+                                new Handler().postDelayed(new androidx.appcompat.app.a_2(ActivityFileManage.this, 4), 100);
                             }
                             break;
                             // After an ad the app manager gets EXTRA_SHOW_ADS_FIRST false; the
@@ -241,7 +241,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                             }
                             break;
                             case 6: {
-                                new Handler().postDelayed(new androidx.appcompat.app.b_2(this, 1), 200);
+                                new Handler().postDelayed(new androidx.appcompat.app.b_2(ActivityFileManage.this, 1), 200);
                             }
                             break;
                         }
@@ -814,7 +814,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
     public static void openFileList(ActivityFileManage activity, final int type) {
         // The native ad view is bound and loaded once, and only after the ad SDK is initialized
         // and ads are enabled.
-        if (activity.nativeAds == null && AppLovinSdk.getInstance(activity).isInitialized() && activity.nativeAds == null && AdAvailability.isAdEnabled(activity)) {
+        if (activity.nativeAds == null && AppLovinSdk.getInstance(activity).isInitialized() && activity.nativeAds == null && AdAvailability.isAvailable(activity)) {
             try {
                 activity.nativeAds = activity.findViewById(R.id.card_native_ad);
                 activity.nativeAds.loadNativeAd(activity.logTag, true, true);
@@ -1137,7 +1137,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             @Override
             public void onAnimationEnd(Animation animation) {
                 searchAnimation.setVisibility(View.VISIBLE);
-                searchAnimation.d();
+                searchAnimation.playAnimation();
                 // kiểm tra quyền trước khi quét
                 boolean val = DeviceUtils.hasUsageStatsPermission(ActivityFileManage.this);
                 boolean val2 = DeviceUtils.hasStorageAccess(ActivityFileManage.this);

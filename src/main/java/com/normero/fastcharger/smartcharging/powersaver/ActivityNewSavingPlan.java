@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.charging.data.SettingsDatabase;
@@ -313,7 +312,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					// Full width, wrapped height; gravity 80 is Gravity.BOTTOM, giving a bottom
 					// sheet.
 					chargingDialogs.dialog.getWindow().setLayout(-1, -2);
-					e.d(0, chargingDialogs.dialog.getWindow());
+					chargingDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 					chargingDialogs.dialog.getWindow().setGravity(80);
 					chargingDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 					chargingDialogs.timeoutValue = currentTimeout;

@@ -27,8 +27,6 @@ import androidx.activity.g_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.m_2;
-import androidx.core.view.n_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,8 +71,8 @@ import results.ScanResultHandler;
 
 import app.charging.model.ScheduleItem;
 
-import seekbar.SeekListener;
-import seekbar.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import tasks.DelayedTask;
 
@@ -385,9 +383,9 @@ public class ActivityPowerSaver extends AppCompatActivity {
         batterySaverModeButton.setOnClickListener(clickListener);
         batterySaverSwitch = findViewById(R.id.sw_enable_battery_saver);
         batterySaverSwitch.setOnCheckedChangeListener(new BatterySaverSwitchListener(this));
-        batterySeekBar.setOnSeekChangeListener(new SeekListener() {
+        batterySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public final void onSeekStart(IndicatorSeekBar indicatorSeekBar) {
+            public final void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 // While the saver is off, a drag snaps the bar back to the stored level, so the
                 // value cannot change.
                 if (!batterySaverSwitch.isChecked()) {
@@ -397,7 +395,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
             }
 
             @Override
-            public final void onSeekChanged(SeekParams seekParams) {
+            public final void onSeeking(SeekParams seekParams) {
                 if (batterySaverSwitch.isChecked()) {
                     // The level is persisted only while the saver is on.
                     database.setInt(seekParams.progress, "COLUMN_BATTERY_SAVER_LEVEL");
@@ -407,7 +405,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
             }
 
             @Override
-            public final void onSeekEnd() {
+            public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
@@ -488,14 +486,14 @@ public class ActivityPowerSaver extends AppCompatActivity {
             appUsageLoading = true;
             loadingAnimation.setVisibility(View.VISIBLE);
             renewScanButton.setVisibility(View.GONE);
-            loadingAnimation.d();
+            loadingAnimation.playAnimation();
             // load new app usage
             LoadAppUsageTask loadAppUsageTask = new LoadAppUsageTask();
             loadAppUsageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             // No permission: the loader is hidden and the renew button is offered.
             loadingAnimation.setVisibility(View.INVISIBLE);
-            loadingAnimation.c();
+            loadingAnimation.cancelAnimation();
             renewScanButton.setVisibility(View.VISIBLE);
         }
     }
@@ -962,9 +960,9 @@ public class ActivityPowerSaver extends AppCompatActivity {
                 batteryTechnology = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    currentCapacity = androidx.core.provider.a_2.a(batteryManager);
-                    averageCurrent = m_2.a(batteryManager);
-                    currentNow = n_2.a(batteryManager);
+                    currentCapacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+                    averageCurrent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+                    currentNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                     Log.i(TAG, "mCurrentBatteryCapacity = " + (double) currentCapacity / 1000 + "mAh");
                 }
 

@@ -1415,7 +1415,7 @@ public class SmartChargingService extends Service {
                 try {
                     // An empty id list throws here and is only logged.
                     String cameraId = cameraManager.getCameraIdList()[0];
-                    androidx.appcompat.view.c_2.d(cameraManager, cameraId);
+                    cameraManager.setTorchMode(cameraId, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1443,7 +1443,7 @@ public class SmartChargingService extends Service {
                 cameraManager = (CameraManager) getSystemService(android.content.Context.CAMERA_SERVICE);
                 try {
                     String cameraId = cameraManager.getCameraIdList()[0];
-                    androidx.core.widget.i_2.b(cameraManager, cameraId);
+                    cameraManager.setTorchMode(cameraId, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,5 @@
+package app.ads2;
+
+/** Told when an app-open ad is closed or fails. */
+public interface AdCloseCallback {
+}

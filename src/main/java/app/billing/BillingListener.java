@@ -1,0 +1,5 @@
+package app.billing;
+
+/** Told about the billing state by BillingDataSource. */
+public interface BillingListener {
+}

@@ -1,0 +1,45 @@
+package com.applovin.exoplayer2.i;
+
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.detail.AppsManagerFragment;
+import app.model.AppInfo;
+
+/**
+ * Holds a screen (c): the anti-theft screen for the countdown, or the installed-apps tab, for
+ * which it is the uninstall screen's result: a removed app leaves the lists, a kept one is
+ * unticked, and the next ticked app is sent to uninstall.
+ */
+public final class n_2 implements ActivityResultCallback<Object>, app.dialog.CountdownTimer.Listener {
+    public final Object c;
+
+    public n_2(Object c) {
+        this.c = c;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        AppsManagerFragment fragment = (AppsManagerFragment) c;
+        int index = fragment.selectedIndex;
+        if (index < 0 || index >= fragment.apps.size()) return;
+        AppInfo app = fragment.apps.get(index);
+        boolean removed;
+        try {
+            fragment.activity.getPackageManager().getPackageInfo(app.packageName, 0);
+            removed = false;
+        } catch (PackageManager.NameNotFoundException e) {
+            removed = true;
+        }
+        if (removed) {
+            fragment.apps.remove(index);
+            fragment.allApps.remove(app);
+        } else {
+            app.selected = false;
+            index++;
+        }
+        AppsManagerFragment.updateList(fragment);
+        fragment.launchUninstall(index);
+    }
+}

@@ -13,7 +13,10 @@ import java.util.Locale;
 
 import app.appusage.model.AppUsageRecord;
 
-/** 2: runs the launcher's permission check again; 3: shows the device screen's most used apps. */
+/**
+ * 2: once the launcher's permission checks are done, opens the update the remote config asked for
+ * (its store address); 3: shows the device screen's most used apps.
+ */
 public final class d implements Runnable {
     public final Object target;
     public final int kind;
@@ -26,7 +29,11 @@ public final class d implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
-            ((SmartChargerActivity) target).checkNotificationPolicy();
+            SmartChargerActivity activity = (SmartChargerActivity) target;
+            if (activity.primaryText != null && !activity.primaryText.isEmpty()) {
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                        android.net.Uri.parse(activity.primaryText)));
+            }
             return;
         }
         ActivityDeviceInformation a = (ActivityDeviceInformation) target;

@@ -34,6 +34,11 @@ public final class AdsConfig {
         return context.getPackageName().equalsIgnoreCase("com.example.fastcharger.smartcharging");
     }
 
+    /** Whether the remote config stored ad unit ids (ads_utils_*). */
+    public boolean hasAdIds() {
+        return !preferences.getString("ads_utils_app_id", "").isEmpty();
+    }
+
     public boolean isAdsFrequencyEnabled() {
         return preferences.getBoolean("key_ads_frequency", true);
     }

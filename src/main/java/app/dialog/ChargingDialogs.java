@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
-import k5.StarTwoClickListener;
+import rating.StarTwoClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.HistoryClickHandler;
 import app.listeners.MultiClickListener2;

@@ -22,7 +22,7 @@ import com.normero.fastcharger.smartcharging.ads.NativeAdsView;
 import app.charging.data.StaticValueDatabase;
 import app.listeners.ClickRouter;
 import app.listeners.MultiClickListener2;
-import listeners.StarClickListener;
+import app.listeners.AlarmClickListener;
 import rating.StarTwoClickListener;
 import powersaver.ActionClickListener;
 
@@ -187,7 +187,7 @@ public final class ExitRateDialog {
         star3 = dialog_view.findViewById(R.id.btn_star_3);
         star4 = dialog_view.findViewById(R.id.btn_star_4);
         star5 = dialog_view.findViewById(R.id.btn_star_5);
-        star1.setOnClickListener(new StarClickListener(this, 2));
+        star1.setOnClickListener(new AlarmClickListener(this, 2));
         star2.setOnClickListener(new StarTwoClickListener(this, 2));
         star3.setOnClickListener(new MultiClickListener2(this, 3));
         star4.setOnClickListener(new RatingDialogClickListener(this, 1));

@@ -29,7 +29,6 @@ import app.cleaning.CleaningClickListener;
 import app.dialog.AppConstants;
 import app.dialog.ChargingDialogs;
 import app.dialog.DeviceUtils;
-import app.listeners.IndexedUpdateListener;
 import app.listeners.TaskResultCallback;
 import app.size.UserAppCountTask;
 
@@ -616,7 +615,7 @@ public final class ChargingStatusPanel {
                 ValueAnimator anim = ValueAnimator.ofInt(0, ramPercentInt);
                 anim.setDuration(1500L);
                 anim.addUpdateListener(new PercentTextUpdater(this));
-                anim.addListener(new RamAnimatorListener(this));
+                anim.addListener(new ClearRamAnimationFlagListener(this));
                 anim.start();
             }
         } else {
@@ -665,8 +664,8 @@ public final class ChargingStatusPanel {
                 junkAnimationStarted = true;
                 ValueAnimator anim = ValueAnimator.ofInt(0, storagePercentInt);
                 anim.setDuration(1500L);
-                anim.addUpdateListener(new IndexedUpdateListener(this, 1));
-                anim.addListener(new StorageAnimatorListener(this));
+                anim.addUpdateListener(new app.listeners.PercentTextUpdater(this, 1));
+                anim.addListener(new ClearJunkAnimationFlagListener(this));
                 anim.start();
             }
         } else {

@@ -44,7 +44,7 @@ import app.dialog.ExitDialogHolder;
 import app.dialog.ExitRateDialog;
 import app.splash.ExitScreenController;
 
-import app.config.ConfigManager;
+import config.RemoteConfig;
 
 import app.concurrent.DirectExecutor;
 
@@ -208,21 +208,26 @@ public final class MainScreen {
         }
     }
 
+    /** Remote config turned the smart-charging ads on, or announced another version: load the ads. */
+    public final void showRemoteNotice() {
+        setupAds();
+    }
+
     public final void refreshAds() {
         if (!SmartChargerActivity.canShowAds) {
             if (!this.adSettings.isSmartChargingEnabled() && SmartChargerActivity.canShowAds) {
-                ConfigManager config = ConfigManager.getInstance();
+                RemoteConfig config = RemoteConfig.getInstance();
                 try {
                     this.appVersion = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                config.fetchHandler.fetch(0L).onSuccessTask(DirectExecutor.INSTANCE, new b0_2()).addOnCompleteListener(this.activity, new n_2(2, this, config));
+                config.fetch().onSuccessTask(DirectExecutor.INSTANCE, new b0_2()).addOnCompleteListener(this.activity, new n_2(2, this, config));
 
             } else {
                 setupAds();
             }
-        } else if (SmartChargerActivity.pendingAdsSetup && this.adSettings.isSmartChargingEnabled()) {
+        } else if (SmartChargerActivity.sessionFlag && this.adSettings.isSmartChargingEnabled()) {
             setupAds();
         }
     }

@@ -55,10 +55,10 @@ public final class QuickSettingsView {
                 // Every button requires settings permission first, including the data and GPS
                 // buttons that only open system screens. Without it, the permission dialog is
                 // shown and nothing changes.
-                boolean hasPermission = DeviceUtils.hasSettingsPermission(QuickSettingsView.this.activity);
+                boolean hasPermission = DeviceUtils.isWriteSettingsAllowed(QuickSettingsView.this.activity);
                 if (!hasPermission) {
                     ChargingDialogs c = new ChargingDialogs(QuickSettingsView.this.activity);
-                    c.showPermissionDialog(true, false, false);
+                    c.showPermissionAppDialog(true, false, false);
                 } else {
                     switch (v.getId()) {
                         case R.id.btn_setting_bluetooth:
@@ -98,27 +98,27 @@ public final class QuickSettingsView {
                             // it sets 25. 25 is at least 20, so it sets 10. 10 is below 20, so it
                             // switches back to automatic.
                             if (autoBrightness != 0) {
-                                QuickSettingsView.this.controller.setBrightness(80);
+                                QuickSettingsView.this.controller.setScreenBrightness(80);
                                 QuickSettingsView.this.ic_brightness.setImageResource(R.drawable.ic_brightness_high);
                                 return;
-                            } else if (QuickSettingsView.this.controller.getBrightness() >= 70) {
-                                QuickSettingsView.this.controller.setBrightness(50);
+                            } else if (QuickSettingsView.this.controller.getScreenBrightness() >= 70) {
+                                QuickSettingsView.this.controller.setScreenBrightness(50);
                                 QuickSettingsView.this.ic_brightness.setImageResource(R.drawable.ic_brightness_medium);
                                 return;
-                            } else if (QuickSettingsView.this.controller.getBrightness() >= 40) {
-                                QuickSettingsView.this.controller.setBrightness(25);
+                            } else if (QuickSettingsView.this.controller.getScreenBrightness() >= 40) {
+                                QuickSettingsView.this.controller.setScreenBrightness(25);
                                 QuickSettingsView.this.ic_brightness.setImageResource(R.drawable.ic_brightness_low);
                                 return;
-                            } else if (QuickSettingsView.this.controller.getBrightness() >= 20) {
+                            } else if (QuickSettingsView.this.controller.getScreenBrightness() >= 20) {
                                 // Only the lowest manual step paints the button as off. Auto and
                                 // every other level keep it selected.
                                 QuickSettingsView.this.btn_brightness.setBackgroundResource(R.drawable.bg_button_setting_normal);
                                 QuickSettingsView.this.ic_brightness.setAlpha(0.5f);
-                                QuickSettingsView.this.controller.setBrightness(10);
+                                QuickSettingsView.this.controller.setScreenBrightness(10);
                                 QuickSettingsView.this.ic_brightness.setImageResource(R.drawable.ic_brightness_lowest);
                                 return;
                             } else {
-                                QuickSettingsView.this.controller.setAutoBrightness();
+                                QuickSettingsView.this.controller.enableAutoBrightness();
                                 QuickSettingsView.this.ic_brightness.setImageResource(R.drawable.ic_brightness_auto);
                                 return;
                             }
@@ -174,7 +174,7 @@ public final class QuickSettingsView {
                                 // This uses a different flag combination from the
                                 // settings-permission dialog above, for the notification policy
                                 // case.
-                                AppCompatActivity5.showPermissionDialog(false, true, false);
+                                AppCompatActivity5.showPermissionAppDialog(false, true, false);
                                 return;
                             }
                             Context ringerContext = QuickSettingsView.this.controller.context;
@@ -188,21 +188,21 @@ public final class QuickSettingsView {
                                     QuickSettingsView.this.ic_sound.setImageResource(R.drawable.ic_vibration);
                                     QuickSettingsView.this.ic_sound.setAlpha(1.0f);
                                     QuickSettingsView.this.btn_sound.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                                    QuickSettingsView.this.controller.setRingerMode(1);
+                                    QuickSettingsView.this.controller.setRingerMode2(1);
                                     QuickSettingsView.this.tv_sound.setText(R.string.vibrate);
                                     return;
                                 case 1:
                                     QuickSettingsView.this.ic_sound.setImageResource(R.drawable.ic_volume_on);
                                     QuickSettingsView.this.ic_sound.setAlpha(1.0f);
                                     QuickSettingsView.this.btn_sound.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                                    QuickSettingsView.this.controller.setRingerMode(2);
+                                    QuickSettingsView.this.controller.setRingerMode2(2);
                                     QuickSettingsView.this.tv_sound.setText(R.string.sound);
                                     return;
                                 case 2:
                                     QuickSettingsView.this.ic_sound.setImageResource(R.drawable.ic_silent);
                                     QuickSettingsView.this.ic_sound.setAlpha(0.5f);
                                     QuickSettingsView.this.btn_sound.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                                    QuickSettingsView.this.controller.setRingerMode(0);
+                                    QuickSettingsView.this.controller.setRingerMode2(0);
                                     QuickSettingsView.this.tv_sound.setText(R.string.silent);
                                     return;
                                 // Any other ringer mode leaves the button unchanged.
@@ -237,7 +237,7 @@ public final class QuickSettingsView {
                             } catch (Exception ex) {
                                 syncStillEnabled = false;
                             }
-                            syncHelper.setSyncEnabled(!syncStillEnabled);
+                            syncHelper.setAutoSync(!syncStillEnabled);
                             return;
                         case R.id.btn_setting_time_out:
                             QuickSettingsView.this.btn_time_out.setBackgroundResource(R.drawable.bg_button_setting_selected);
@@ -251,34 +251,34 @@ public final class QuickSettingsView {
                             switch (timeoutContext != null ? Settings.System.getInt(timeoutContext.getContentResolver(), "screen_off_timeout", -1) : 0) {
                                 case 15000:
                                     label = "30s";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 30000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 30000);
                                     break;
                                 case 30000:
                                     label = "1m";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 60000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 60000);
                                     break;
                                 case 60000:
                                     label = "2m";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 120000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 120000);
                                     break;
                                 case 120000:
                                     label = "5m";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 300000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 300000);
                                     break;
                                 case 300000:
                                     label = "10m";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 600000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 600000);
                                     break;
                                 case 600000:
                                     label = "30m";
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 1800000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 1800000);
                                     break;
                                 case 1800000:
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 15000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 15000);
                                     label = "15s";
                                     break;
                                 default:
-                                    SystemSettingsHelper.setScreenTimeout(QuickSettingsView.this.activity, 15000);
+                                    SystemSettingsHelper.setActivityScreenTimeout(QuickSettingsView.this.activity, 15000);
                                     label = "15s";
                                     break;
                             }
@@ -492,11 +492,11 @@ public final class QuickSettingsView {
         }
         if (autoBrightness) {
             this.ic_brightness.setImageResource(R.drawable.ic_brightness_auto);
-        } else if (this.controller.getBrightness() >= 70) {
+        } else if (this.controller.getScreenBrightness() >= 70) {
             this.ic_brightness.setImageResource(R.drawable.ic_brightness_high);
-        } else if (this.controller.getBrightness() >= 45) {
+        } else if (this.controller.getScreenBrightness() >= 45) {
             this.ic_brightness.setImageResource(R.drawable.ic_brightness_medium);
-        } else if (this.controller.getBrightness() >= 20) {
+        } else if (this.controller.getScreenBrightness() >= 20) {
             this.ic_brightness.setImageResource(R.drawable.ic_brightness_low);
         } else {
             this.btn_brightness.setBackgroundResource(R.drawable.bg_button_setting_normal);

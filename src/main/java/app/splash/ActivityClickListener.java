@@ -84,7 +84,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 AppCompatActivity activity2 = f2.activity;
                 // Other activities ignore child clicks.
                 if (activity2 instanceof ActivityAdvancedCleaning) {
-                    ((ActivityAdvancedCleaning) activity2).onChildItemClick(groupPosition, childPosition);
+                    ((ActivityAdvancedCleaning) activity2).openCategory(groupPosition, childPosition);
                 }
                 break;
         }

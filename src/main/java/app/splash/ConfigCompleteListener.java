@@ -18,7 +18,7 @@ import com.normero.fastcharger.smartcharging.appusage.ActivityAppUsage;
 
 import java.util.Iterator;
 
-import app.adview.AdViewController;
+import app.dialog.ChargingDialogs;
 import app.ads2.AdsConfig;
 import app.dialog.DeviceUtils;
 
@@ -44,11 +44,11 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
         ActivityAppUsage appUsage = (ActivityAppUsage) this.activity;
         ActivityResult result = (ActivityResult) data;
         int defaultFlag = ActivityAppUsage.defaultFlag;
-        if (DeviceUtils.hasUsageAccess(appUsage)) {
-            appUsage.loadAppUsage();
+        if (DeviceUtils.hasUsageStatsPermission(appUsage)) {
+            appUsage.initAdsAndLoadUsage();
         } else {
-            appUsage.permissionLayout.setVisibility(View.VISIBLE);
-            appUsage.contentLayout.setVisibility(View.INVISIBLE);
+            appUsage.btnRenewScan.setVisibility(View.VISIBLE);
+            appUsage.recyclerView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -68,11 +68,11 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
                 boolean isShowCharging = chargerActivity.remoteConfig.getBoolean("key_show_smart_charging");
                 boolean canShowExitAds = chargerActivity.remoteConfig.getBoolean("key_show_exit_ads");
                 boolean requestUpdate = chargerActivity.remoteConfig.getBoolean("key_request_update");
-                chargerActivity.updatePackage = chargerActivity.remoteConfig.getString("key_update_store_url");
-                chargerActivity.updateContent = chargerActivity.remoteConfig.getString("key_update_content");
+                chargerActivity.primaryText = chargerActivity.remoteConfig.getString("key_update_store_url");
+                chargerActivity.secondaryText = chargerActivity.remoteConfig.getString("key_update_content");
                 String bannerUrl = chargerActivity.remoteConfig.getString("force_update_image_banner_url");
                 String oldAppsValue = chargerActivity.remoteConfig.getString("key_old_app_need_remove");
-                chargerActivity.mandatoryUpdate = chargerActivity.remoteConfig.getBoolean("key_mandatory_update");
+                chargerActivity.pendingFinish = chargerActivity.remoteConfig.getBoolean("key_mandatory_update");
                 boolean canShowAppLovin = chargerActivity.remoteConfig.getBoolean("key_show_applovin");
                 boolean isAdsFrequency = chargerActivity.remoteConfig.getBoolean("key_ads_frequency");
                 long adsFrequencyMain = chargerActivity.remoteConfig.getLong("key_ads_frequency_main");
@@ -81,74 +81,73 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
                 String fullId = chargerActivity.remoteConfig.getString("key_am_full_id");
                 String nativeId = chargerActivity.remoteConfig.getString("key_am_native_id");
                 Log.i("SC_SmartCharger", "checkUpdate updateVersion = " + updateVersion);
-                Log.i("SC_SmartCharger", "checkUpdate updatePkg = " + chargerActivity.updatePackage);
+                Log.i("SC_SmartCharger", "checkUpdate updatePkg = " + chargerActivity.primaryText);
                 Log.i("SC_SmartCharger", "checkUpdate canShowExitAds = " + canShowExitAds);
                 Log.i("SC_SmartCharger", "checkUpdate isShowCharging = " + isShowCharging);
                 Log.i("SC_SmartCharger", "checkUpdate canShowAppLovin = " + canShowAppLovin);
-                Log.i("SC_SmartCharger", "checkUpdate updateContent = " + chargerActivity.updateContent);
+                Log.i("SC_SmartCharger", "checkUpdate updateContent = " + chargerActivity.secondaryText);
                 Log.i("SC_SmartCharger",
                         "checkUpdate isAdsFrequency = " + isAdsFrequency + " / adsFrequencyMain = " + adsFrequencyMain
                         + " / adsFrequencySub = " + adsFrequencySub);
                 // Ad unit ids are stored before the version check, so they are updated even when a
                 // newer version is announced.
-                SharedPreferences.Editor editor = chargerActivity.adsConfig.prefs.edit();
+                SharedPreferences.Editor editor = chargerActivity.adsConfig.preferences.edit();
                 editor.putString("ads_utils_app_id", appId);
                 editor.putString("ads_utils_full_id", fullId);
                 editor.putString("ads_utils_native_id", nativeId);
                 editor.apply();
 
                 // false when the remote config announces a version other than the installed one
-                boolean upToDate = updateVersion.isEmpty() || updateVersion.equalsIgnoreCase(chargerActivity.currentVersion);
+                boolean upToDate = updateVersion.isEmpty() || updateVersion.equalsIgnoreCase(chargerActivity.versionName);
 
                 // When a newer version is announced, smart charging, AppLovin and exit ads are
                 // forced on whatever the remote flags say.
-                chargerActivity.adsConfig.setShowSmartCharging(isShowCharging || !upToDate);
+                chargerActivity.adsConfig.setSmartChargingEnabled(isShowCharging || !upToDate);
                 AdsConfig appLovinConfig = chargerActivity.adsConfig;
-                SharedPreferences.Editor appLovinEditor = appLovinConfig.prefs.edit();
+                SharedPreferences.Editor appLovinEditor = appLovinConfig.preferences.edit();
                 appLovinEditor.putBoolean("key_show_applovin", canShowAppLovin || !upToDate);
                 appLovinEditor.apply();
                 AdsConfig exitAdsConfig = chargerActivity.adsConfig;
-                SharedPreferences.Editor exitAdsEditor = exitAdsConfig.prefs.edit();
+                SharedPreferences.Editor exitAdsEditor = exitAdsConfig.preferences.edit();
                 exitAdsEditor.putBoolean("key_show_exit_ads", canShowExitAds || !upToDate);
                 exitAdsEditor.apply();
                 AdsConfig frequencyConfig = chargerActivity.adsConfig;
-                SharedPreferences.Editor frequencyEditor = frequencyConfig.prefs.edit();
+                SharedPreferences.Editor frequencyEditor = frequencyConfig.preferences.edit();
                 // Unlike the flags above, frequency capping is only on when the app is up to date
                 // and the remote flag is set.
                 frequencyEditor.putBoolean("key_ads_frequency", upToDate && isAdsFrequency);
                 frequencyEditor.apply();
-                SharedPreferences.Editor mainEditor = chargerActivity.adsConfig.prefs.edit();
+                SharedPreferences.Editor mainEditor = chargerActivity.adsConfig.preferences.edit();
                 // Both frequency values are stored as fetched, even when frequency capping is off.
                 mainEditor.putLong("key_ads_frequency_main", adsFrequencyMain);
                 mainEditor.apply();
-                SharedPreferences.Editor subEditor = chargerActivity.adsConfig.prefs.edit();
+                SharedPreferences.Editor subEditor = chargerActivity.adsConfig.preferences.edit();
                 subEditor.putLong("key_ads_frequency_sub", adsFrequencySub);
                 subEditor.apply();
 
-                AdViewController adViewController = chargerActivity.adViewController;
-                // The controller may not exist yet. Its enabled state is taken from the config
-                // written just above.
-                if (adViewController != null) {
-                    adViewController.setAdsEnabled(chargerActivity.adsConfig.canShowAds());
+                // The main screen may not exist yet. Its ad views follow the config written just
+                // above.
+                if (chargerActivity.adsController != null) {
+                    chargerActivity.adsController.updateVisibility();
                 }
 
                 // A one-time reset that needs a newer version, the first run and the stored flag
                 // still false. Setting the flag keeps it from running again.
                 if (!upToDate && !chargerActivity.preferences.getBoolean("KEY_STATIC_VALUE_BOOLEAN_3")
-                        && chargerActivity.adsConfig.firstRun) {
+                        && chargerActivity.adsConfig.isMarketInstall) {
                     chargerActivity.preferences.putBoolean("KEY_STATIC_VALUE_BOOLEAN_3", true);
                     chargerActivity.preferences.putBoolean("KEY_DISABLE_MONITOR_CHARGING", false);
                     chargerActivity.preferences.putBoolean("KEY_DISABLE_CHARGING_HISTORY", false);
                 }
                 // This runs before the early returns below, so the fetched config is applied even
                 // when a dialog or an installed package stops the flow.
-                chargerActivity.applyRemoteConfig();
+                chargerActivity.adsController.refreshAds();
 
                 // a mandatory update is skipped once the target package is already installed
-                if (chargerActivity.mandatoryUpdate) {
+                if (chargerActivity.pendingFinish) {
                     // If the mandatory update's package is already installed, both the old-app
                     // check and the update dialog are skipped.
-                    String updatePackage = chargerActivity.updatePackage;
+                    String updatePackage = chargerActivity.primaryText;
                     Iterator<ApplicationInfo> iterator = chargerActivity.getApplicationContext().getPackageManager()
                             .getInstalledApplications(0).iterator();
                     boolean installed = false;
@@ -164,15 +163,15 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
                 }
 
                 if (!oldAppsValue.equals("null")) {
-                    chargerActivity.oldAppPackages = oldAppsValue.split("@");
+                    chargerActivity.paths = oldAppsValue.split("@");
                 }
                 if (!bannerUrl.equals("null")) {
-                    chargerActivity.forceUpdateBannerUri = Uri.parse(bannerUrl);
+                    chargerActivity.contentUri = Uri.parse(bannerUrl);
                 }
 
                 // Only the first old package found installed gets a dialog, and returning here
                 // means no update dialog on the same pass.
-                String[] oldAppPackages = chargerActivity.oldAppPackages;
+                String[] oldAppPackages = chargerActivity.paths;
                 if (oldAppPackages != null) {
                     for (String packageName : oldAppPackages) {
                         boolean installed = false;
@@ -183,8 +182,8 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
                             // package is not installed
                         }
                         if (installed) {
-                            chargerActivity.oldAppPackage = packageName;
-                            chargerActivity.dialogHelper.showRemoveOldAppDialog(chargerActivity.oldAppPackage);
+                            chargerActivity.locationValue = packageName;
+                            new ChargingDialogs(chargerActivity).showUninstallOldVersionDialog(chargerActivity.locationValue);
                             return;
                         }
                     }
@@ -192,16 +191,16 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
 
                 // Unlike upToDate above, an empty updateVersion counts as different from the
                 // current version here.
-                if (requestUpdate && !chargerActivity.currentVersion.equalsIgnoreCase(updateVersion)
-                        && chargerActivity.canRequestUpdate) {
+                if (requestUpdate && !chargerActivity.versionName.equalsIgnoreCase(updateVersion)
+                        && chargerActivity.backEnabled) {
                     // A non-mandatory update is asked for only once until canRequestUpdate is set
                     // again. A mandatory one leaves it true, so it is asked again on every
                     // completion.
-                    if (!chargerActivity.mandatoryUpdate) {
-                        chargerActivity.canRequestUpdate = false;
+                    if (!chargerActivity.pendingFinish) {
+                        chargerActivity.backEnabled = false;
                     }
-                    chargerActivity.updateRequested = true;
-                    chargerActivity.showUpdateDialog();
+                    chargerActivity.canFinish = true;
+                    chargerActivity.scheduleOverlayCheck();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -106,7 +106,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 AppCompatActivity activity = f2.activity;
                 // Other activities ignore child clicks.
                 if (activity instanceof ActivityAdvancedCleaning) {
-                    ((ActivityAdvancedCleaning) activity).onChildItemClick(groupPosition, childPosition);
+                    ((ActivityAdvancedCleaning) activity).openCategory(groupPosition, childPosition);
                 }
                 break;
         }

@@ -3,10 +3,9 @@ package com.applovin.exoplayer2.a;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.l.p_2;
 import com.normero.fastcharger.smartcharging.powersaver.ActivityPowerSaver;
 
-public final class l0_2 implements p_2.a_2, ActivityResultCallback {
+public final class l0_2 implements ActivityResultCallback {
 
     public final Object c;
 
@@ -14,11 +13,6 @@ public final class l0_2 implements p_2.a_2, ActivityResultCallback {
         this.c = activity;
     }
 
-    @Override
-    public void invoke(Object obj) {
-        // As a p_2 listener, c must be a b_2.a_2 instead.
-        a_2.p((b_2.a_2) c, (b_2) obj);
-    }
 
     @Override
     public void onActivityResult(Object result) {

@@ -2,22 +2,17 @@ package com.applovin.exoplayer2.a;
 
 import android.util.Log;
 
-import com.applovin.exoplayer2.l.p_2;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.normero.fastcharger.smartcharging.appusage.ActivityAppUsage;
 
-public final class o0_2 implements p_2.a_2, AppLovinSdk.SdkInitializationListener {
+public final class o0_2 implements AppLovinSdk.SdkInitializationListener {
     public final Object c;
 
     public o0_2(Object activity) {
         this.c = activity;
     }
 
-    @Override
-    public void invoke(Object obj) {
-        a_2.m((b_2.a_2) c, (b_2) obj);
-    }
 
     /**
      * c must be the ActivityAppUsage; any other target throws ClassCastException here.

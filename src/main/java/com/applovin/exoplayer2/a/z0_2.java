@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.l.p_2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.normero.fastcharger.smartcharging.R;
@@ -22,7 +21,7 @@ import app.size.SizeCallback;
  * The one field c is cast to a different type by each callback, so each instance serves only the
  * callback its target fits.
  */
-public final class z0_2 implements p_2.a_2, ActivityResultCallback, NativeAd.OnNativeAdLoadedListener, SizeCallback {
+public final class z0_2 implements ActivityResultCallback, NativeAd.OnNativeAdLoadedListener, SizeCallback {
 
     public final Object c;
 
@@ -30,10 +29,6 @@ public final class z0_2 implements p_2.a_2, ActivityResultCallback, NativeAd.OnN
         this.c = target;
     }
 
-    @Override
-    public void invoke(Object obj) {
-        a_2.q((b_2.a_2) c, (b_2) obj);
-    }
 
     @Override
     public void onActivityResult(Object result) {

@@ -66,7 +66,7 @@ public final class ScheduleClickListener
                     }
                 }
                 if (builder.length() > 0) {
-                    activity.database.putString("COLUMN_SCHEDULE_LIST", builder.toString());
+                    activity.database.setString("COLUMN_SCHEDULE_LIST", builder.toString());
                 }
 
                 // Apply after saving, then redraw all rows, since several radio states may have

@@ -95,19 +95,19 @@ public final class RingtoneAdapter
             AlarmSoundPickerActivity activity = (AlarmSoundPickerActivity) callback.target;
             RingtoneItem item = activity.ringtones.get(pos);
             // Store the chosen sound for the anti-theft alarm or for the full-charge reminder
-            if (activity.antiTheftMode) {
-                activity.database.putString("COLUMN_ANTI_THEFT_ALARM_SOUND", item.title);
+            if (activity.isAntiTheft) {
+                activity.settings.setString("COLUMN_ANTI_THEFT_ALARM_SOUND", item.title);
                 if (item.useUri) {
-                    activity.database.putString("COLUMN_ANTI_THEFT_ALARM_SOUND_PATH", item.uri.toString());
+                    activity.settings.setString("COLUMN_ANTI_THEFT_ALARM_SOUND_PATH", item.uri.toString());
                 } else {
-                    activity.database.putString("COLUMN_ANTI_THEFT_ALARM_SOUND_PATH", item.path);
+                    activity.settings.setString("COLUMN_ANTI_THEFT_ALARM_SOUND_PATH", item.path);
                 }
             } else {
-                activity.preferences.putString("KEY_FULL_REMINDER_ALARM_SOUND", item.title);
+                activity.staticValues.setString("KEY_FULL_REMINDER_ALARM_SOUND", item.title);
                 if (item.useUri) {
-                    activity.preferences.putString("KEY_FULL_REMINDER_ALARM_SOUND_PATH", item.uri.toString());
+                    activity.staticValues.setString("KEY_FULL_REMINDER_ALARM_SOUND_PATH", item.uri.toString());
                 } else {
-                    activity.preferences.putString("KEY_FULL_REMINDER_ALARM_SOUND_PATH", item.path);
+                    activity.staticValues.setString("KEY_FULL_REMINDER_ALARM_SOUND_PATH", item.path);
                 }
             }
             // Stopping and releasing the previous player first keeps a single preview playing and
@@ -123,7 +123,7 @@ public final class RingtoneAdapter
                 if (audioManager != null) {
                     // Sets the device-wide notification stream to a share of its maximum: max 7 at
                     // 60% gives (int) 4.2 = 4. Flag 0 shows no volume UI.
-                    float ratio = activity.volumePercent / 100.0F;
+                    float ratio = activity.volume / 100.0F;
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
                             (int) (activity.maxVolume * ratio), 0);
                 }

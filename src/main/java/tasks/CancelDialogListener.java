@@ -18,8 +18,8 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
         // The service is notified before the dialog is dismissed, and the field is cleared
         // afterwards so the service no longer holds a dismissed dialog.
-        smartChargingService.onAlertDialogCancelled();
-        this.service.alertDialog.dismiss();
-        this.service.alertDialog = null;
+        smartChargingService.releaseFullAlarm();
+        this.service.fullDialog.dismiss();
+        this.service.fullDialog = null;
     }
 }

@@ -37,7 +37,7 @@ public final class ChargeSampleTask implements Runnable {
         
         try {
             // If either series is null, the whole sample is skipped.
-            if (smartChargingService.etaSeries == null || smartChargingService.levelStats == null) {
+            if (smartChargingService.healthStore == null || smartChargingService.chargeStatsStore == null) {
                 return;
             }
 
@@ -49,30 +49,30 @@ public final class ChargeSampleTask implements Runnable {
                 minutes = BatteryEstimator.getDefaultEstimate();
             }
             
-            ArrayList<Double> eta = smartChargingService.etaSeries.getValues();
+            ArrayList<Double> eta = smartChargingService.healthStore.getValues();
             
             // Pad an empty series with zero samples
             if (eta.size() == 0) {
                 // An empty series is first filled with 35 zeros, so the first real sample follows
                 // 35 zero samples.
                 for (int i = 0; i < 35; i++) {
-                    smartChargingService.etaSeries.add(0.0f);
+                    smartChargingService.healthStore.add(0.0f);
                 }
                 
                 eta.clear();
             }
             
-            ArrayList<Double> batt = smartChargingService.levelStats.getValues();
+            ArrayList<Double> batt = smartChargingService.chargeStatsStore.getValues();
 
             if (batt.size() == 0) {
                 for (int i = 0; i < 35; i++) {
-                    smartChargingService.levelStats.add(0.0f);
+                    smartChargingService.chargeStatsStore.add(0.0f);
                 }
                 
                 batt.clear();
             }
             
-            ChargeSeries chargeSeries = smartChargingService.etaSeries;
+            ChargeSeries chargeSeries = smartChargingService.healthStore;
             chargeSeries.getClass();
             
             // The trim task runs on the thread pool before the new value is appended, and the
@@ -80,15 +80,15 @@ public final class ChargeSampleTask implements Runnable {
             SeriesTrimTask seriesTrimTask = new SeriesTrimTask(chargeSeries);
             seriesTrimTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             
-            smartChargingService.etaSeries.add((double) minutes);
-            ChargeStatsStore chargeStatsStore = smartChargingService.levelStats;
+            smartChargingService.healthStore.add((double) minutes);
+            ChargeStatsStore chargeStatsStore = smartChargingService.chargeStatsStore;
             
             chargeStatsStore.getClass();
             
             SeriesSyncTask seriesSyncTask = new SeriesSyncTask(chargeStatsStore);
             seriesSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             
-            smartChargingService.levelStats.add((double) level);
+            smartChargingService.chargeStatsStore.add((double) level);
         }
 
         catch (Exception exception) {

@@ -29,8 +29,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Kind 0 requires owner to be a SmartChargingService. Its prompt dialog is
                 // dismissed and the field is cleared.
                 final SmartChargingService smartChargingService = (SmartChargingService) this.owner;
-                smartChargingService.promptDialog.dismiss();
-                smartChargingService.promptDialog = null;
+                smartChargingService.batteryDialog.dismiss();
+                smartChargingService.batteryDialog = null;
                 return;
             }
             default: {

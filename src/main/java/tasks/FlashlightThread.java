@@ -31,21 +31,21 @@ public final class FlashlightThread extends Thread {
             }
 
             // Three short blinks followed by a long pause
-            while (this.service.flashing) {
-                this.service.flashOn();
-                Thread.sleep(this.service.flashInterval);
-                this.service.flashOff();
-                Thread.sleep(this.service.flashInterval);
-                this.service.flashOn();
-                Thread.sleep(this.service.flashInterval);
-                this.service.flashOff();
-                Thread.sleep(this.service.flashInterval);
-                this.service.flashOn();
-                Thread.sleep(this.service.flashInterval);
-                this.service.flashOff();
+            while (this.service.antiTheftRunning) {
+                this.service.turnOnFlash();
+                Thread.sleep(this.service.blinkPeriod);
+                this.service.turnOffFlash();
+                Thread.sleep(this.service.blinkPeriod);
+                this.service.turnOnFlash();
+                Thread.sleep(this.service.blinkPeriod);
+                this.service.turnOffFlash();
+                Thread.sleep(this.service.blinkPeriod);
+                this.service.turnOnFlash();
+                Thread.sleep(this.service.blinkPeriod);
+                this.service.turnOffFlash();
                 // The pause lasts 15 intervals. With a 100 ms interval, one cycle takes 5 × 100 +
                 // 1500 = 2000 ms, and the flashing flag is checked once per cycle.
-                Thread.sleep((this.service.flashInterval) * 15);
+                Thread.sleep((this.service.blinkPeriod) * 15);
             }
 
             // Released once flashing stops, and the static field is cleared so the next run opens

@@ -19,6 +19,6 @@ public final class PlaybackCompleteListener implements MediaPlayer.OnCompletionL
     public final void onCompletion(MediaPlayer mediaPlayer) {
         SmartChargingService smartChargingService = this.service;
         boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
-        smartChargingService.onPlayerEvent(mediaPlayer);
+        smartChargingService.replayFullAlarm(mediaPlayer);
     }
 }

@@ -18,6 +18,6 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
         SmartChargingService smartChargingService = this.service;
         boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
-        smartChargingService.onPlayerEvent(mediaPlayer);
+        smartChargingService.replayFullAlarm(mediaPlayer);
     }
 }

@@ -18,7 +18,7 @@ public final class VibrateThread extends Thread {
             while (true) {
                 // The flag is read once per cycle: 300 ms of vibration in a 600 ms period, so
                 // stopping can lag by up to 600 ms.
-                if (!SmartChargingService.vibrating) {
+                if (!SmartChargingService.vibrateRunning) {
                     return;
                 }
                 ((Vibrator) this.service.getApplication().getApplicationContext().getSystemService("vibrator")).vibrate(300L);

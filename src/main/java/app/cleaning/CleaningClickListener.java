@@ -84,7 +84,7 @@ public final class CleaningClickListener implements View.OnClickListener {
                 // tap does nothing.
                 MainScreen mainScreen = ((SmartChargerActivity) chargingStatusPanel.activity).adsController;
                 if (mainScreen != null) {
-                    mainScreen.showInterstitialOrNavigate();
+                    mainScreen.showAdThenNavigate();
                 }
                 return;
         }

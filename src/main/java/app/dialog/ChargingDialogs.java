@@ -284,7 +284,7 @@ public final class ChargingDialogs {
 
         autoBtn.setOnClickListener(new StarTwoClickListener(this, 1));
         okBtn.setOnClickListener(new MultiClickListener2(this, 2));
-        closeBtn.setOnClickListener(new BrightnessCloseClickListener(this, 0));
+        closeBtn.setOnClickListener(new DismissClickListener3(this, 0));
 
         dialog.show();
     }
@@ -339,11 +339,11 @@ public final class ChargingDialogs {
             notice.setVisibility(4);
         }
 
-        stopBtn.setOnClickListener(new StopProgressClickListener(this, 0));
+        stopBtn.setOnClickListener(new DialogActionClickListener(this, 0));
         continueBtn.setOnClickListener(new DismissClickListener2(this, 0));
         // Back press and outside touch go through this listener, not the continue button's, so
         // both paths must be handled there.
-        dialog.setOnCancelListener(new ProgressNoticeCancelListener(this));
+        dialog.setOnCancelListener(new app.dialog.DialogCancelListener(this));
 
         dialog.show();
     }
@@ -547,7 +547,7 @@ public final class ChargingDialogs {
 
         layout.findViewById(R.id.btn_close_dialog).setOnClickListener(new DialogButtonClickListener(this, 1));
         layout.findViewById(R.id.btn_cancel).setOnClickListener(new OverlayAskToggleListener(this, 1));
-        cleanBtn.setOnClickListener(new CacheCleanClickListener(this, paths, packageName, launcher));
+        cleanBtn.setOnClickListener(new DeleteOrSettingsClickListener(this, paths, packageName, launcher));
 
         dialog.show();
     }
@@ -611,7 +611,7 @@ public final class ChargingDialogs {
         if (itemType == 4 || itemType == 5) {
             TextView cancelText = layout.findViewById(R.id.tv_cancel);
             // Video or audio gets "play", anything else "view", even when no preview is shown.
-            if (!DeviceUtils.isVideoFile(displayName) && !DeviceUtils.isAudioFile(displayName)) {
+            if (!DeviceUtils.hasVideoExtension(displayName) && !DeviceUtils.hasAudioExtension(displayName)) {
                 cancelText.setText(R.string.view);
             } else {
                 cancelText.setText(R.string.play);
@@ -619,11 +619,11 @@ public final class ChargingDialogs {
 
             // Only video and image files show a preview; audio keeps the play label but has no
             // thumbnail.
-            if (!DeviceUtils.isVideoFile(displayName) && !DeviceUtils.isImageFile(displayName)) {
+            if (!DeviceUtils.hasVideoExtension(displayName) && !DeviceUtils.hasImageExtension(displayName)) {
                 previewLayout.setVisibility(8);
             } else {
                 previewLayout.setVisibility(0);
-                if (DeviceUtils.isVideoFile(displayName)) {
+                if (DeviceUtils.hasVideoExtension(displayName)) {
                     fileIcon.setVisibility(8);
                     playIcon.setVisibility(0);
                 } else {
@@ -691,9 +691,9 @@ public final class ChargingDialogs {
             tip2.setText(R.string.charging_history_tip_2);
         }
 
-        ((FrameLayout) layout.findViewById(R.id.btn_ok)).setOnClickListener(new JunkPathAdapterHolder(this, 1));
-        ((FrameLayout) layout.findViewById(R.id.btn_close_dialog)).setOnClickListener(new FeatureNoticeCloseListener(this, 1));
-        dialog.setOnCancelListener(new FeatureNoticeCancelListener(this));
+        ((FrameLayout) layout.findViewById(R.id.btn_ok)).setOnClickListener(new SettingsDialogClickListener(this, 1));
+        ((FrameLayout) layout.findViewById(R.id.btn_close_dialog)).setOnClickListener(new SettingsDialogSecondaryClickListener(this, 1));
+        dialog.setOnCancelListener(new SettingsCancelListener(this));
 
         dialog.show();
     }
@@ -775,7 +775,7 @@ public final class ChargingDialogs {
 
         layout.findViewById(R.id.btn_close_dialog).setOnClickListener(new DialogTagClickListener(this, 0));
         grantBtn.setOnClickListener(grantListener);
-        dialog.setOnCancelListener(new PermissionDialogCancelListener(this));
+        dialog.setOnCancelListener(new CleaningDialogCancelListener(this));
 
         dialog.show();
     }

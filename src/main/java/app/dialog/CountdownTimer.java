@@ -46,12 +46,12 @@ public final class CountdownTimer {
                 if (listener != null) {
                     // The listener wraps the anti-theft screen that starts the protection
                     AntiTheftActivity activity = (AntiTheftActivity) ((com.applovin.exoplayer2.i.n_2) listener).c;
-                    View statusView = activity.statusView;
-                    if (statusView != null && activity.unplugView != null) {
+                    View statusView = activity.timeOutText;
+                    if (statusView != null && activity.timeOutIcon != null) {
                         statusView.setVisibility(View.INVISIBLE);
-                        activity.unplugView.setVisibility(View.VISIBLE);
-                        activity.unplugView.setBackgroundResource(R.drawable.animation_unplug);
-                        AnimationDrawable background = (AnimationDrawable) activity.unplugView.getBackground();
+                        activity.timeOutIcon.setVisibility(View.VISIBLE);
+                        activity.timeOutIcon.setBackgroundResource(R.drawable.animation_unplug);
+                        AnimationDrawable background = (AnimationDrawable) activity.timeOutIcon.getBackground();
                         background.start();
                         background.setColorFilter(activity.getResources().getColor(R.color.color_cyan),
                                 PorterDuff.Mode.MULTIPLY);

@@ -29,7 +29,7 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
         if (!applyOnCancel || forceApply) {
             AppCompatActivity activity = dialogHolder.activity;
             if (activity instanceof SmartChargerActivity) {
-                ChargingStatusPanel chargingStatusPanel = ((SmartChargerActivity) activity).receiverManager;
+                ChargingStatusPanel chargingStatusPanel = ((SmartChargerActivity) activity).statusPanel;
                 if (chargingStatusPanel != null) {
                     chargingStatusPanel.openSmartCharging(false);
                 }

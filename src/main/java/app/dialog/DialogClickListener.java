@@ -38,9 +38,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default: {
                 ActivityNewSchedule schedule = (ActivityNewSchedule) target;
-                schedule.resetSelection();
-                schedule.updateViews();
-                schedule.updateSummary();
+                schedule.cancelRefresh();
+                schedule.hideStartMasks();
+                schedule.scheduleRefresh();
                 break;
             }
         }

@@ -44,7 +44,7 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
         // Only lockout is acted on. Other errors are just logged.
         if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             AntiTheftActivity activity = listener.activity;
-            activity.fingerprintLockedOut = true;
+            activity.fingerprintStopped = true;
             AntiTheftActivity.handleFingerprintLockout(activity);
         }
     }
@@ -58,15 +58,15 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
         Log.i("BD_AntiTheft", "Fingerprint onAuthenticationFailed");
         AntiTheftActivity activity = listener.activity;
         // The error icon appears only while fingerprint is enabled on the activity.
-        if (activity.fingerprintEnabled) {
+        if (activity.fingerprintUnlockEnabled) {
             activity.fingerprintIcon.setImageResource(R.drawable.ic_fingerprint_error);
-            activity.fingerprintIcon.startAnimation(activity.errorAnimation);
+            activity.fingerprintIcon.startAnimation(activity.shakeAnimation);
             // The pending reset is removed first, so only one reset runs, 1 s after the latest
             // failure.
-            activity.fingerprintIcon.removeCallbacks(activity.resetIconRunnable);
-            activity.fingerprintIcon.postDelayed(activity.resetIconRunnable, 1000L);
+            activity.fingerprintIcon.removeCallbacks(activity.fingerprintErrorRunnable);
+            activity.fingerprintIcon.postDelayed(activity.fingerprintErrorRunnable, 1000L);
             activity.fingerprintIcon.setVisibility(View.VISIBLE);
-            activity.hintView.setVisibility(View.INVISIBLE);
+            activity.fingerprintAnimation.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -77,10 +77,10 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
         activity.fingerprintIcon.setImageResource(R.drawable.ic_fingerprint_success);
         // The pending reset is cancelled so it cannot overwrite the success icon before the unlock
         // runs 500 ms later.
-        activity.fingerprintIcon.removeCallbacks(activity.resetIconRunnable);
-        activity.fingerprintIcon.postDelayed(activity.unlockRunnable, 500L);
+        activity.fingerprintIcon.removeCallbacks(activity.fingerprintErrorRunnable);
+        activity.fingerprintIcon.postDelayed(activity.finishFadeRunnable, 500L);
         activity.fingerprintIcon.setVisibility(View.VISIBLE);
-        activity.hintView.setVisibility(View.INVISIBLE);
+        activity.fingerprintAnimation.setVisibility(View.INVISIBLE);
     }
 
     /**

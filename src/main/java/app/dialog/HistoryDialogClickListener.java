@@ -36,7 +36,7 @@ public final class HistoryDialogClickListener implements View.OnClickListener {
                     ActivityPowerSaver ac = (ActivityPowerSaver) dialogs.activity;
                     // The setting is stored as the string "false". The switch is updated to match,
                     // so the stored value and the UI agree.
-                    ac.database.putValue("COLUMN_ENABLE_BATTERY_SAVER", "false");
+                    ac.database.setString("COLUMN_ENABLE_BATTERY_SAVER", "false");
                     ac.batterySaverSwitch.setCheckedNoEvent(false);
                 }
         }

@@ -47,9 +47,9 @@ public final class OpenFileClickListener2 implements View.OnClickListener {
 
                 // Both branches end with the same data, because setDataAndType below replaces any
                 // data given to the constructor.
-                if (DeviceUtils.hasSuffixInListI(path)
-                        || DeviceUtils.hasSuffixInListJ(path)
-                        || DeviceUtils.hasSuffixInListK(path)) {
+                if (DeviceUtils.hasImageExtension(path)
+                        || DeviceUtils.hasVideoExtension(path)
+                        || DeviceUtils.hasAudioExtension(path)) {
                     intent = new Intent("android.intent.action.VIEW");
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW, fileUri);

@@ -43,7 +43,7 @@ public final class PowerSaverCancelListener implements DialogInterface.OnCancelL
                     ActivityPowerSaver ac = (ActivityPowerSaver) cd.activity;
                     // This is the same off state as the second button of
                     // HistoryDialogClickListener, so a cancel and that button end alike.
-                    ac.database.putValue("COLUMN_ENABLE_BATTERY_SAVER", "false");
+                    ac.database.setString("COLUMN_ENABLE_BATTERY_SAVER", "false");
                     ac.batterySaverSwitch.setCheckedNoEvent(false);
                 }
         }

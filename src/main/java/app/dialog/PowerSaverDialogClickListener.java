@@ -32,7 +32,7 @@ public final class PowerSaverDialogClickListener implements View.OnClickListener
                 // closes.
                 if (ctx instanceof ActivityPowerSaver saver) {
                     ChargingSchedule plan = owner.planItems.get(owner.index);
-                    saver.database.putInt(plan.modeId, "COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
+                    saver.database.setInt(plan.modeId, "COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
                     // Ids 1 to 3 show fixed localized labels. Any other id shows the plan's own
                     // name.
                     switch (plan.modeId) {

@@ -31,17 +31,17 @@ public final class SmartChargingApplyListener implements View.OnClickListener {
         }
         AppCompatActivity ctx = owner.activity;
         if (ctx instanceof SmartChargerActivity charger) {
-            ChargingStatusPanel panel = charger.receiverManager;
+            ChargingStatusPanel panel = charger.statusPanel;
             if (panel != null) panel.openSmartCharging(this.enabled);
         } else if (ctx instanceof SmartChargingActivity charging) {
             charging.initMaxSdk();
         }
         if (enabled && ctx instanceof SmartChargerActivity charger) {
-            if (SmartChargerActivity.adsReady) {
+            if (SmartChargerActivity.canShowAds) {
                 // adRequested is set even when the SDK is not yet initialized and no ad is shown.
                 SmartChargerActivity.adRequested = true;
                 if (AppLovinSdk.getInstance(charger).isInitialized()) {
-                    charger.adsHelper.showAd();
+                    charger.adsController.showAd();
                 }
             }
         }

@@ -550,7 +550,7 @@ public final class FileScanner {
                     if (file != null) {
                         if (file.isDirectory() && !file.isHidden()) {
                             scanAudio(file.toString());
-                        } else if (DeviceUtils.hasSuffixInListK(file.getName())) {
+                        } else if (DeviceUtils.hasAudioExtension(file.getName())) {
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
@@ -640,7 +640,7 @@ public final class FileScanner {
                     if (file != null) {
                         if (file.isDirectory() && !file.isHidden()) {
                             scanImages(file.toString());
-                        } else if (DeviceUtils.hasSuffixInListI(file.getName())) {
+                        } else if (DeviceUtils.hasImageExtension(file.getName())) {
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
@@ -670,7 +670,7 @@ public final class FileScanner {
                     if (file != null) {
                         if (file.isDirectory() && !file.isHidden()) {
                             scanMedia(file.toString());
-                        } else if (DeviceUtils.hasSuffixInListJ(file.getName())) {
+                        } else if (DeviceUtils.hasVideoExtension(file.getName())) {
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
@@ -710,9 +710,9 @@ public final class FileScanner {
                             // suffix lists, or a document extension) count as ignored here, so the
                             // app scan never takes them unless they also end in an archive
                             // extension.
-                            boolean isIgnored = DeviceUtils.hasSuffixInListI(fileName)
-                                    || DeviceUtils.hasSuffixInListJ(fileName)
-                                    || DeviceUtils.hasSuffixInListK(fileName);
+                            boolean isIgnored = DeviceUtils.hasImageExtension(fileName)
+                                    || DeviceUtils.hasVideoExtension(fileName)
+                                    || DeviceUtils.hasAudioExtension(fileName);
 
                             boolean matchesDocExt = false;
                             // The name is lower-cased before matching, so entries in

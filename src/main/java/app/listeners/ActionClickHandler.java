@@ -54,7 +54,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 // NullPointerException and other text throws NumberFormatException.
                 final int position = Integer.parseInt(str.getTag().toString());
                 // The selection is updated before the preview plays.
-                adapter.setSelectedPosition(position);
+                adapter.selectItem(position);
                 adapter.playPreview(position);
                 return;
 

@@ -77,8 +77,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SmartChargingService service = (SmartChargingService) target;
                 // The notice dialog is dismissed and then its reference cleared.
-                service.noticeDialog.dismiss();
-                service.noticeDialog = null;
+                service.batteryDialog.dismiss();
+                service.batteryDialog = null;
                 break;
             }
             case 2: {
@@ -260,12 +260,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         SettingsDatabase database = activity.database;
                         // A fresh Dialog replaces dialogs.dialog on each click. If it has no
                         // window, the click stops before any content is set.
-                        dialogs.dialog = new Dialog(dialogs.context);
+                        dialogs.dialog = new Dialog(dialogs.activity);
                         dialogs.dialog.requestWindowFeature(1);
                         if (dialogs.dialog.getWindow() == null) {
                             break;
                         }
-                        View dialogView = ((LayoutInflater) dialogs.context.getSystemService("layout_inflater"))
+                        View dialogView = ((LayoutInflater) dialogs.activity.getSystemService("layout_inflater"))
                                 .inflate(R.layout.dialog_pick_save_mode, null, false);
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(dialogView);
@@ -276,23 +276,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialogs.dialog.getWindow().setGravity(80);
                         dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view_plan_saver);
-                        dialogs.plans = database.getSavingPlans();
+                        dialogs.planItems = database.getSaveModes();
                         // The stored mode id must parse as an integer. A NumberFormatException
                         // here is not caught.
                         int runningMode = Integer.parseInt(database.getString("COLUMN_BATTERY_SAVER_MODE_WILL_RUN"));
                         // Stays 0 when no plan id matches, so the list then scrolls to the top.
                         int position = 0;
                         // mark the mode that will run and remember where it is
-                        for (ChargingSchedule plan : dialogs.plans) {
+                        for (ChargingSchedule plan : dialogs.planItems) {
                             if (plan.id == runningMode) {
                                 // Only the first plan with a matching id is marked.
                                 plan.selected = true;
                                 plan.changed = false;
-                                position = dialogs.plans.indexOf(plan);
+                                position = dialogs.planItems.indexOf(plan);
                                 break;
                             }
                         }
-                        SavingPlanAdapter planAdapter = new SavingPlanAdapter(dialogs.context, dialogs.plans, dialogs);
+                        SavingPlanAdapter planAdapter = new SavingPlanAdapter(dialogs.activity, dialogs.planItems, dialogs);
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                         recyclerView.setAdapter(planAdapter);
                         recyclerView.smoothScrollToPosition(position);

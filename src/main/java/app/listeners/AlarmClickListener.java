@@ -29,11 +29,11 @@ public final class AlarmClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AlarmFullSettingActivity activity = (AlarmFullSettingActivity) this.target;
-                boolean status = activity.preferences.getBoolean("KEY_FULL_REMINDER_SNOOZE");
+                boolean status = activity.staticValues.getBoolean("KEY_FULL_REMINDER_SNOOZE");
                 // The switch is flipped without firing its listener, so the preference below is
                 // the only write.
-                activity.switchSnooze.setCheckedNoEvent(!status);
-                activity.preferences.putBoolean("KEY_FULL_REMINDER_SNOOZE", !status);
+                activity.snoozeSwitch.setCheckedNoEvent(!status);
+                activity.staticValues.putBoolean("KEY_FULL_REMINDER_SNOOZE", !status);
                 return;
             case 1:
                 ChargingDialogs dialogs = ((SettingActivity) this.target).chargingDialogs;

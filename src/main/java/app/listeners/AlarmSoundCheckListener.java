@@ -16,6 +16,6 @@ public final class AlarmSoundCheckListener implements CompoundButton.OnCheckedCh
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        this.activity.prefs.putBoolean("KEY_FULL_REMINDER_SOUND", isChecked);
+        this.activity.staticValues.putBoolean("KEY_FULL_REMINDER_SOUND", isChecked);
     }
 }

@@ -17,6 +17,6 @@ public final class AntiTheftCheckListener implements CompoundButton.OnCheckedCha
         // The setting is persisted and mirrored into useFingerPrint, so the activity sees the
         // change without re-reading settings.
         antiTheftActivity.settings.setBoolean("COLUMN_USE_FINGERPRINT_UNLOCK_ANTI_THEFT", isChecked);
-        antiTheftActivity.useFingerPrint = isChecked;
+        antiTheftActivity.fingerprintUnlockEnabled = isChecked;
     }
 }

@@ -16,6 +16,6 @@ public final class AntiTheftFlashToggleListener implements android.widget.Compou
 		// Mirrors the state on flashSwitch without raising another change event, then stores it
 		// under the flash setting key.
 		activity.flashSwitch.setCheckedNoEvent(isChecked);
-		activity.settings.putBoolean("COLUMN_ANTI_THEFT_SETTING_FLASH", isChecked);
+		activity.settings.setBoolean("COLUMN_ANTI_THEFT_SETTING_FLASH", isChecked);
 	}
 }

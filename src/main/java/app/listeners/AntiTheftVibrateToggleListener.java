@@ -16,6 +16,6 @@ public final class AntiTheftVibrateToggleListener implements android.widget.Comp
 		// Mirrors the state on vibrateSwitch without raising another change event, then stores it
 		// under the vibrate setting key.
 		activity.vibrateSwitch.setCheckedNoEvent(isChecked);
-		activity.settings.putBoolean("COLUMN_ANTI_THEFT_SETTING_VIBRATE", isChecked);
+		activity.settings.setBoolean("COLUMN_ANTI_THEFT_SETTING_VIBRATE", isChecked);
 	}
 }

@@ -49,7 +49,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             default:
                 AppManagerFragment appManagerFragment = (AppManagerFragment) this.target;
                 int loadState = AppManagerFragment.AppLoadTask.state;
-                AppManagerFragment.sortApps(appManagerFragment);
+                AppManagerFragment.onAppsLoaded(appManagerFragment);
                 return;
         }
     }

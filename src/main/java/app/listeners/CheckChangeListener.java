@@ -24,15 +24,15 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton btn, boolean status) {
         switch (this.kind) {
             case 0:
-                ((AlarmFullSettingActivity) this.activity).preferences.putBoolean("KEY_FULL_REMINDER_SNOOZE", status);
+                ((AlarmFullSettingActivity) this.activity).staticValues.putBoolean("KEY_FULL_REMINDER_SNOOZE", status);
                 return;
             default:
                 SettingActivity activity = (SettingActivity) this.activity;
                 // This is the same key the smart charging button writes in ViewClickListener. The
                 // dialog appears only when the feature is switched on.
-                activity.preferences.putBoolean("KEY_SMART_CHARGING_ENABLE", status);
+                activity.database.putBoolean("KEY_SMART_CHARGING_ENABLE", status);
                 if (status) {
-                    activity.chargingDialogs.showEnabledDialog(true);
+                    activity.chargingDialogs.showFeatureNoticeDialog(true);
                 }
         }
     }

@@ -27,7 +27,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             case 0:
 
-                ((AlarmFullSettingActivity) this.activity).preferences.putBoolean("KEY_FULL_REMINDER_VIBRATION", isChecked);
+                ((AlarmFullSettingActivity) this.activity).staticValues.putBoolean("KEY_FULL_REMINDER_VIBRATION", isChecked);
                 return;
 
             default:
@@ -35,7 +35,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 SettingActivity settingActivity = (SettingActivity) this.activity;
                 // The stored flag is the inverse of the switch, so checked saves false. History is
                 // refreshed only when it is being turned on.
-                settingActivity.preferences.putBoolean("KEY_DISABLE_CHARGING_HISTORY", !isChecked);
+                settingActivity.database.putBoolean("KEY_DISABLE_CHARGING_HISTORY", !isChecked);
                 if (isChecked) {
                     settingActivity.chargingHistory.refresh(false);
                 }

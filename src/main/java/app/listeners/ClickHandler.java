@@ -44,7 +44,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 final ChargingDialogs permissionDialog = new ChargingDialogs(info);
                 // Extended mode is set before showing, and the storage-access argument is always
                 // true here.
-                permissionDialog.extendedMode = true;
+                permissionDialog.permissionGranted = true;
                 permissionDialog.showPermissionDialog(info.imagePermissionGranted, info.videoPermissionGranted, true, info.audioPermissionGranted, extendedPermission);
                 return;
 
@@ -54,23 +54,23 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 // throws NullPointerException and other text throws NumberFormatException.
                 final int groupPosition = Integer.parseInt(str.getTag(R.id.groupPosition).toString());
                 final int childPosition = Integer.parseInt(str.getTag(R.id.childPosition).toString());
-                final JunkItem item = (JunkItem) ((ArrayList) adapter.groups.get(groupPosition).children).get(childPosition);
+                final JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupPosition).items).get(childPosition);
                 // Toggle the item and update the selected APK size
                 if (item.checked = !item.checked) {
-                    final HashMap<String, Double> selectedSizes = adapter.selectedSizes;
+                    final HashMap<String, Double> selectedSizes = adapter.sizesByName;
                     // The "APK" entry must already exist, because its value is unboxed before the
                     // size is added.
                     selectedSizes.put("APK", selectedSizes.get("APK").doubleValue() + item.size);
                 } else {
                     // Unchecking any child clears the group's checked flag; checking a child never
                     // sets it back.
-                    adapter.groupChecked.put(groupPosition, false);
-                    final HashMap<String, Double> selectedSizes = adapter.selectedSizes;
+                    adapter.selectedStates.put(groupPosition, false);
+                    final HashMap<String, Double> selectedSizes = adapter.sizesByName;
                     selectedSizes.put("APK", selectedSizes.get("APK").doubleValue() - item.size);
                 }
                 // The list is redrawn first, then the selected total is refreshed.
                 adapter.notifyDataSetChanged();
-                adapter.updateSelectedSize();
+                adapter.updateTotalSize();
                 return;
 
             case 2:

@@ -44,7 +44,7 @@ public final class DeviceInfoRunnable implements Runnable {
                     if ((info.cpuUsage = BatteryEstimator.calculateCpuUsage(info.lastCpuStat, stat)) < 0.0F) {
                         info.cpuUsage = BatteryEstimator.estimateCpuUsage();
                     }
-                    final float temperature = DeviceUtils.getTemperature(AppConstants.batteryStatus, false);
+                    final float temperature = DeviceUtils.getCpuTemperature(AppConstants.batteryStatus, false);
                     final int progress;
                     if (info.isCelsius) {
                         // Fractions are dropped, so 36.7 °C shows as 36.

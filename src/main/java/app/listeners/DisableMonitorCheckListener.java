@@ -15,10 +15,10 @@ public final class DisableMonitorCheckListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton btn, boolean status) {
         // The key is a "disable" flag, so it stores the inverse of the switch. A checked switch
         // means monitoring is on.
-        this.activity.preferences.putBoolean("KEY_DISABLE_MONITOR_CHARGING", !status);
+        this.activity.database.putBoolean("KEY_DISABLE_MONITOR_CHARGING", !status);
         // The dialog appears only when monitoring is switched on.
         if (status) {
-            this.activity.chargingDialogs.showEnabledDialog(true);
+            this.activity.chargingDialogs.showFeatureNoticeDialog(true);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class FullChargingAlarmCheckListener implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton btn, boolean status) {
         // Stores the switch state directly. FullChargingReminderCheckListener writes the same key,
         // so both screens share one setting.
-        this.activity.preferences.putBoolean("KEY_SETTING_FULL_CHARGING_REMINDER", status);
+        this.activity.staticValues.putBoolean("KEY_SETTING_FULL_CHARGING_REMINDER", status);
     }
 }

@@ -15,6 +15,6 @@ public final class FullChargingReminderCheckListener implements CompoundButton.O
     public final void onCheckedChanged(CompoundButton btn, boolean status) {
         // Stores the switch state directly. FullChargingAlarmCheckListener writes the same key, so
         // both screens share one setting.
-        this.activity.preferences.putBoolean("KEY_SETTING_FULL_CHARGING_REMINDER", status);
+        this.activity.database.putBoolean("KEY_SETTING_FULL_CHARGING_REMINDER", status);
     }
 }

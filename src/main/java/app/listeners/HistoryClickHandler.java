@@ -42,7 +42,7 @@ public final class HistoryClickHandler implements View.OnClickListener {
                 // The row position must be stored as the view's tag; a missing tag throws
                 // NullPointerException and other text throws NumberFormatException.
                 final int position = Integer.parseInt(str.getTag().toString());
-                adapter.setSelectedPosition(position);
+                adapter.selectItem(position);
                 adapter.playPreview(position);
                 return;
 

@@ -260,39 +260,39 @@ public final class HomeClickListener implements View.OnClickListener {
             case R.id.btn_battery_monitor:
             case R.id.btn_results_battery_optimise:
             case R.id.btn_results_more_battery_optimise:
-                Intent intent9 = new Intent(chargeResultsView.context, (Class<?>) ActivityPowerSaver.class);
+                Intent intent9 = new Intent(chargeResultsView.mContext, (Class<?>) ActivityPowerSaver.class);
                 intent9.putExtra("EXTRA_KILL_WHEN_FINISH", false);
                 intent9.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
-                startActivityChecked(chargeResultsView.context, intent9);
+                startActivityChecked(chargeResultsView.mContext, intent9);
                 return;
             case R.id.btn_results_app_manager:
             case R.id.btn_results_more_apps_manage:
-                Intent intent10 = new Intent(chargeResultsView.context, (Class<?>) ActivityApplicationManager.class);
-                startActivityChecked(chargeResultsView.context, intent10);
+                Intent intent10 = new Intent(chargeResultsView.mContext, (Class<?>) ActivityApplicationManager.class);
+                startActivityChecked(chargeResultsView.mContext, intent10);
                 return;
             case R.id.btn_results_clean:
             case R.id.btn_results_more_cleaner:
-                Intent intent11 = new Intent(chargeResultsView.context, (Class<?>) ActivityAdvancedCleaning.class);
+                Intent intent11 = new Intent(chargeResultsView.mContext, (Class<?>) ActivityAdvancedCleaning.class);
                 intent11.putExtra("EXTRA_KILL_WHEN_FINISH", false);
                 intent11.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
-                startActivityChecked(chargeResultsView.context, intent11);
+                startActivityChecked(chargeResultsView.mContext, intent11);
                 return;
             // The home button always finishes the hosting activity, which must be an
             // AppCompatActivity. It first opens SmartChargerActivity, without the flash screen,
             // only when adsEnabled is set.
             case R.id.btn_results_home:
-                if (chargeResultsView.adsEnabled) {
-                    ChargeResultsView.ChargeResultsListener chargeResultsListener = chargeResultsView.listener;
+                if (chargeResultsView.mIsNativeAdsViewLoaded) {
+                    ChargeResultsView.ChargeResultsListener chargeResultsListener = chargeResultsView.mListener;
                     // Clearing killOnFinish requires the listener to be a ChargeResultsCallback
                     // whose target is the SmartChargingActivity.
                     if (chargeResultsListener != null) {
                         ((SmartChargingActivity) ((ChargeResultsCallback) chargeResultsListener).target).killOnFinish = false;
                     }
-                    Intent intent12 = new Intent(chargeResultsView.context, (Class<?>) SmartChargerActivity.class);
+                    Intent intent12 = new Intent(chargeResultsView.mContext, (Class<?>) SmartChargerActivity.class);
                     intent12.putExtra("EXTRA_SHOW_FLASH_SCREEN", false);
-                    startActivityChecked(chargeResultsView.context, intent12);
+                    startActivityChecked(chargeResultsView.mContext, intent12);
                 }
-                ((AppCompatActivity) chargeResultsView.context).finish();
+                ((AppCompatActivity) chargeResultsView.mContext).finish();
                 return;
             default:
                 return;

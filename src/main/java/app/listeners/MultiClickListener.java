@@ -43,8 +43,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 // dismissed, and the reference is dropped last.
                 service.applyDialogAction();
                 service.updateState();
-                service.actionDialog.dismiss();
-                service.actionDialog = null;
+                service.fullDialog.dismiss();
+                service.fullDialog = null;
                 break;
             }
             case 1: {

@@ -62,9 +62,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 AlarmFullSettingActivity alarmFullSettingActivity = (AlarmFullSettingActivity) this.target;
                 // The new value is the stored preference inverted, not the switch's own state. The
                 // switch and the preference then both get that same value.
-                boolean isChecked = !alarmFullSettingActivity.preferences.getBoolean("KEY_FULL_REMINDER_VIBRATION");
+                boolean isChecked = !alarmFullSettingActivity.staticValues.getBoolean("KEY_FULL_REMINDER_VIBRATION");
                 alarmFullSettingActivity.vibrationSwitch.setCheckedNoEvent(isChecked);
-                alarmFullSettingActivity.preferences.putBoolean("KEY_FULL_REMINDER_VIBRATION", isChecked);
+                alarmFullSettingActivity.staticValues.putBoolean("KEY_FULL_REMINDER_VIBRATION", isChecked);
                 return;
 
             case 1:
@@ -77,7 +77,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityFileManage fileManage = fileManageAdapter.activity;
                 FileItem fileItem = fileManageAdapter.items.get(parseInt);
                 int fileType = fileManageAdapter.fileType;
-                ChargingDialogs detailDialogs = fileManage.dialogs;
+                ChargingDialogs detailDialogs = fileManage.permissionHelper;
                 // Bottom dialog with the file's details and a preview
                 detailDialogs.dialog = new Dialog(detailDialogs.activity);
                 // Window features must be requested before setContentView, or Android throws.
@@ -97,12 +97,12 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         detailDialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         detailDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         detailDialogs.contentLayout = (LinearLayout) dialogView.findViewById(R.id.view_content_dialog);
-                        detailDialogs.previewMediaLayout = (FrameLayout) dialogView.findViewById(R.id.view_preview_media);
+                        detailDialogs.previewLayout = (FrameLayout) dialogView.findViewById(R.id.view_preview_media);
                         detailDialogs.detailsLayout = (LinearLayout) dialogView.findViewById(R.id.view_content_details);
                         ImageView formatIcon = (ImageView) dialogView.findViewById(R.id.img_file_format);
                         RoundImageView bigThumb = (RoundImageView) dialogView.findViewById(R.id.img_thumb_big_view);
                         ImageView bigPlayIcon = (ImageView) dialogView.findViewById(R.id.img_icon_play_big_file);
-                        detailDialogs.setupDetailViews();
+                        detailDialogs.adjustLayoutForOrientation();
                         // A TextView marquee only moves while the view is selected, so this
                         // matters if the layout sets one.
                         dialogView.findViewById(R.id.tv_title).setSelected(true);
@@ -154,7 +154,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             Glide.with(detailDialogs.activity)
                                     .load(Uri.parse(fileItem.path).toString()).centerCrop().override(previewSize * 5 / 2, previewSize).into(bigThumb);
                             thumbLayout.setVisibility(View.GONE);
-                            detailDialogs.previewMediaLayout.setVisibility(View.VISIBLE);
+                            detailDialogs.previewLayout.setVisibility(View.VISIBLE);
                             formatIcon.setVisibility(View.VISIBLE);
                             bigPlayIcon.setVisibility(View.GONE);
                             viewButtonText.setText(R.string.view);
@@ -168,7 +168,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                     .load(Uri.parse(fileItem.path).toString()).centerCrop().override(previewSize * 5 / 2, previewSize).into(bigThumb);
                             viewButtonText.setText(R.string.play);
                             thumbLayout.setVisibility(View.GONE);
-                            detailDialogs.previewMediaLayout.setVisibility(View.VISIBLE);
+                            detailDialogs.previewLayout.setVisibility(View.VISIBLE);
                             formatIcon.setVisibility(View.GONE);
                             bigPlayIcon.setVisibility(View.VISIBLE);
                         } else if (fileType == 2) {
@@ -187,7 +187,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             }
                             viewButtonText.setText(R.string.play);
                             thumbLayout.setVisibility(View.VISIBLE);
-                            detailDialogs.previewMediaLayout.setVisibility(View.GONE);
+                            detailDialogs.previewLayout.setVisibility(View.GONE);
                         } else if (fileType == 3) {
                             // Document
                             fileIcon.setImageResource(R.drawable.ic_junk_file_draft);
@@ -195,10 +195,10 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             formatText.setVisibility(View.VISIBLE);
                             thumbView.setVisibility(View.GONE);
                             playIcon.setVisibility(View.GONE);
-                            formatText.setText(DeviceUtils.getExtensionLabel(fileItem.path));
+                            formatText.setText(DeviceUtils.getDocumentTypeLabel(fileItem.path));
                             viewButtonText.setText(R.string.view);
                             thumbLayout.setVisibility(View.VISIBLE);
-                            detailDialogs.previewMediaLayout.setVisibility(View.GONE);
+                            detailDialogs.previewLayout.setVisibility(View.GONE);
                         } else if (fileType == 4) {
                             // Other big files, including app packages
                             fileIcon.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             if (!fileItem.path.toLowerCase().endsWith(".apk")
                                     && !fileItem.path.toLowerCase().endsWith(".xapk")
                                     && !fileItem.path.toLowerCase().endsWith(".apks")) {
-                                int iconRes = DeviceUtils.getFileIconRes(fileItem.path);
+                                int iconRes = DeviceUtils.getJunkFileIcon(fileItem.path);
                                 // A result of 0 is treated as no matching icon. In that case the
                                 // draft icon and a text label of the extension are shown instead.
                                 if (iconRes != 0) {
@@ -218,7 +218,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 } else {
                                     fileIcon.setImageResource(R.drawable.ic_junk_file_draft);
                                     formatText.setVisibility(View.VISIBLE);
-                                    formatText.setText(DeviceUtils.getExtensionLabel(fileItem.path));
+                                    formatText.setText(DeviceUtils.getDocumentTypeLabel(fileItem.path));
                                 }
                             } else {
                                 // When no icon was loaded for the package, the generic package
@@ -232,7 +232,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             }
                             viewButtonText.setText(R.string.view);
                             thumbLayout.setVisibility(View.VISIBLE);
-                            detailDialogs.previewMediaLayout.setVisibility(View.GONE);
+                            detailDialogs.previewLayout.setVisibility(View.GONE);
                         }
                         ((FrameLayout) dialogView.findViewById(R.id.btn_close_dialog)).setOnClickListener(new DialogActionListener(detailDialogs, 3));
                         dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new ModeActionListener(detailDialogs, 2));

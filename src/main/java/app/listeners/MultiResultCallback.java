@@ -107,27 +107,27 @@ public final class MultiResultCallback implements ActivityResultCallback, OnComp
                 }
 
                 //Update information to share preference store
-                SharedPreferences.Editor appLovinEditor = activityCharging.adManager.sharedPreferences.edit();
+                SharedPreferences.Editor appLovinEditor = activityCharging.adManager.preferences.edit();
                 appLovinEditor.putBoolean("key_show_applovin", enableAppLovinAds || !isAdReady);
                 appLovinEditor.apply();
 
                 //update Exit dialog ads
-                SharedPreferences.Editor exitAdsEditor = activityCharging.adManager.sharedPreferences.edit();
+                SharedPreferences.Editor exitAdsEditor = activityCharging.adManager.preferences.edit();
                 exitAdsEditor.putBoolean("key_show_exit_ads", enableAdsOnExit || !isAdReady);
                 exitAdsEditor.apply();
 
                 //update ads frequency
-                SharedPreferences.Editor frequencyEditor = activityCharging.adManager.sharedPreferences.edit();
+                SharedPreferences.Editor frequencyEditor = activityCharging.adManager.preferences.edit();
                 frequencyEditor.putBoolean("key_ads_frequency", isAdReady && adsFrequency);
                 frequencyEditor.apply();
 
                 // update First frequency
-                SharedPreferences.Editor firstFrequencyEditor = activityCharging.adManager.sharedPreferences.edit();
+                SharedPreferences.Editor firstFrequencyEditor = activityCharging.adManager.preferences.edit();
                 firstFrequencyEditor.putLong("key_ads_frequency_main", firstFrequency);
                 firstFrequencyEditor.apply();
 
                 // update Second frequency
-                SharedPreferences.Editor secondFrequencyEditor = activityCharging.adManager.sharedPreferences.edit();
+                SharedPreferences.Editor secondFrequencyEditor = activityCharging.adManager.preferences.edit();
                 secondFrequencyEditor.putLong("key_ads_frequency_sub", secondFrequency);
                 secondFrequencyEditor.apply();
 

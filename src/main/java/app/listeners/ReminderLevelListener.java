@@ -18,12 +18,12 @@ public final class ReminderLevelListener implements OnSeekChangeListener {
         // 80.
         if (seekEvent.progress > 49) {
             // putInt takes the value first and the key second.
-            this.activity.levelPrefs.putInt(seekEvent.progress, "KEY_BATTERY_FULL_REMIND_LEVEL");
-            this.activity.updateReminderLevel(seekEvent.progress);
+            this.activity.settings.setInt(seekEvent.progress, "KEY_BATTERY_FULL_REMIND_LEVEL");
+            this.activity.setLevelText(seekEvent.progress);
             return;
         }
-        this.activity.levelPrefs.putInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
-        this.activity.updateReminderLevel(50);
+        this.activity.settings.setInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
+        this.activity.setLevelText(50);
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class ReminderLevelListener implements OnSeekChangeListener {
         // On release, a level below 50 also moves the bar back to 50.
         if (indicatorSeekBar.getProgress() < 50) {
             this.activity.levelSeekBar.setProgress(50.0f);
-            this.activity.levelPrefs.putInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
-            this.activity.updateReminderLevel(50);
+            this.activity.settings.setInt(50, "KEY_BATTERY_FULL_REMIND_LEVEL");
+            this.activity.setLevelText(50);
             return;
         }
-        this.activity.levelPrefs.putInt(indicatorSeekBar.getProgress(), "KEY_BATTERY_FULL_REMIND_LEVEL");
-        this.activity.updateReminderLevel(indicatorSeekBar.getProgress());
+        this.activity.settings.setInt(indicatorSeekBar.getProgress(), "KEY_BATTERY_FULL_REMIND_LEVEL");
+        this.activity.setLevelText(indicatorSeekBar.getProgress());
     }
 }

@@ -16,6 +16,6 @@ public final class ReminderSoundSwitchListener implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.soundPrefs.putBoolean("KEY_FULL_REMINDER_SOUND", z);
+        this.activity.staticValues.putBoolean("KEY_FULL_REMINDER_SOUND", z);
     }
 }

@@ -35,6 +35,6 @@ public final class SdkInitCallback implements AppLovinSdk.SdkInitializationListe
     public final void onActivityResult(Object result) {
         // The result value is ignored. App sizes are refreshed after any result.
         AppManagerFragment fragment = (AppManagerFragment) target;
-        AppManagerFragment.updateAppSize(fragment);
+        AppManagerFragment.refreshSelectedApp(fragment);
     }
 }

@@ -41,7 +41,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
             case 0:
                 final ActivityDeviceInformation info = (ActivityDeviceInformation) this.activity;
                 Log.i("BS_DeviceInfo", "MAXSdk initMAXSdk Done");
-                info.initBanner();
+                info.initMaxSdk();
                 return;
 
             default:
@@ -50,7 +50,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
                 // The flag is set before the native ad loads, so the SDK already counts as ready
                 // during the load.
                 history.isSdkInitialized = true;
-                history.loadNativeAd();
+                history.loadNativeAds();
         }
     }
 }

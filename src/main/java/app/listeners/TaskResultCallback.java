@@ -107,8 +107,8 @@ public final class TaskResultCallback implements OnCompleteListener, BackPressLi
                 if (!activity.showSmartChargingAd && update) {
                     if (activity.nativeAdController != null) {
                         try {
-                            if (activity.nativeAdController.adView != null) {
-                                activity.nativeAdController.adView.hideAd();
+                            if (activity.nativeAdController.mNativeAdsView != null) {
+                                activity.nativeAdController.mNativeAdsView.hideAd();
                             }
                         } catch (Exception e) {
                             Log.i("BD_ViewResults", "Exception = " + e.getMessage());

@@ -23,7 +23,7 @@ public final class TrophyAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         // The lookup goes through the activity context. It needs lottie_anim_trophy in the current
         // layout, otherwise the next line throws.
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ((AppCompatActivity) this.activity.context).findViewById(R.id.lottie_anim_trophy);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ((AppCompatActivity) this.activity.mContext).findViewById(R.id.lottie_anim_trophy);
         lottieAnimationView.setVisibility(0);
         lottieAnimationView.playAnimation();
     }

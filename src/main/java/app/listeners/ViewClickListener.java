@@ -48,41 +48,41 @@ public final class ViewClickListener implements View.OnClickListener {
                         // before the click. If it was on, the button is redrawn as off, with the
                         // normal background and half alpha. The other on/off buttons follow the
                         // same pattern.
-                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH");
-                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH", !enabled);
+                        boolean enabled = activity.database.getBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH");
+                        activity.database.putBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH", !enabled);
                         if (enabled) {
-                            activity.btnBluetooth.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconBluetooth.setAlpha(0.5F);
+                            activity.bluetoothIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.bluetoothIcon.setAlpha(0.5F);
                         } else {
-                            activity.btnBluetooth.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconBluetooth.setAlpha(1.0F);
+                            activity.bluetoothIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.bluetoothIcon.setAlpha(1.0F);
                         }
                         break;
                     }
                     case R.id.btn_setting_brightness:
-                        new ChargingDialogs(activity).showBrightnessDialog(activity.preferences.getInt("KEY_CHARGING_SETTING_BRIGHTNESS_VALUE"));
+                        new ChargingDialogs(activity).showBrightnessDialog(activity.database.getInt("KEY_CHARGING_SETTING_BRIGHTNESS_VALUE"));
                         break;
                     case R.id.btn_setting_data: {
-                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_DATA");
-                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_DATA", !enabled);
+                        boolean enabled = activity.database.getBoolean("KEY_CHARGING_SETTING_ENABLE_DATA");
+                        activity.database.putBoolean("KEY_CHARGING_SETTING_ENABLE_DATA", !enabled);
                         if (enabled) {
-                            activity.btnData.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconData.setAlpha(0.5F);
+                            activity.dataIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.dataIcon.setAlpha(0.5F);
                         } else {
-                            activity.btnData.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconData.setAlpha(1.0F);
+                            activity.dataIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.dataIcon.setAlpha(1.0F);
                         }
                         break;
                     }
                     case R.id.btn_setting_haptic: {
-                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC");
-                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC", !enabled);
+                        boolean enabled = activity.database.getBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC");
+                        activity.database.putBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC", !enabled);
                         if (enabled) {
-                            activity.btnHaptic.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconHaptic.setAlpha(0.5F);
+                            activity.hapticIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.hapticIcon.setAlpha(0.5F);
                         } else {
-                            activity.btnHaptic.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconHaptic.setAlpha(1.0F);
+                            activity.hapticIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.hapticIcon.setAlpha(1.0F);
                         }
                         break;
                     }
@@ -90,57 +90,57 @@ public final class ViewClickListener implements View.OnClickListener {
                         // The preference is written from the switch's state before the flip, so
                         // the stored value equals the new checked state. setCheckedNoEvent changes
                         // the switch without notifying its change listener.
-                        activity.preferences.putBoolean("KEY_SMART_CHARGING_ENABLE", !activity.switchSmartCharging.isChecked());
-                        SwitchButton smartSwitch = activity.switchSmartCharging;
+                        activity.database.putBoolean("KEY_SMART_CHARGING_ENABLE", !activity.smartChargingSwitch.isChecked());
+                        SwitchButton smartSwitch = activity.smartChargingSwitch;
                         smartSwitch.setCheckedNoEvent(!smartSwitch.isChecked());
                         // The dialog is shown only when the feature is switched on, never when it
                         // is switched off.
-                        if (activity.switchSmartCharging.isChecked()) {
-                            activity.chargingDialogs.showEnabledDialog(true);
+                        if (activity.smartChargingSwitch.isChecked()) {
+                            activity.chargingDialogs.showFeatureNoticeDialog(true);
                         }
                         break;
                     }
                     case R.id.btn_setting_sound_mode: {
                         // Cycles silent -> vibrate -> sound
-                        int soundMode = activity.preferences.getInt("KEY_CHARGING_SETTING_SOUND_MODE");
+                        int soundMode = activity.database.getInt("KEY_CHARGING_SETTING_SOUND_MODE");
                         // Any stored value other than 0 or 1, including 2, goes back to 0. putInt
                         // takes the value first and the key second.
                         if (soundMode == 0) {
-                            activity.preferences.putInt(1, "KEY_CHARGING_SETTING_SOUND_MODE");
-                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconSoundMode.setImageResource(R.drawable.ic_vibration);
-                            activity.iconSoundMode.setAlpha(1.0F);
-                            activity.textSoundMode.setText(R.string.vibrate);
+                            activity.database.setInt(1, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.soundModeIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.soundModeIcon.setImageResource(R.drawable.ic_vibration);
+                            activity.soundModeIcon.setAlpha(1.0F);
+                            activity.soundModeText.setText(R.string.vibrate);
                         } else if (soundMode == 1) {
-                            activity.preferences.putInt(2, "KEY_CHARGING_SETTING_SOUND_MODE");
-                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconSoundMode.setImageResource(R.drawable.ic_volume_on);
-                            activity.iconSoundMode.setAlpha(1.0F);
-                            activity.textSoundMode.setText(R.string.sound);
+                            activity.database.setInt(2, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.soundModeIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.soundModeIcon.setImageResource(R.drawable.ic_volume_on);
+                            activity.soundModeIcon.setAlpha(1.0F);
+                            activity.soundModeText.setText(R.string.sound);
                         } else {
-                            activity.preferences.putInt(0, "KEY_CHARGING_SETTING_SOUND_MODE");
-                            activity.btnSoundMode.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconSoundMode.setImageResource(R.drawable.ic_silent);
-                            activity.iconSoundMode.setAlpha(0.5F);
-                            activity.textSoundMode.setText(R.string.silent);
+                            activity.database.setInt(0, "KEY_CHARGING_SETTING_SOUND_MODE");
+                            activity.soundModeIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.soundModeIcon.setImageResource(R.drawable.ic_silent);
+                            activity.soundModeIcon.setAlpha(0.5F);
+                            activity.soundModeText.setText(R.string.silent);
                         }
                         break;
                     }
                     case R.id.btn_setting_sync: {
-                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC");
-                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC", !enabled);
+                        boolean enabled = activity.database.getBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC");
+                        activity.database.putBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC", !enabled);
                         if (enabled) {
-                            activity.btnSync.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconSync.setAlpha(0.5F);
+                            activity.syncIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.syncIcon.setAlpha(0.5F);
                         } else {
-                            activity.btnSync.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconSync.setAlpha(1.0F);
+                            activity.syncIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.syncIcon.setAlpha(1.0F);
                         }
                         break;
                     }
                     case R.id.btn_setting_time_out: {
                         // Moves to the next screen time-out value (in seconds)
-                        int timeOut = activity.preferences.getInt("KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                        int timeOut = activity.database.getInt("KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                         String text;
                         // The stored value is in seconds and steps through 15, 30, 60, 120, 300,
                         // 600, 1800 and then back to 15. The label shows the value being stored,
@@ -149,49 +149,49 @@ public final class ViewClickListener implements View.OnClickListener {
                         switch (timeOut) {
                             case 15:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_secs_abbr), 30);
-                                activity.preferences.putInt(30, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(30, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 30:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 1);
-                                activity.preferences.putInt(60, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(60, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 60:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 2);
-                                activity.preferences.putInt(120, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(120, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 120:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 5);
-                                activity.preferences.putInt(300, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(300, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 300:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 10);
-                                activity.preferences.putInt(600, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(600, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 600:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_mins_abbr), 30);
-                                activity.preferences.putInt(1800, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(1800, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             case 1800:
                                 text = String.format(Locale.getDefault(), activity.getString(R.string.time_secs_abbr), 15);
-                                activity.preferences.putInt(15, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
+                                activity.database.setInt(15, "KEY_CHARGING_SETTING_TIME_OUT_VALUE");
                                 break;
                             // A value outside the cycle is not rewritten, and the label is set to
                             // an empty string.
                             default:
                                 text = "";
                         }
-                        activity.textTimeOut.setText(text);
+                        activity.timeOutText.setText(text);
                         break;
                     }
                     case R.id.btn_setting_wifi: {
-                        boolean enabled = activity.preferences.getBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI");
-                        activity.preferences.putBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI", !enabled);
+                        boolean enabled = activity.database.getBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI");
+                        activity.database.putBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI", !enabled);
                         if (enabled) {
-                            activity.btnWifi.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                            activity.iconWifi.setAlpha(0.5F);
+                            activity.wifiIconBg.setBackgroundResource(R.drawable.bg_button_setting_normal);
+                            activity.wifiIcon.setAlpha(0.5F);
                         } else {
-                            activity.btnWifi.setBackgroundResource(R.drawable.bg_button_setting_selected);
-                            activity.iconWifi.setAlpha(1.0F);
+                            activity.wifiIconBg.setBackgroundResource(R.drawable.bg_button_setting_selected);
+                            activity.wifiIcon.setAlpha(1.0F);
                         }
                         break;
                     }
@@ -205,7 +205,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // NullPointerException, and a non-numeric one throws NumberFormatException.
                 int groupPosition = Integer.parseInt(view.getTag(R.id.groupPosition).toString());
                 int childPosition = Integer.parseInt(view.getTag(R.id.childPosition).toString());
-                JunkItem item = (JunkItem) ((ArrayList) adapter.groups.get(groupPosition).children).get(childPosition);
+                JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupPosition).items).get(childPosition);
                 item.checked = !item.checked;
                 HashMap<String, Double> sizes = adapter.sizeByCategory;
                 // Every toggle adjusts the "Big File" total, whatever group the item is in. That
@@ -215,7 +215,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     // Unchecking clears the group's checked flag. Checking never sets it back
                     // here.
-                    adapter.groupChecked.put(groupPosition, false);
+                    adapter.selectedStates.put(groupPosition, false);
                     sizes.put("Big File", sizes.get("Big File").doubleValue() - item.size);
                 }
                 adapter.notifyDataSetChanged();

@@ -243,7 +243,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                     childViewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(junkItem.size));
                                     // Paths matching hasSuffixInListI get a square thumbnail of
                                     // imageWidth by imageWidth over the photo icon.
-                                    if (DeviceUtils.hasSuffixInListI(junkItem.path)) {
+                                    if (DeviceUtils.hasImageExtension(junkItem.path)) {
                                         childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                         childViewHolder.playIcon.setVisibility(View.GONE);
                                         childViewHolder.detailText.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                         childViewHolder.iconView.setVisibility(View.VISIBLE);
                                         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
                                         request.into(childViewHolder.thumbnailView);
-                                    } else if (DeviceUtils.hasSuffixInListJ(junkItem.path)) {
+                                    } else if (DeviceUtils.hasVideoExtension(junkItem.path)) {
                                         childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                         childViewHolder.playIcon.setVisibility(View.VISIBLE);
                                         childViewHolder.iconView.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                             } else {
                                 childViewHolder.nameText.setText(DeviceUtils.getJunkCategoryTitle(cleanCategoryAdapter.activity, junkItem.path));
                                 childViewHolder.sizeText.setText(NumberFormatter.formatMetricLocalized(junkItem.size));
-                                if (DeviceUtils.hasSuffixInListI(junkItem.path)) {
+                                if (DeviceUtils.hasImageExtension(junkItem.path)) {
                                     childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                     childViewHolder.playIcon.setVisibility(View.GONE);
                                     childViewHolder.detailText.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public abstract class JunkFileAdapter<GVH extends GroupViewHolderBase, CVH exten
                                     childViewHolder.iconView.setImageResource(R.drawable.ic_junk_photo);
                                     com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(cleanCategoryAdapter.activity).load(Uri.parse(junkItem.path).toString()).centerCrop().override(cleanCategoryAdapter.imageWidth, cleanCategoryAdapter.imageWidth);
                                     request.into(childViewHolder.thumbnailView);
-                                } else if (DeviceUtils.hasSuffixInListJ(junkItem.path)) {
+                                } else if (DeviceUtils.hasVideoExtension(junkItem.path)) {
                                     childViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                                     childViewHolder.playIcon.setVisibility(View.VISIBLE);
                                     childViewHolder.iconView.setVisibility(View.GONE);

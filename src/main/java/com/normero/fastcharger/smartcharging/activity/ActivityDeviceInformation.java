@@ -868,7 +868,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         if (adSettings.isAdsFrequencyEnabled()) {
             adFrequency = 4;
         } else {
-            adFrequency = (int) adSettings.sharedPreferences.getLong("key_ads_frequency_sub", 2L);
+            adFrequency = (int) adSettings.preferences.getLong("key_ads_frequency_sub", 2L);
         }
 
         // Without extras, canCallBackHome stays true and adCounter stays 0.

@@ -254,12 +254,12 @@ public class AntiTheftActivity extends AppCompatActivity {
                     ChargingDialogs dialogs = chargingDialogs;
                     // A new Dialog replaces chargingDialogs.dialog on every tap. The click
                     // listeners receive chargingDialogs and act on whichever dialog is current.
-                    dialogs.dialog = new Dialog(dialogs.context);
+                    dialogs.dialog = new Dialog(dialogs.activity);
                     // requestWindowFeature has to run before setContentView, or Android throws.
                     dialogs.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Bailing out here leaves the new dialog created but never shown.
                     if (dialogs.dialog.getWindow() == null) break;
-                    LayoutInflater inflater = (LayoutInflater) dialogs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) dialogs.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater == null) break;
                     View helpView = inflater.inflate(R.layout.dialog_alerts_help, null, false);
                     dialogs.dialog.setCanceledOnTouchOutside(true);
@@ -283,10 +283,10 @@ public class AntiTheftActivity extends AppCompatActivity {
                 case R.id.btn_help: {
                     // Bottom dialog explaining the anti-theft feature
                     ChargingDialogs dialogs = chargingDialogs;
-                    dialogs.dialog = new Dialog(dialogs.context);
+                    dialogs.dialog = new Dialog(dialogs.activity);
                     dialogs.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (dialogs.dialog.getWindow() == null) break;
-                    LayoutInflater inflater = (LayoutInflater) dialogs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) dialogs.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater == null) break;
                     View helpView = inflater.inflate(R.layout.dialog_anti_theft_help, null, false);
                     dialogs.dialog.setCanceledOnTouchOutside(true);
@@ -634,10 +634,10 @@ public class AntiTheftActivity extends AppCompatActivity {
         if (fingerprintReady) {
             FingerprintAuthHandler handler = fingerprintHelper;
             if (handler != null) {
-                CancellationSignal signal = handler.cancellationSignal;
+                CancellationSignal signal = handler.signal;
                 if (signal != null) {
                     signal.cancel();
-                    handler.cancellationSignal = null;
+                    handler.signal = null;
                 }
             }
         }
@@ -962,9 +962,9 @@ public class AntiTheftActivity extends AppCompatActivity {
         // Stops the countdown ticks and blanks the timer text before the stop broadcast goes out.
         CountdownTimer overlay = alarmOverlay;
         if (overlay != null) {
-            overlay.handler.removeCallbacks(overlay.tickRunnable);
-            overlay.timerText.setText("");
-            overlay.timerText.setVisibility(View.GONE);
+            overlay.handler.removeCallbacks(overlay.countdownTask);
+            overlay.countdownText.setText("");
+            overlay.countdownText.setVisibility(View.GONE);
         }
 
         // Broadcast that anti-theft should stop
@@ -1004,10 +1004,10 @@ public class AntiTheftActivity extends AppCompatActivity {
         if (activity.fingerprintReady) {
             FingerprintAuthHandler handler = activity.fingerprintHelper;
             if (handler != null) {
-                CancellationSignal signal = handler.cancellationSignal;
+                CancellationSignal signal = handler.signal;
                 if (signal != null) {
                     signal.cancel();
-                    handler.cancellationSignal = null;
+                    handler.signal = null;
                 }
             }
         }

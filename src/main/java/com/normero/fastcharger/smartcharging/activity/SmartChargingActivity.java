@@ -154,7 +154,7 @@ public class SmartChargingActivity extends AppCompatActivity {
         nativeAdController = new ChargeResultsView(this,
                 5,
                 canCallBackHome);
-        nativeAdController.listener = new SdkInitCallback(this);
+        nativeAdController.mListener = new SdkInitCallback(this);
 
         FrameLayout backButton = (FrameLayout) findViewById(R.id.btn_back);
         FrameLayout settingButton = findViewById(R.id.btn_setting);
@@ -316,9 +316,9 @@ public class SmartChargingActivity extends AppCompatActivity {
         // onStop. ACTION_BATTERY_CHANGED is sticky, so the current battery state arrives right
         // after registering.
         if (nativeAdController != null) {
-            if (nativeAdController.context instanceof SmartChargingActivity) {
-                nativeAdController.context.registerReceiver(
-                        nativeAdController.batteryReceiver,
+            if (nativeAdController.mContext instanceof SmartChargingActivity) {
+                nativeAdController.mContext.registerReceiver(
+                        nativeAdController.mBatteryReceiver,
                         new IntentFilter(Intent.ACTION_BATTERY_CHANGED)
                 );
             }
@@ -333,8 +333,8 @@ public class SmartChargingActivity extends AppCompatActivity {
             // unregisterReceiver throws IllegalArgumentException if the receiver is not
             // registered.
             try {
-                if (nativeAdController.context instanceof SmartChargingActivity) {
-                    nativeAdController.context.unregisterReceiver(nativeAdController.batteryReceiver);
+                if (nativeAdController.mContext instanceof SmartChargingActivity) {
+                    nativeAdController.mContext.unregisterReceiver(nativeAdController.mBatteryReceiver);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -372,8 +372,8 @@ public class SmartChargingActivity extends AppCompatActivity {
         }
 
         if (nativeAdController != null) {
-            if (nativeAdController.adView != null) {
-                nativeAdController.adView.destroy();
+            if (nativeAdController.mNativeAdsView != null) {
+                nativeAdController.mNativeAdsView.destroy();
             }
         }
 
@@ -556,7 +556,7 @@ public class SmartChargingActivity extends AppCompatActivity {
                     }
                 };
 
-                nativeAdController.loadAd();
+                nativeAdController.showNativeAds();
             }
         } catch (Exception | NoClassDefFoundError | VerifyError e) {
             e.printStackTrace();

@@ -155,7 +155,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 						if (null != ActivityApplicationManager.this.pageHolder) {
 							// Assumes the page held by pageHolder is the installed-apps fragment;
 							// any other page type makes this cast throw.
-							AppsManagerFragment fragment = (AppsManagerFragment) ActivityApplicationManager.this.pageHolder.page;
+							AppsManagerFragment fragment = (AppsManagerFragment) ActivityApplicationManager.this.pageHolder.target;
 							SelectableAppAdapter adapter = fragment.adapter;
 							if (null != adapter) {
 								adapter.multiSelect = multiCheck;
@@ -376,11 +376,11 @@ public class ActivityApplicationManager extends AppCompatActivity {
 		if (!hasPermission) {
 			// Bottom dialog asking for usage data access
 			ActivityResultLauncher<Intent> launcher = this.settingsLauncher;
-			(dialogs.dialog = new Dialog(dialogs.context)).requestWindowFeature(Window.FEATURE_NO_TITLE);
+			(dialogs.dialog = new Dialog(dialogs.activity)).requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// If the window or inflater is unavailable, no dialog is shown and the screen
 			// continues without it.
 			if (dialogs.dialog.getWindow() != null) {
-				LayoutInflater inflater = (LayoutInflater) dialogs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater inflater = (LayoutInflater) dialogs.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				if (inflater != null) {
 					View view = inflater.inflate(R.layout.dialog_request_permission_app, null, false);
 					// Touching outside does not dismiss it. Back still cancels it, which
@@ -404,7 +404,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 							.setText(R.string.permission_usage_data_access_app_manage_des);
 					btnGrantNow.setBackgroundResource(R.drawable.bg_button_round_orange_deep);
 					((TextView) view.findViewById(R.id.tv_grant_now))
-							.setTextColor(dialogs.context.getResources().getColor(R.color.color_black));
+							.setTextColor(dialogs.activity.getResources().getColor(R.color.color_black));
 					btnGrantNow.setOnClickListener(new UsageAccessClickListener(dialogs, launcher));
 					btnCloseDialog.setOnClickListener(new DialogClickListener(dialogs, 0));
 					dialogs.dialog.setOnCancelListener(new AppManagerCancelListener(dialogs));

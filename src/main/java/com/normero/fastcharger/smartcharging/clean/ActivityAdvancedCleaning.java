@@ -577,7 +577,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                         resultsView.showResults(getClearedSummary());
                     }
                 };
-                resultsView.loadAd();
+                resultsView.showNativeAds();
             }
         } catch (Exception | NoClassDefFoundError | VerifyError e) {
             e.printStackTrace();
@@ -719,8 +719,8 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                 settingsDatabase = null;
             }
 
-            if (resultsView != null && resultsView.adView != null) {
-                resultsView.adView.destroy();
+            if (resultsView != null && resultsView.mNativeAdsView != null) {
+                resultsView.mNativeAdsView.destroy();
             }
 
             if (junkCleaner != null) {

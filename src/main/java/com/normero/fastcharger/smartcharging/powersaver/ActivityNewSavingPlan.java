@@ -298,11 +298,11 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					break;
 				case R.id.fl_screen_time_out: {
 					final int currentTimeout = ActivityNewSavingPlan.this.timeout;
-					(chargingDialogs.dialog = new Dialog(chargingDialogs.context)).requestWindowFeature(1);
+					(chargingDialogs.dialog = new Dialog(chargingDialogs.activity)).requestWindowFeature(1);
 					if (chargingDialogs.dialog.getWindow() == null) {
 						break;
 					}
-					final LayoutInflater inflater = (LayoutInflater) chargingDialogs.context.getSystemService("layout_inflater");
+					final LayoutInflater inflater = (LayoutInflater) chargingDialogs.activity.getSystemService("layout_inflater");
 					if (inflater == null) {
 						break;
 					}
@@ -319,11 +319,11 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					final NumberPicker picker = (NumberPicker) dialogView.findViewById(R.id.number_picker);
 					// Index 0 is shown for picker value 1, so label order must match the codes in
 					// setTimeout.
-					final String[] timeoutLabels = {chargingDialogs.context.getString(R.string.timeout_15s),
-							chargingDialogs.context.getString(R.string.timeout_30s), chargingDialogs.context.getString(R.string.timeout_1m),
-							chargingDialogs.context.getString(R.string.timeout_2m), chargingDialogs.context.getString(R.string.timeout_5m),
-							chargingDialogs.context.getString(R.string.timeout_10m),
-							chargingDialogs.context.getString(R.string.timeout_30m)};
+					final String[] timeoutLabels = {chargingDialogs.activity.getString(R.string.timeout_15s),
+							chargingDialogs.activity.getString(R.string.timeout_30s), chargingDialogs.activity.getString(R.string.timeout_1m),
+							chargingDialogs.activity.getString(R.string.timeout_2m), chargingDialogs.activity.getString(R.string.timeout_5m),
+							chargingDialogs.activity.getString(R.string.timeout_10m),
+							chargingDialogs.activity.getString(R.string.timeout_30m)};
 					picker.setMinValue(1);
 					picker.setMaxValue(7);
 					picker.setDisplayedValues(timeoutLabels);

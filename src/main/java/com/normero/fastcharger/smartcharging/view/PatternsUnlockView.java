@@ -70,7 +70,7 @@ public class PatternsUnlockView extends ViewGroup {
         public final void onFinish() {
             if (PatternsUnlockView.this.gestureCallback != null) {
                 AntiTheftPatternUnlockListener detailCallback = ( AntiTheftPatternUnlockListener ) PatternsUnlockView.this.gestureCallback;
-                if (detailCallback.activity.pendingReturn) {
+                if (detailCallback.activity.patternVerified) {
                     // Modes 0 and 2 check the pattern against the stored one. Only a match sets
                     // pendingReturn, so only a match leaves this screen.
                     if (AntiTheftActivity.mode == 2 || AntiTheftActivity.mode == 0) {
@@ -361,7 +361,7 @@ public class PatternsUnlockView extends ViewGroup {
                             // The stored value is "pass_" followed by the joinInts output for the
                             // indices.
                             if (detailCallback.activity.settings.getString("COLUMN_ANTI_THEFT_PASS").equals("pass_" + DeviceUtils.joinInts(indices))) {
-                                detailCallback.activity.pendingReturn = true;
+                                detailCallback.activity.patternVerified = true;
                                 detailCallback.activity.patternsUnlockView.setStatus(true, false, true, 1000);
                             } else {
                                 detailCallback.activity.patternsUnlockView.setStatus(true, true, true, 300);
@@ -389,7 +389,7 @@ public class PatternsUnlockView extends ViewGroup {
                                     detailCallback.activity.patternInProgress = true;
                                     detailCallback.activity.patternsUnlockView.setStatus(true, false, true, 1000);
                                     detailCallback.activity.createNewText.setText(R.string.pc_pattern_save);
-                                    detailCallback.activity.resetText.setText(R.string.pc_reset);
+                                    detailCallback.activity.cancelText.setText(R.string.pc_reset);
                                 }
                             } else {
                                 detailCallback.activity.pattern = DeviceUtils.joinInts(indices);

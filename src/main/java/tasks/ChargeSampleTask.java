@@ -41,12 +41,12 @@ public final class ChargeSampleTask implements Runnable {
                 return;
             }
 
-            String deviceName = BatteryEstimator.getDeviceName();
-            float minutes = BatteryEstimator.getEstimate(smartChargingService.appContext, deviceName);
+            String deviceName = BatteryEstimator.readCpuSnapshot();
+            float minutes = BatteryEstimator.computeCpuUsage(smartChargingService.tipText, deviceName);
 
             // A negative estimate falls back to the default estimate.
             if (minutes < 0.0f) {
-                minutes = BatteryEstimator.getDefaultEstimate();
+                minutes = BatteryEstimator.estimateCpuUsage();
             }
             
             ArrayList<Double> eta = smartChargingService.healthStore.getValues();

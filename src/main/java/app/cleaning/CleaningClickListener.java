@@ -65,7 +65,7 @@ public final class CleaningClickListener implements View.OnClickListener {
                 // With a positive plug type the tap toggles smart charging. If it is on, it is
                 // switched off and the confirm dialog is armed. If it is off, the armed dialog is
                 // shown; otherwise smart charging opens directly.
-                if (AppConstants.plugType > 0) {
+                if (AppConstants.usedStorage > 0) {
                     if (chargingStatusPanel.prefs.getBoolean("KEY_SMART_CHARGING_ENABLE")) {
                         chargingStatusPanel.prefs.putBoolean("KEY_SMART_CHARGING_ENABLE", false);
                         chargingStatusPanel.prefs.putBoolean("KEY_IS_SHOW_DIALOG_CHARGING_CONFIRM", true);

@@ -187,7 +187,7 @@ public final class AppInfoView {
             }
         } else {
             if (nativeAdsView != null) {
-                nativeAdsView.refresh();
+                nativeAdsView.refreshAd();
             }
         }
     }

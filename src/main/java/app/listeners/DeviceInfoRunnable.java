@@ -39,12 +39,12 @@ public final class DeviceInfoRunnable implements Runnable {
             case 0:
                 final ActivityDeviceInformation info = (ActivityDeviceInformation) this.activity;
                 try {
-                    final String stat = BatteryEstimator.readCpuStat();
+                    final String stat = BatteryEstimator.readCpuSnapshot();
                     // Fall back to an estimate when the usage can't be computed
-                    if ((info.cpuUsage = BatteryEstimator.calculateCpuUsage(info.lastCpuStat, stat)) < 0.0F) {
+                    if ((info.cpuUsage = BatteryEstimator.computeCpuUsage(info.lastCpuStat, stat)) < 0.0F) {
                         info.cpuUsage = BatteryEstimator.estimateCpuUsage();
                     }
-                    final float temperature = DeviceUtils.getCpuTemperature(AppConstants.batteryStatus, false);
+                    final float temperature = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, false);
                     final int progress;
                     if (info.isCelsius) {
                         // Fractions are dropped, so 36.7 °C shows as 36.

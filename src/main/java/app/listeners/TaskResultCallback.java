@@ -108,7 +108,7 @@ public final class TaskResultCallback implements OnCompleteListener, BackPressLi
                     if (activity.nativeAdController != null) {
                         try {
                             if (activity.nativeAdController.mNativeAdsView != null) {
-                                activity.nativeAdController.mNativeAdsView.hideAd();
+                                activity.nativeAdController.mNativeAdsView.hide();
                             }
                         } catch (Exception e) {
                             Log.i("BD_ViewResults", "Exception = " + e.getMessage());

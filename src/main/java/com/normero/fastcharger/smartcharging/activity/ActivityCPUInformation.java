@@ -30,9 +30,9 @@ import androidx.core.content.ContextCompat;
 import app.ads.AdAvailability;
 import app.ads.BatteryEstimator;
 import app.charging.data.ChargeSeries;
-import data.ChargeSeriesTask;
+import app.charging.data.SeriesTrimTask;
 import app.charging.data.ChargeStatsStore;
-import data.ChargeStatsTask;
+import app.charging.data.SeriesSyncTask;
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
 import app.dialog.AppConstants;
@@ -421,17 +421,17 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
      */
     public final ArrayList<Entry> buildTempEntries() {
         int i = 0;
-        ArrayList<Double> vHistory = tempHistory.getHistory();
+        ArrayList<Double> vHistory = tempHistory.getValues();
         Collections.reverse(vHistory);
         // With no stored history, 35 zero samples are added, each paired with a background task.
         // The history is then read again.
         if (vHistory.size() == 0) {
             for (int j = 0; j < 35; j++) {
-                new ChargeStatsTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                tempHistory.addSample(0.0);
+                new SeriesSyncTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                tempHistory.add(0.0);
             }
             vHistory.clear();
-            vHistory = tempHistory.getHistory();
+            vHistory = tempHistory.getValues();
         }
         ArrayList<Entry> mEntries = new ArrayList<>();
         while (i < 30) {
@@ -451,15 +451,15 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
      */
     public final ArrayList<Entry> buildUsageEntries() {
         int i = 0;
-        ArrayList<Double> vHistory = usageHistory.getHistory();
+        ArrayList<Double> vHistory = usageHistory.getValues();
         Collections.reverse(vHistory);
         if (vHistory.size() == 0) {
             for (int j = 0; j < 35; j++) {
-                new ChargeSeriesTask(usageHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                usageHistory.addSample(0.0);
+                new SeriesTrimTask(usageHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                usageHistory.add(0.0);
             }
             vHistory.clear();
-            vHistory = usageHistory.getHistory();
+            vHistory = usageHistory.getValues();
         }
         ArrayList<Entry> mEntries = new ArrayList<>();
         while (i < 30) {
@@ -807,8 +807,8 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
                 set = buildLineDataSet(buildTempEntries());
                 tempData.addDataSet(set);
             }
-            new ChargeStatsTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            tempHistory.addSample(cpuTemp);
+            new SeriesSyncTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            tempHistory.add(cpuTemp);
             tempData.addEntry(new Entry(set.getEntryCount(), cpuTemp), 0);
             tempData.notifyDataChanged();
             tempChart.notifyDataSetChanged();
@@ -831,8 +831,8 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
                 set = buildLineDataSet(buildUsageEntries());
                 infoData.addDataSet(set);
             }
-            new ChargeSeriesTask(usageHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            usageHistory.addSample(cpuUsage);
+            new SeriesTrimTask(usageHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            usageHistory.add(cpuUsage);
             infoData.addEntry(new Entry(set.getEntryCount(), cpuUsage), 0);
             infoData.notifyDataChanged();
             infoChart.notifyDataSetChanged();

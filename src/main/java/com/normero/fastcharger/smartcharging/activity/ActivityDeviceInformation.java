@@ -707,7 +707,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
                     // Each sample is also saved in chartDataStore so loadChartEntries can rebuild
                     // the history next time.
                     new TemperatureSaveTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                    chartDataStore.addTemperature(cpuTemperature);
+                    chartDataStore.addValue(cpuTemperature);
 
                     // The x value is the current entry count, so each sample lands one step to the
                     // right; with 60 visible and the view moved to the end, the chart scrolls over
@@ -719,7 +719,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
                     memoryChart.setVisibleXRangeMaximum(60);
                     memoryChart.moveViewToX(memoryData.getEntryCount());
 
-                    deviceStatus = BatteryEstimator.getStatus();
+                    deviceStatus = BatteryEstimator.readCpuSnapshot();
                     // Runs 360 ms after deviceStatus was refreshed in this tick.
                     new Handler().postDelayed(new DeviceInfoRunnable(ActivityDeviceInformation.this, 0), 360);
 
@@ -760,17 +760,17 @@ public class ActivityDeviceInformation extends AppCompatActivity {
      * padded with 0. An empty store is first seeded with 65 zeros so the chart starts flat.
      */
     public final ArrayList<Entry> loadChartEntries() {
-        ArrayList<Double> temperatures = chartDataStore.getTemperatures();
+        ArrayList<Double> temperatures = chartDataStore.getValues();
         Collections.reverse(temperatures);
 
         if (temperatures.size() == 0) {
             for (int i = 0; i < 65; i++) {
                 new TemperatureSaveTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                chartDataStore.addTemperature(0D);
+                chartDataStore.addValue(0D);
             }
             // Re-read after seeding; the values are all zeros, so no reverse is needed.
             temperatures.clear();
-            temperatures = chartDataStore.getTemperatures();
+            temperatures = chartDataStore.getValues();
         }
 
         ArrayList<Entry> entries = new ArrayList<>();

@@ -159,7 +159,7 @@ public final class ChargeResultsView
             if (DeviceUtils.isNetworkConnected(context)) {
                 if (AdAvailability.isAvailable(context)) {
                     mNativeAdsView = ((AppCompatActivity) context).findViewById(R.id.card_native_ad);
-                    mNativeAdsView.loadAds();
+                    mNativeAdsView.refreshAd();
                 }
             }
         } catch (Exception ex) {
@@ -339,7 +339,7 @@ public final class ChargeResultsView
     {
         try
         {
-            mNativeAdsView.showAds("BD_ViewResults", true, true);
+            mNativeAdsView.loadAd("BD_ViewResults", true, true);
         }
         catch (Exception ex)
         {

@@ -151,13 +151,13 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
             String tag = this.TAG;
             boolean showSetting = this.showSettingButton;
             // Both flags are the inverse of showSettingButton.
-            adsView.loadNativeAd(tag, !showSetting, !showSetting);
+            adsView.loadAd(tag, !showSetting, !showSetting);
          } catch (Exception e) {
             Log.i(this.TAG, "Exception = " + e.getMessage());
          }
       } else {
          // nativeAdsView was assigned in onCreate, so it is set here.
-         this.nativeAdsView.hideAds();
+         this.nativeAdsView.hide();
       }
 
    }
@@ -266,7 +266,7 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
       }
 
       if (this.adManager.isSmartChargingEnabled()) {
-         this.nativeAdsView.removeAds();
+         this.nativeAdsView.hide();
       }
 
       this.initAppLovinSdk();

@@ -34,6 +34,8 @@ public class NativeAdsView extends FrameLayout {
     public final View fallbackView;
     public View mrecView, mrecHeaderView, mrecFooterView, mrecContainer;
     public boolean showFallback;
+    private String lastPlacement = "";
+    private boolean lastShowPlaceholder;
 
     public NativeAdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +62,8 @@ public class NativeAdsView extends FrameLayout {
 
     /** Loads an ad for the placement; showPlaceholder keeps a placeholder up while it loads. */
     public final void loadAd(String placement, boolean showFallback, boolean showPlaceholder) {
+        lastPlacement = placement;
+        lastShowPlaceholder = showPlaceholder;
         this.showFallback = showFallback;
         logTag = "SC_NativeAds_" + placement;
         if (!AdAvailability.isAvailable(context)) {
@@ -89,6 +93,11 @@ public class NativeAdsView extends FrameLayout {
     /** Fills an AdMob native ad view with its ad. */
     public static void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd ad, NativeAdView view) {
         view.setNativeAd(ad);
+    }
+
+    /** Loads a new ad for the last placement. */
+    public final void refreshAd() {
+        loadAd(lastPlacement, showFallback, lastShowPlaceholder);
     }
 
     /** Drops the loaded ad. */

@@ -245,7 +245,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 		if (this.adShowCount >= 3) {
 			this.adShowCount = 0;
 			if (null != this.adManager && null != this.adManager.nativeAdsView && AdAvailability.isAvailable(this.adManager.activity) && DeviceUtils.isNetworkConnected(this.adManager.activity)) {
-				this.adManager.nativeAdsView.load();
+				this.adManager.nativeAdsView.refreshAd();
 			}
 		}
 

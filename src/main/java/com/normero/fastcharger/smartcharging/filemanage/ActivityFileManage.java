@@ -817,7 +817,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
         if (activity.nativeAds == null && AppLovinSdk.getInstance(activity).isInitialized() && activity.nativeAds == null && AdAvailability.isAvailable(activity)) {
             try {
                 activity.nativeAds = activity.findViewById(R.id.card_native_ad);
-                activity.nativeAds.loadNativeAd(activity.logTag, true, true);
+                activity.nativeAds.loadAd(activity.logTag, true, true);
             } catch (Exception e) {
                 Log.i(activity.logTag, "Exception = " + e.getMessage());
             }

@@ -256,10 +256,10 @@ public class ActivityPowerSaver extends AppCompatActivity {
                 // Init Native Ads
                 nativeAdFirst = findViewById(R.id.card_native_ad_1);
                 if (nativeAdFirst != null)
-                    nativeAdFirst.refresh();
+                    nativeAdFirst.refreshAd();
                 nativeAdSecond = findViewById(R.id.card_native_ad_2);
                 if (nativeAdSecond != null)
-                    nativeAdSecond.refresh();
+                    nativeAdSecond.refreshAd();
             }
             // Init MaxSdk
             if (AppLovinSdk.getInstance(this).isInitialized()) {
@@ -648,8 +648,8 @@ public class ActivityPowerSaver extends AppCompatActivity {
             try {
                 // The lookups above cover the case where initAds ran while ads were unavailable
                 // and never bound these views.
-                nativeAdFirst.load(TAG, true, true);
-                nativeAdSecond.load(TAG, false, true);
+                nativeAdFirst.loadAd(TAG, true, true);
+                nativeAdSecond.loadAd(TAG, false, true);
             } catch (Exception e) {
                 Log.i(TAG, "Exception = " + e.getMessage());
             }

@@ -253,13 +253,13 @@ public class SmartChargingService extends Service {
                     case 0:
                         // 0 means running on battery. Every check below uses plugged >= 1 or <= 0
                         // for that.
-                        AppConstants.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-                        AppConstants.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                        AppConstants.usedStorage = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+                        AppConstants.totalStorage = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                         // The extra is in tenths of a degree Celsius: 325 becomes 32.5.
-                        AppConstants.batteryTemperature = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10.0f;
+                        AppConstants.totalPercent = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10.0f;
                         // -1 when the extra is missing, which matches no BATTERY_STATUS_*
                         // constant.
-                        AppConstants.batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                        AppConstants.freeStorage = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                         // Fetched once and kept. On P and later it is never null, since P is newer
                         // than LOLLIPOP.
                         if (batteryManager == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -275,11 +275,11 @@ public class SmartChargingService extends Service {
                         showChargingNotification();
                         // Runs before the plug-specific logic so session start and end are
                         // recorded on every event.
-                        recordChargingState(AppConstants.batteryStatus);
+                        recordChargingState(AppConstants.freeStorage);
                         // Runs only while plugged and the app has no task of its own. The three
                         // branches are exclusive, and each sets flags so it fires at most once per
                         // plug session.
-                        if (AppConstants.plugged >= 1 && isOtherAppForeground()) {
+                        if (AppConstants.usedStorage >= 1 && isOtherAppForeground()) {
                             boolean canDraw = DeviceUtils.canDrawOverlays(getServiceContext(SmartChargingService.this));
                             // Smart charging is enabled: open its screen over other apps once per
                             // session.
@@ -302,7 +302,7 @@ public class SmartChargingService extends Service {
                         }
                         // Unplugging resets the per-session flags so the next plug can launch or
                         // notify again.
-                        if (AppConstants.plugged <= 0) {
+                        if (AppConstants.usedStorage <= 0) {
                             //cancel Notification
                             cancelNotification(1091);
                             prefsStore.setBoolean("KEY_FAST_CHARGING_STARTED", false);
@@ -310,7 +310,7 @@ public class SmartChargingService extends Service {
                             prefsStore.setBoolean("KEY_SMART_CHARGER_APP_STARTED", false);
                             // Low-battery notice at 30% or below, posted once per unplugged
                             // period.
-                            if (AppConstants.batteryLevel <= 30) {
+                            if (AppConstants.totalStorage <= 30) {
                                 if (!prefsStore.getBoolean("KEY_SHOW_BATTERY_LOW_NOTIFICATION")) {
                                     prefsStore.setBoolean("KEY_SHOW_BATTERY_LOW_NOTIFICATION", true);
                                     //show notification
@@ -324,7 +324,7 @@ public class SmartChargingService extends Service {
                             //cancel Notification
                             cancelNotification(1092);
                         }
-                        if (AppConstants.plugged >= 1) {
+                        if (AppConstants.usedStorage >= 1) {
                             // Throttle: the process killer runs at most once every 300000 ms (5
                             // minutes) while plugged.
                             if (System.currentTimeMillis() - prefsStore.getLong("KEY_TIME_FAST_CHARGE_OPTIMIZE") > 300000L) {
@@ -335,8 +335,8 @@ public class SmartChargingService extends Service {
                         int batteryFullRemindLevel = settingsStore.getInt("KEY_BATTERY_FULL_REMIND_LEVEL");
                         // Below 100 the threshold is a level; e.g. 80 counts as full from 80% up.
                         // At 100 the system FULL status is required instead.
-                        boolean isFull = (batteryFullRemindLevel < 100 && AppConstants.batteryLevel >= batteryFullRemindLevel) || (batteryFullRemindLevel == 100 && AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL);
-                        if (isFull && AppConstants.plugged >= 1) {
+                        boolean isFull = (batteryFullRemindLevel < 100 && AppConstants.totalStorage >= batteryFullRemindLevel) || (batteryFullRemindLevel == 100 && AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL);
+                        if (isFull && AppConstants.usedStorage >= 1) {
                             if (prefsStore.getBoolean("KEY_SETTING_FULL_CHARGING_REMINDER")) {
                                 boolean remindAgain = prefsStore.getBoolean("KEY_FULL_REMINDER_SNOOZE");
                                 boolean alreadyReminded = prefsStore.getBoolean("KEY_FULL_CHARGING_REMINDED");
@@ -355,7 +355,7 @@ public class SmartChargingService extends Service {
                         }
                         // Unplugging stops the alarm and re-arms the reminder for the next full
                         // charge.
-                        if (AppConstants.plugged < 1) {
+                        if (AppConstants.usedStorage < 1) {
                             stopFullAlarm();
                             setFullReminderTime(0);
                             prefsStore.setBoolean("KEY_FULL_CHARGING_REMINDED", false);
@@ -376,7 +376,7 @@ public class SmartChargingService extends Service {
                         }//end show notify memory
                         //cpu temperature
                         boolean isOverheatedRecently = (System.currentTimeMillis() - settingsStore.getLong("COLUMN_TIME_DELAY_COOL_DOWN")) < 300000L;
-                        float cpuTemp = DeviceUtils.getCpuTemperature(AppConstants.batteryTemperature, isOverheatedRecently);
+                        float cpuTemp = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, isOverheatedRecently);
                         // Same pattern as memory: notify above 50, clear at 45 or below, or after
                         // 5 minutes.
                         if (cpuTemp > 50.0f && !settingsStore.getBoolean("COLUMN_CPU_HIGH_NOTIFY_SHOW")) {
@@ -406,7 +406,7 @@ public class SmartChargingService extends Service {
                         //on user present
                         setPhoneUnlocked(true);
                         if (isOtherAppForeground()) {
-                            if (AppConstants.plugged > 0) {
+                            if (AppConstants.usedStorage > 0) {
                                 if (!prefsStore.getBoolean("KEY_DISABLE_MONITOR_CHARGING")) {
                                     if (fullDialog == null || !fullDialog.isShowing()) {
                                         showBatteryMonitor();
@@ -518,13 +518,13 @@ public class SmartChargingService extends Service {
     public void updateBatteryDialog() {
         if (batteryDialog != null && batteryDialog.isShowing()) {
             if (progressBar != null) {
-                progressBar.setProgress(AppConstants.batteryLevel);
+                progressBar.setProgress(AppConstants.totalStorage);
             }
             if (percentText != null) {
-                percentText.setText(String.format(Locale.getDefault(), "%d%%", AppConstants.batteryLevel));
+                percentText.setText(String.format(Locale.getDefault(), "%d%%", AppConstants.totalStorage));
             }
             if (titleText != null) {
-                if (AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
+                if (AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL) {
                     titleText.setText(R.string.battery_full);
                 } else {
                     // chargeTimeText is set by showChargingNotification, which runs earlier in the
@@ -592,7 +592,7 @@ public class SmartChargingService extends Service {
      * calling thread.
      */
     public void scheduleTip(float temperature) {
-        this.tipText = BatteryEstimator.getTipText();
+        this.tipText = BatteryEstimator.readCpuSnapshot();
         Handler handler = new Handler();
         handler.postDelayed(new ChargeSampleTask(this, temperature), 360);
     }
@@ -646,9 +646,9 @@ public class SmartChargingService extends Service {
             percentText = view.findViewById(R.id.tv_battery_percent);
             titleText = view.findViewById(R.id.tv_title);
 
-            progressBar.setProgress(AppConstants.batteryLevel);
-            percentText.setText(String.format(Locale.getDefault(), "%d%%", AppConstants.batteryLevel));
-            if (AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
+            progressBar.setProgress(AppConstants.totalStorage);
+            percentText.setText(String.format(Locale.getDefault(), "%d%%", AppConstants.totalStorage));
+            if (AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL) {
                 titleText.setText(R.string.battery_full);
             } else {
                 titleText.setText(chargeTimeText);
@@ -813,7 +813,7 @@ public class SmartChargingService extends Service {
      */
     public void updateChargingState() {
         // start anti theft activity
-        boolean unplugged = AppConstants.plugged == 0 && lastPlugged != 0;
+        boolean unplugged = AppConstants.usedStorage == 0 && lastPlugged != 0;
         if (unplugged) {
             if (!unplugAlertShown) {
                 // Launches only when anti-theft is enabled and neither its screen nor its alarm is
@@ -837,7 +837,7 @@ public class SmartChargingService extends Service {
             unplugAlertShown = false;
         }
         // Updated after the edge check; moving it earlier would hide every unplug.
-        lastPlugged = AppConstants.plugged;
+        lastPlugged = AppConstants.usedStorage;
         //show activity pass
         if (phoneUnlocked) {
             // Re-launched on every event while the alarm runs until the activity reports itself
@@ -894,20 +894,20 @@ public class SmartChargingService extends Service {
             long maxHour = 0;
             // Capacity and ms per percent are recomputed each event from the current plug type and
             // status.
-            AppConstants.batteryCapacity = DeviceUtils.getBatteryCapacity(getApplicationContext());
-            AppConstants.millisPerPercent = DeviceUtils.getUpdateIntervalMillis(AppConstants.plugged, AppConstants.batteryCapacity, AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL);
-            if (AppConstants.plugged > 0) {
+            AppConstants.freePercent = DeviceUtils.getBatteryCapacity(getApplicationContext());
+            AppConstants.sizeThreshold = DeviceUtils.getUpdateIntervalMillis(AppConstants.usedStorage, AppConstants.freePercent, AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL);
+            if (AppConstants.usedStorage > 0) {
                 long remaningTimeMili = 0;
                 // The system estimate wins on P and later whenever it is known (not negative).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && chargeTimeRemaining >= 0) {
                     remaningTimeMili = chargeTimeRemaining;
-                } else if (AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
+                } else if (AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL) {
                     remaningTimeMili = 0;
                 } else {
                     // Cast first so the product is computed as long. E.g. 72000 ms per percent at
                     // 76% gives 72000 × 25 = 1800000 ms, shown as 0 h 30 min. 101 rather than 100
                     // leaves one percent to go at 100%.
-                    remaningTimeMili = (long) AppConstants.millisPerPercent * (101 - AppConstants.batteryLevel);
+                    remaningTimeMili = (long) AppConstants.sizeThreshold * (101 - AppConstants.totalStorage);
                 }
 
                 // Whole hours, then leftover minutes: 5400000 ms is 1 h 30 min.
@@ -921,7 +921,7 @@ public class SmartChargingService extends Service {
             } else {
                 // On battery the same rate estimates time left: ms per percent × current level.
                 // The two values below are whole hours and leftover minutes.
-                maxHour = (long) AppConstants.millisPerPercent * AppConstants.batteryLevel;
+                maxHour = (long) AppConstants.sizeThreshold * AppConstants.totalStorage;
                 long maxHourMinute = maxHour / 3600000L;
                 long maxHourSecond = (maxHour % 3600000L) / 60000L;
                 String charge = String.format(Locale.getDefault(), getString(R.string.time_hours_abbr), maxHourMinute) + " " + String.format(Locale.getDefault(), getString(R.string.time_mins_abbr), maxHourSecond);
@@ -933,12 +933,12 @@ public class SmartChargingService extends Service {
             contentView.setTextViewText(R.id.tv_tool_bar_time, chargeTimeText);
 
             // Full status replaces the label chosen above in both layouts.
-            if (AppConstants.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
+            if (AppConstants.freeStorage == BatteryManager.BATTERY_STATUS_FULL) {
                 contentViews.setTextViewText(R.id.tv_tool_bar_content, this.getText(R.string.battery_full));
                 contentView.setTextViewText(R.id.tv_tool_bar_content, this.getText(R.string.battery_full));
             }
             // Unlisted plug values keep the layout's default icon.
-            switch (AppConstants.plugged) {
+            switch (AppConstants.usedStorage) {
                 case 0:
                     contentViews.setImageViewResource(R.id.icon_notify, R.drawable.icon_notify_battery_full);
                     contentView.setImageViewResource(R.id.icon_notify, R.drawable.icon_notify_battery_full);
@@ -1007,7 +1007,7 @@ public class SmartChargingService extends Service {
                 prefsStore.setLong(System.currentTimeMillis(), "KEY_TIME_START");
                 String chargingMode = "";
                 // Other plug types, such as dock, store an empty mode.
-                switch (AppConstants.plugged) {
+                switch (AppConstants.usedStorage) {
                     case BatteryManager.BATTERY_PLUGGED_AC:
                         chargingMode = "AC";
                         break;
@@ -1019,7 +1019,7 @@ public class SmartChargingService extends Service {
                         break;
                 }
                 prefsStore.setString("KEY_CHARGING_MODE", chargingMode);
-                prefsStore.setLong(AppConstants.batteryLevel, "KEY_LEVEL_START_CHARGE");
+                prefsStore.setLong(AppConstants.totalStorage, "KEY_LEVEL_START_CHARGE");
             }
             if (batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
                 // Keeps the time of the first FULL status of the session.
@@ -1036,8 +1036,8 @@ public class SmartChargingService extends Service {
                 prefsStore.setString("KEY_LAST_CHARGING_MODE", prefsStore.getString("KEY_CHARGING_MODE"));
                 String durationTime = DeviceUtils.formatHoursMinutes(durationMilis);
                 prefsStore.setString("KEY_DURATION", durationTime);
-                prefsStore.setLong(AppConstants.batteryLevel, "KEY_LEVEL_END_CHARGE");
-                String quantityStr = getString(R.string.from) + " " + prefsStore.getLong("KEY_LEVEL_START_CHARGE") + "% " + getString(R.string.to) + " " + AppConstants.batteryLevel + "%";
+                prefsStore.setLong(AppConstants.totalStorage, "KEY_LEVEL_END_CHARGE");
+                String quantityStr = getString(R.string.from) + " " + prefsStore.getLong("KEY_LEVEL_START_CHARGE") + "% " + getString(R.string.to) + " " + AppConstants.totalStorage + "%";
                 prefsStore.setString("KEY_QUANTITY", quantityStr);
                 if (prefsStore.getBoolean("KEY_IS_REALLY_FULL")) {
                     // Time spent plugged after reaching full. Over 1800000 ms (30 minutes) the
@@ -1225,7 +1225,7 @@ public class SmartChargingService extends Service {
         int batteryFullRemind = settingsStore.getInt("KEY_BATTERY_FULL_REMIND_LEVEL");
         // Shows the larger of level and threshold. With threshold 80 and level 82 the title ends
         // in ": 82%". At 100 no percentage is added.
-        int fixApiFullBattery = AppConstants.batteryLevel > batteryFullRemind ? AppConstants.batteryLevel : batteryFullRemind;
+        int fixApiFullBattery = AppConstants.totalStorage > batteryFullRemind ? AppConstants.totalStorage : batteryFullRemind;
         String title = getString(R.string.battery_is_fully_charged);
         if (fixApiFullBattery < 100) {
             title += ": " + String.format(Locale.getDefault(), "%d%%", fixApiFullBattery);
@@ -1306,8 +1306,8 @@ public class SmartChargingService extends Service {
                     // notification agree.
                     int batteryFullRemind = settingsStore.getInt("KEY_BATTERY_FULL_REMIND_LEVEL");
                     int fixApiFullBattery = 0;
-                    if (AppConstants.batteryLevel > batteryFullRemind) {
-                        fixApiFullBattery = AppConstants.batteryLevel;
+                    if (AppConstants.totalStorage > batteryFullRemind) {
+                        fixApiFullBattery = AppConstants.totalStorage;
                     } else {
                         fixApiFullBattery = batteryFullRemind;
                     }

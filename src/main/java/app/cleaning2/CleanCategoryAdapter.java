@@ -13,8 +13,8 @@ import java.util.HashMap;
 import app.ads3.NumberFormatter;
 import app.junk.adapter.JunkFileAdapter;
 import app.junk.JunkCategory;
-import app.junk.viewholder.ChildViewHolder;
-import app.junk.viewholder.GroupViewHolder;
+import app.junk.holder.ChildViewHolder;
+import app.junk.holder.GroupViewHolder;
 
 /**
  * The categories must come in this order: 0 residual, 1 app cache, 2 APK, 3 ad cache, 4 download,

@@ -13,4 +13,13 @@ public class JunkItem {
     /** Junk category (see DeviceUtils.getJunkCategoryTitle) and the paths the entry covers. */
     public int category;
     public java.util.ArrayList<String> files = new java.util.ArrayList<>();
+
+    public JunkItem() {
+    }
+
+    public JunkItem(String name, java.util.ArrayList<String> files, double size) {
+        this.name = name;
+        this.files = files;
+        this.size = size;
+    }
 }

@@ -207,7 +207,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int childPosition = Integer.parseInt(view.getTag(R.id.childPosition).toString());
                 JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupPosition).items).get(childPosition);
                 item.checked = !item.checked;
-                HashMap<String, Double> sizes = adapter.sizeByCategory;
+                HashMap<String, Double> sizes = adapter.sizesByName;
                 // Every toggle adjusts the "Big File" total, whatever group the item is in. That
                 // key must already be present, or unboxing null throws.
                 if (item.checked) {
@@ -219,7 +219,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     sizes.put("Big File", sizes.get("Big File").doubleValue() - item.size);
                 }
                 adapter.notifyDataSetChanged();
-                adapter.updateSelection();
+                adapter.updateTotalSize();
                 return;
             default:
                 // The dialog is dismissed before the purchase flow for "smart_charging_pro" is

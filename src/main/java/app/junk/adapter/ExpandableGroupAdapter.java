@@ -51,4 +51,21 @@ public abstract class ExpandableGroupAdapter<GVH extends GroupViewHolderBase, CV
         // The view type is the type stored in the flat-position mapping.
         return this.expandableList.getPosition(position).type;
     }
+
+    @Override
+    public boolean onGroupClick(int flatPosition) {
+        return expandCollapseController.toggleGroup(flatPosition);
+    }
+
+    @Override
+    public void onGroupExpanded(int positionStart, int itemCount) {
+        notifyItemChanged(positionStart - 1);
+        if (itemCount > 0) notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    @Override
+    public void onGroupCollapsed(int positionStart, int itemCount) {
+        notifyItemChanged(positionStart - 1);
+        if (itemCount > 0) notifyItemRangeRemoved(positionStart, itemCount);
+    }
 }

@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
  * 4 download, 5 big file). CacheCleanTask and refreshItemSize address them by these indices, so
  * the order must not change.
  */
-public final class CacheScanner {
+public final class JunkCleaner {
     public final AppCompatActivity activity;
     public ArrayList<JunkCategory> categories;
     public ChargingDialogs settings;
@@ -66,7 +66,7 @@ public final class CacheScanner {
     public double bigFileSize;
     public boolean cleanFinished;
 
-    public CacheScanner(ActivityAdvancedCleaning activity,
+    public JunkCleaner(ActivityAdvancedCleaning activity,
             ActivityResultLauncher<Intent> resultLauncher,
             ArrayList<JunkItem> sysCache, double sysCacheSize,
             ArrayList<JunkItem> appCache, double appCacheSize,
@@ -222,7 +222,7 @@ public final class CacheScanner {
 
 
     /**
-     * The inner task keeps a reference to its CacheScanner and so to the activity for as long as
+     * The inner task keeps a reference to its JunkCleaner and so to the activity for as long as
      * it runs.
      */
     @SuppressLint("StaticFieldLeak")
@@ -274,7 +274,7 @@ public final class CacheScanner {
          */
         public void cleanAll() {
             try {
-                beginClean(CacheScanner.this);
+                beginClean(JunkCleaner.this);
                 // Count of one. On API below 23 the latch is handed to PackageDeleteObserver. On
                 // 23 and above it is counted down at once, so the await further on does not block
                 // there.
@@ -288,8 +288,8 @@ public final class CacheScanner {
                 try {
                     // Hidden freeStorageAndNotify asked for the size of the whole data partition
                     if (Build.VERSION.SDK_INT < 23) {
-                        getFreeStorageMethod(CacheScanner.this).invoke(
-                                getActivity(CacheScanner.this).getPackageManager(),
+                        getFreeStorageMethod(JunkCleaner.this).invoke(
+                                getActivity(JunkCleaner.this).getPackageManager(),
                                 localStatFs.getBlockCount() * (long) localStatFs.getBlockSize(),
                                 new PackageDeleteObserver(restoreSize));
                     } else {
@@ -301,7 +301,7 @@ public final class CacheScanner {
                      *  VERSION_CODE > 22
                      */
                     if (Build.VERSION.SDK_INT >= 23) {
-                        Method[] methods = getActivity(CacheScanner.this).getPackageManager().getClass()
+                        Method[] methods = getActivity(JunkCleaner.this).getPackageManager().getClass()
                                 .getDeclaredMethods();
                         for (Method m : methods) {
                             if (m.getName().equals("freeStorage")) {
@@ -312,7 +312,7 @@ public final class CacheScanner {
                                 if (parameters.length == 2) {
                                     // hidden freeStorage with 8 GB and no callback, tried only once
                                     try {
-                                        m.invoke(getActivity(CacheScanner.this).getPackageManager(),
+                                        m.invoke(getActivity(JunkCleaner.this).getPackageManager(),
                                                 8589934592.0, null
                                         );
                                     } catch (Exception e) {
@@ -326,10 +326,10 @@ public final class CacheScanner {
 
                         // On API 23 and above, system cache items are only published as progress
                         // here. The freeStorage call above is the only thing done for them.
-                        JunkCategory category = getCategories(CacheScanner.this).get(0);
+                        JunkCategory category = getCategories(JunkCleaner.this).get(0);
                         for (JunkItem item : category.getItems()) {
                             publishPath(item.packageName);
-                            if (isCleanCancelled(CacheScanner.this)) {
+                            if (isCleanCancelled(JunkCleaner.this)) {
                                 return;
                             }
 
@@ -357,7 +357,7 @@ public final class CacheScanner {
                                 File[] files = file.listFiles();
                                 if (files != null) {
                                     for (File f : files) {
-                                        if (isCleanCancelled(CacheScanner.this)) {
+                                        if (isCleanCancelled(JunkCleaner.this)) {
                                             return;
                                         }
 
@@ -365,7 +365,7 @@ public final class CacheScanner {
                                                 String.format(path, f.getName()));
                                         // deleteAppCacheDir passes supportFileSystem as true, so a
                                         // cache path that is not a directory is left alone.
-                                        deleteAppCacheDir(CacheScanner.this, cacheDirectory);
+                                        deleteAppCacheDir(JunkCleaner.this, cacheDirectory);
                                         publishPath(f.getPath());
                                         try {
                                             Thread.sleep(10);
@@ -387,10 +387,10 @@ public final class CacheScanner {
                     localException.printStackTrace();
                 }
 
-                JunkCategory category = getCategories(CacheScanner.this).get(1);
+                JunkCategory category = getCategories(JunkCleaner.this).get(1);
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     for (JunkItem item : category.getItems()) {
-                        if (isCleanCancelled(CacheScanner.this)) {
+                        if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
                         // Only items the user left selected are deleted and counted.
@@ -407,7 +407,7 @@ public final class CacheScanner {
                         }
                         // Adds the size recorded for the item; the results of the File.delete
                         // calls above are not checked.
-                        addTotalFreed(CacheScanner.this, item.size);
+                        addTotalFreed(JunkCleaner.this, item.size);
 
                         try {
                             Thread.sleep(10);
@@ -417,12 +417,12 @@ public final class CacheScanner {
                     }
                 }
 
-                category = getCategories(CacheScanner.this).get(2);
+                category = getCategories(JunkCleaner.this).get(2);
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
                     for (JunkItem item : category.getItems()) {
-                        if (isCleanCancelled(CacheScanner.this)) {
+                        if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
@@ -438,7 +438,7 @@ public final class CacheScanner {
                         }
                         publishPath(item.filePath);
 
-                        addTotalFreed(CacheScanner.this, item.size);
+                        addTotalFreed(JunkCleaner.this, item.size);
 
                         try {
                             Thread.sleep(10);
@@ -448,7 +448,7 @@ public final class CacheScanner {
                     }
                 }
 
-                category = getCategories(CacheScanner.this).get(3);
+                category = getCategories(JunkCleaner.this).get(3);
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
@@ -461,7 +461,7 @@ public final class CacheScanner {
 
                         ArrayList<String> paths = item.paths;
                         for (String e : paths) {
-                            if (isCleanCancelled(CacheScanner.this)) {
+                            if (isCleanCancelled(JunkCleaner.this)) {
                                 return;
                             }
 
@@ -480,16 +480,16 @@ public final class CacheScanner {
                             }
                         }
 
-                        addTotalFreed(CacheScanner.this, item.size);
+                        addTotalFreed(JunkCleaner.this, item.size);
                     }
                 }
 
-                category = getCategories(CacheScanner.this).get(4);
+                category = getCategories(JunkCleaner.this).get(4);
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
                     for (JunkItem item : category.getItems()) {
-                        if (isCleanCancelled(CacheScanner.this)) {
+                        if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
@@ -505,7 +505,7 @@ public final class CacheScanner {
                         }
                         publishPath(item.filePath);
 
-                        addTotalFreed(CacheScanner.this, item.size);
+                        addTotalFreed(JunkCleaner.this, item.size);
 
                         try {
                             Thread.sleep(10);
@@ -515,12 +515,12 @@ public final class CacheScanner {
                     }
                 }
 
-                category = getCategories(CacheScanner.this).get(5);
+                category = getCategories(JunkCleaner.this).get(5);
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
                     for (JunkItem item : category.getItems()) {
-                        if (isCleanCancelled(CacheScanner.this)) {
+                        if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
@@ -536,7 +536,7 @@ public final class CacheScanner {
                         }
                         publishPath(item.filePath);
 
-                        addTotalFreed(CacheScanner.this, item.size);
+                        addTotalFreed(JunkCleaner.this, item.size);
 
                         try {
                             Thread.sleep(10);
@@ -552,34 +552,34 @@ public final class CacheScanner {
         }
     }
 
-    public static void addTotalFreed(CacheScanner scanner, final double size) {
+    public static void addTotalFreed(JunkCleaner scanner, final double size) {
         scanner.totalFreed += size;
     }
 
     /**
      * Return the base activity
      */
-    public static AppCompatActivity getActivity(CacheScanner scanner) {
+    public static AppCompatActivity getActivity(JunkCleaner scanner) {
         return scanner.activity;
     }
 
-    public static void beginClean(CacheScanner scanner) {
+    public static void beginClean(JunkCleaner scanner) {
         scanner.cleanFinished = false;
     }
 
-    public static ArrayList<JunkCategory> getCategories(CacheScanner scanner) {
+    public static ArrayList<JunkCategory> getCategories(JunkCleaner scanner) {
         return scanner.categories;
     }
 
-    public static Method getFreeStorageMethod(CacheScanner scanner) {
+    public static Method getFreeStorageMethod(JunkCleaner scanner) {
         return scanner.freeStorageMethod;
     }
 
-    public static boolean isCleanCancelled(CacheScanner scanner) {
+    public static boolean isCleanCancelled(JunkCleaner scanner) {
         return scanner.cancelled;
     }
 
-    public static void deleteAppCacheDir(CacheScanner scanner, final File directory) {
+    public static void deleteAppCacheDir(JunkCleaner scanner, final File directory) {
         deleteRecursively(directory, true);
     }
 

@@ -320,10 +320,10 @@ public final class JunkScanner {
 		// task to finish is the one that finds all six true and builds the cleaner. By then
 		// mListener must be a ScheduleCallbackHandler whose target is an ActivityAdvancedCleaning.
 		if (scanner.systemCacheDone && scanner.appCacheDone && scanner.apkDone && scanner.junkFileDone && scanner.downloadDone && scanner.largeFileDone) {
-			ActivityAdvancedCleaning cleaningActivity = (ActivityAdvancedCleaning) ((ScheduleCallbackHandler) scanner.mListener).target;
+			ActivityAdvancedCleaning cleaningActivity = (ActivityAdvancedCleaning) ((ScheduleCallbackHandler) scanner.mListener).activity;
 			try {
-				cleaningActivity.totalJunkSize = scanner.totalSize;
-				cleaningActivity.junkCleaner = new JunkCleaner(cleaningActivity, cleaningActivity.resultLayout,
+				cleaningActivity.junkBytes = scanner.totalSize;
+				cleaningActivity.junkCleaner = new JunkCleaner(cleaningActivity, cleaningActivity.expandableList,
 						scanner.systemCacheItems, scanner.systemCacheSize,
 						scanner.appCacheItems, scanner.appCacheSize,
 						scanner.apkItems, scanner.apkSize,

@@ -48,8 +48,8 @@ public final class CleaningClickListener implements View.OnClickListener {
                 }
                 // Back after cleaning has reached state 4, when openMainOnBack is set, relaunches
                 // the main activity without the flash screen instead of popping back.
-                if (activityAdvancedCleaning.openMainOnBack && activityAdvancedCleaning.cleaningState == 4) {
-                    activityAdvancedCleaning.isActive = false;
+                if (activityAdvancedCleaning.canCallBackHome && activityAdvancedCleaning.state == 4) {
+                    activityAdvancedCleaning.killOnFinish = false;
                     Intent intent = new Intent(activityAdvancedCleaning.getApplicationContext(), SmartChargerActivity.class);
                     intent.addFlags(268435456);
                     intent.putExtra("EXTRA_SHOW_FLASH_SCREEN", false);

@@ -33,11 +33,11 @@ public final class CleaningEntranceRunnable implements Runnable {
         Animation loadAnimation = AnimationUtils.loadAnimation(activityAdvancedCleaning, R.anim.anim_fade_out_300);
         // ScanFadeOutListener reveals the result layout once this fade-out ends.
         loadAnimation.setAnimationListener(new ScanFadeOutListener(activityAdvancedCleaning));
-        activityAdvancedCleaning.scanLayout.setVisibility(8);
-        activityAdvancedCleaning.scanLayout.startAnimation(loadAnimation);
+        activityAdvancedCleaning.scanJunkView.setVisibility(8);
+        activityAdvancedCleaning.scanJunkView.startAnimation(loadAnimation);
         Animation loadAnimation2 = AnimationUtils.loadAnimation(activityAdvancedCleaning, R.anim.anim_button_move_up_fade_in);
-        activityAdvancedCleaning.cleanButtonLayout.setVisibility(0);
-        activityAdvancedCleaning.cleanButtonLayout.startAnimation(loadAnimation2);
+        activityAdvancedCleaning.bririNixButton.setVisibility(0);
+        activityAdvancedCleaning.bririNixButton.startAnimation(loadAnimation2);
         // new Handler() uses the calling thread's looper, so this must run on a looper thread.
         // DeviceInfoRunnable type 1 follows 500 ms later.
         new Handler().postDelayed(new DeviceInfoRunnable(activityAdvancedCleaning, 1), 500L);

@@ -327,7 +327,7 @@ public final class JunkCleaner {
                         // On API 23 and above, system cache items are only published as progress
                         // here. The freeStorage call above is the only thing done for them.
                         JunkCategory category = getCategories(JunkCleaner.this).get(0);
-                        for (JunkItem item : category.getItems()) {
+                        for (JunkItem item : category.items) {
                             publishPath(item.packageName);
                             if (isCleanCancelled(JunkCleaner.this)) {
                                 return;
@@ -389,16 +389,16 @@ public final class JunkCleaner {
 
                 JunkCategory category = getCategories(JunkCleaner.this).get(1);
                 if (category.getItems() != null && category.getItems().size() > 0) {
-                    for (JunkItem item : category.getItems()) {
+                    for (JunkItem item : category.items) {
                         if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
                         // Only items the user left selected are deleted and counted.
-                        if (!item.selected) {
+                        if (!item.checked) {
                             continue;
                         }
 
-                        ArrayList<String> paths = item.paths;
+                        ArrayList<String> paths = item.files;
                         if (paths != null) {
                             for (String path : paths) {
                                 new File(path).delete();
@@ -421,22 +421,22 @@ public final class JunkCleaner {
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
-                    for (JunkItem item : category.getItems()) {
+                    for (JunkItem item : category.items) {
                         if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
-                        if (!item.selected) {
+                        if (!item.checked) {
                             continue;
                         }
 
-                        if (item.filePath != null) {
-                            file = new File(item.filePath);
+                        if (item.path != null) {
+                            file = new File(item.path);
                         }
                         if (file != null) {
                             file.delete();
                         }
-                        publishPath(item.filePath);
+                        publishPath(item.path);
 
                         addTotalFreed(JunkCleaner.this, item.size);
 
@@ -454,12 +454,12 @@ public final class JunkCleaner {
 
                     // In this category cancellation is checked per path, not per item. A run
                     // cancelled partway through an item returns before that item's size is added.
-                    for (JunkItem item : category.getItems()) {
-                        if (!item.selected) {
+                    for (JunkItem item : category.items) {
+                        if (!item.checked) {
                             continue;
                         }
 
-                        ArrayList<String> paths = item.paths;
+                        ArrayList<String> paths = item.files;
                         for (String e : paths) {
                             if (isCleanCancelled(JunkCleaner.this)) {
                                 return;
@@ -488,22 +488,22 @@ public final class JunkCleaner {
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
-                    for (JunkItem item : category.getItems()) {
+                    for (JunkItem item : category.items) {
                         if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
-                        if (!item.selected) {
+                        if (!item.checked) {
                             continue;
                         }
 
-                        if (item.filePath != null) {
-                            file = new File(item.filePath);
+                        if (item.path != null) {
+                            file = new File(item.path);
                         }
                         if (file != null) {
                             file.delete();
                         }
-                        publishPath(item.filePath);
+                        publishPath(item.path);
 
                         addTotalFreed(JunkCleaner.this, item.size);
 
@@ -519,22 +519,22 @@ public final class JunkCleaner {
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     File file = null;
 
-                    for (JunkItem item : category.getItems()) {
+                    for (JunkItem item : category.items) {
                         if (isCleanCancelled(JunkCleaner.this)) {
                             return;
                         }
 
-                        if (!item.selected) {
+                        if (!item.checked) {
                             continue;
                         }
 
-                        if (item.filePath != null) {
-                            file = new File(item.filePath);
+                        if (item.path != null) {
+                            file = new File(item.path);
                         }
                         if (file != null) {
                             file.delete();
                         }
-                        publishPath(item.filePath);
+                        publishPath(item.path);
 
                         addTotalFreed(JunkCleaner.this, item.size);
 

@@ -20,14 +20,14 @@ public final class ProgressAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationEnd(Animation animation) {
         ActivityAdvancedCleaning activity = this.activity;
-        activity.scanProgressLayout.setVisibility(8);
-        activity.cleanAnimation.setVisibility(0);
+        activity.scanningCard.setVisibility(8);
+        activity.broomAnimation.setVisibility(0);
         // Added before playAnimation so the end of this run is observed. A new listener is added
         // on every call.
-        activity.cleanAnimation.addAnimatorListener(new DelayedStartListener(activity));
-        activity.cleanAnimation.playAnimation();
+        activity.broomAnimation.addAnimatorListener(new DelayedStartListener(activity));
+        activity.broomAnimation.playAnimation();
         Animation loadAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_fade_in);
-        activity.cleaningLabel.startAnimation(loadAnimation);
+        activity.cleanDeleteInfo.startAnimation(loadAnimation);
     }
 
     @Override

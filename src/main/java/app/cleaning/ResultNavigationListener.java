@@ -22,13 +22,13 @@ public final class ResultNavigationListener implements Animation.AnimationListen
         // Show the interstitial first when one can be shown; otherwise go straight to the result
         if (AdAvailability.isAvailable(activityAdvancedCleaning.getApplicationContext()) && activityAdvancedCleaning.interstitialLoader != null) {
             // On this path state 4 is not set and no result is bound here.
-            activityAdvancedCleaning.interstitialLoader.show();
+            activityAdvancedCleaning.interstitialLoader.showInterstitial();
             return;
         }
         // State 4 is what CleaningClickListener checks before sending back navigation to the main
         // screen.
-        activityAdvancedCleaning.cleaningState = 4;
-        activityAdvancedCleaning.resultView.bind(activityAdvancedCleaning.buildResult());
+        activityAdvancedCleaning.state = 4;
+        activityAdvancedCleaning.resultsView.showResults(activityAdvancedCleaning.getClearedSummary());
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class ScanFadeOutListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         ActivityAdvancedCleaning activityAdvancedCleaning = this.activity;
         // Detaches the finished fade before stopping the scan layout's own animation.
-        activityAdvancedCleaning.scanLayout.clearAnimation();
-        activityAdvancedCleaning.scanLayout.stopAnimation();
+        activityAdvancedCleaning.scanJunkView.clearAnimation();
+        activityAdvancedCleaning.scanAnimation.cancelAnimation();
         Animation loadAnimation = AnimationUtils.loadAnimation(activityAdvancedCleaning.getApplicationContext(), R.anim.anim_fade_in);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -35,13 +35,13 @@ public final class ScanFadeOutListener implements Animation.AnimationListener {
 
             @Override
             public final void onAnimationEnd(Animation animation2) {
-                ScanFadeOutListener.this.activity.resultButtons.setVisibility(0);
+                ScanFadeOutListener.this.activity.chartInfoView.setVisibility(0);
                 // onResultShown runs only after the buttons are visible.
-                ScanFadeOutListener.this.activity.onResultShown();
+                ScanFadeOutListener.this.activity.updatePieChart();
             }
         });
-        activityAdvancedCleaning.resultLayout.setVisibility(0);
-        activityAdvancedCleaning.resultLayout.startAnimation(loadAnimation);
+        activityAdvancedCleaning.expandableList.setVisibility(0);
+        activityAdvancedCleaning.expandableList.startAnimation(loadAnimation);
     }
 
     @Override

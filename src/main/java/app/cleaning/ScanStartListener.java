@@ -19,10 +19,10 @@ public final class ScanStartListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         ActivityAdvancedCleaning activityAdvancedCleaning = this.activity;
-        activityAdvancedCleaning.scanCompleteAnimation.playAnimation();
-        activityAdvancedCleaning.scanProgressLayout.setVisibility(8);
+        activityAdvancedCleaning.bgAnimation.playAnimation();
+        activityAdvancedCleaning.scanningCard.setVisibility(8);
         // State 2 is set before the scan task is started.
-        activityAdvancedCleaning.cleaningState = 2;
+        activityAdvancedCleaning.state = 2;
         // THREAD_POOL_EXECUTOR runs the task in parallel rather than queuing it behind other
         // AsyncTasks on the serial default executor.
         activityAdvancedCleaning.junkCleaner.new ScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -66,7 +66,7 @@ public final class CleanCategoryAdapter extends JunkFileAdapter<GroupViewHolder,
         // The activity must be an ActivityAdvancedCleaning, or this cast throws a
         // ClassCastException.
         ActivityAdvancedCleaning activityAdvancedCleaning = (ActivityAdvancedCleaning) this.activity;
-        activityAdvancedCleaning.cleanNowText.setText(String.format(activityAdvancedCleaning.getString(R.string.clean_now_with_size), NumberFormatter.formatMetric(doubleValue), NumberFormatter.metricSuffix(doubleValue)));
+        activityAdvancedCleaning.scanningText.setText(String.format(activityAdvancedCleaning.getString(R.string.clean_now_with_size), NumberFormatter.formatMetric(doubleValue), NumberFormatter.metricSuffix(doubleValue)));
     }
 
     /**

@@ -29,13 +29,13 @@ public final class DeferredAction implements Runnable {
             }
             case 1: {
                 final ActivityAdvancedCleaning activity = (ActivityAdvancedCleaning) target;
-                int state = ActivityAdvancedCleaning.cleaningState;
+                int state = activity.state;
                 final Animation anim;
 
                 anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_fade_out);
                 anim.setAnimationListener(new ResultNavigationListener(activity));
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.loadingLayout.startAnimation(anim);
+                activity.cleaningLayout.setVisibility(View.GONE);
+                activity.cleaningLayout.startAnimation(anim);
                 break;
             }
             default: {

@@ -124,12 +124,12 @@ public final class ChargingDialogs {
 
         // A cleaning activity at any step other than 2 falls into the else branch, where it fails
         // the SmartChargingActivity check and nothing happens.
-        if (act instanceof ActivityAdvancedCleaning && ((ActivityAdvancedCleaning) act).cleanStep == 2) {
+        if (act instanceof ActivityAdvancedCleaning && ((ActivityAdvancedCleaning) act).state == 2) {
             ActivityAdvancedCleaning cleaning = (ActivityAdvancedCleaning) act;
-            cleaning.isPaused = false;
+            cleaning.backPending = false;
             // The result is shown here only if the task already finished while the dialog was up.
-            if (cleaning.cleanTask.finished) {
-                cleaning.showCleanResult();
+            if (cleaning.junkCleaner.cleanFinished) {
+                cleaning.startCleaningAnimation();
             }
         } else {
             if (act instanceof SmartChargingActivity) {
@@ -324,7 +324,7 @@ public final class ChargingDialogs {
             continueBtn.setBackgroundResource(R.drawable.bg_button_round_blue);
             // At step 0 the notice is made INVISIBLE (4), not GONE, so it still takes up its
             // space.
-            if (((ActivityAdvancedCleaning) activity).cleanStep == 0) {
+            if (((ActivityAdvancedCleaning) activity).state == 0) {
                 notice.setVisibility(4);
             }
         } else if (act instanceof ActivityApplicationManager) {

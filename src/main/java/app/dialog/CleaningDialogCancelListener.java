@@ -21,7 +21,7 @@ public final class CleaningDialogCancelListener implements DialogInterface.OnCan
         // Only the first matching type runs. Any other host does nothing.
         if (dialogs.activity instanceof ActivityAdvancedCleaning) {
             ActivityAdvancedCleaning jc = (ActivityAdvancedCleaning) dialogs.activity;
-            jc.startScan();
+            jc.initScanner();
         } else if (dialogs.activity instanceof ActivityAppUsage) {
             ActivityAppUsage appUsage = (ActivityAppUsage) dialogs.activity;
             // App usage does not rescan. It shows the renew button and hides the loader.

@@ -44,7 +44,7 @@ public final class DeleteOrSettingsClickListener implements View.OnClickListener
                 String path = (String) iterator.next();
                 (new File(path)).delete();
             }
-            ((ActivityAdvancedCleaning) holder.activity).refreshAfterDelete();
+            ((ActivityAdvancedCleaning) holder.activity).deleteSelectedItem();
 
         } else {
             try {

@@ -42,52 +42,52 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     ActivityAdvancedCleaning ad = (ActivityAdvancedCleaning) chargingDialogs.activity;
                     // The teardown depends on how far the cleaning screen has got. A scanState
                     // outside 0 to 2 changes nothing here, and the dialog is still closed below.
-                    switch (ad.scanState) {
+                    switch (ad.state) {
                         case 0:
-                            ad.inProgress = false;
+                            ad.backPending = false;
                             // This only raises a flag on the scan task. Nothing here waits for the
                             // task to stop.
-                            ad.scanTask.cancelled = true;
+                            ad.scanner.cancelled = true;
                             break;
                         case 1:
-                            ad.inProgress = false;
+                            ad.backPending = false;
                             // State 3 is set before the views change, so a later click matches no
                             // case and leaves the layout alone.
-                            ad.scanState = 3;
+                            ad.state = 3;
                             // In landscape the views become GONE and give up their space to the
                             // result layout. In portrait they stay INVISIBLE and keep their size.
                             boolean landscape = ad.getResources().getConfiguration().orientation == 2;
-                            ad.cleanButton.setClickable(false);
+                            ad.bririNixButton.setClickable(false);
 
                             if (landscape) {
-                                ad.progressLayout.setVisibility(View.GONE);
+                                ad.cleaningLayout.setVisibility(View.GONE);
                             } else {
-                                ad.progressLayout.setVisibility(View.INVISIBLE);
+                                ad.cleaningLayout.setVisibility(View.INVISIBLE);
                             }
 
                             if (landscape) {
-                                ad.junkListView.setVisibility(View.GONE);
+                                ad.expandableList.setVisibility(View.GONE);
                             } else {
-                                ad.junkListView.setVisibility(View.INVISIBLE);
+                                ad.expandableList.setVisibility(View.INVISIBLE);
                             }
-                            ad.statusView.setVisibility(View.INVISIBLE);
-                            ad.detailView.setVisibility(View.INVISIBLE);
-                            ad.titleText.setText(ad.getString(R.string.pc_cleaned));
+                            ad.chartInfoView.setVisibility(View.INVISIBLE);
+                            ad.scanningCard.setVisibility(View.INVISIBLE);
+                            ad.cleanCompleteInfo.setText(ad.getString(R.string.pc_cleaned));
                             Animation mainAnimationIn = AnimationUtils.makeInChildBottomAnimation(ad.getApplicationContext());
                             // The result layout slides in over 300 ms. It is made visible before
                             // the animation starts.
                             mainAnimationIn.setDuration(300L);
-                            ad.resultLayout.setVisibility(View.VISIBLE);
+                            ad.expandableList.setVisibility(View.VISIBLE);
                             mainAnimationIn.setAnimationListener(new ProgressAnimationListener(ad));
-                            ad.resultLayout.startAnimation(mainAnimationIn);
+                            ad.expandableList.startAnimation(mainAnimationIn);
                             break;
                         case 2:
-                            ad.inProgress = false;
+                            ad.backPending = false;
                             JunkCleaner junkCleaner = ad.junkCleaner;
                             // If the cleaner has already finished, the finished handling runs
                             // instead of a cancel.
                             if (junkCleaner.cleanFinished) {
-                                ad.onCleanFinished();
+                                ad.updatePieChart();
                                 break;
                             } else {
                                 // This only marks the cleaner cancelled. Nothing here waits for

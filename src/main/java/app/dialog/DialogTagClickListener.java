@@ -33,7 +33,7 @@ public final class DialogTagClickListener implements View.OnClickListener {
                 holder.dialog.dismiss();
                 if (holder.activity instanceof ActivityAdvancedCleaning) {
                     ActivityAdvancedCleaning jc = (ActivityAdvancedCleaning) holder.activity;
-                    jc.startScan();
+                    jc.initScanner();
                 } else if (holder.activity instanceof ActivityAppUsage) {
                     ActivityAppUsage appUsage = (ActivityAppUsage) holder.activity;
                     appUsage.btnRenewScan.setVisibility(View.VISIBLE);

@@ -10,8 +10,7 @@ public class JunkItem {
     public Drawable icon;
     public double size;
     public boolean checked;
-    /** Junk category (see DeviceUtils.getJunkCategoryTitle) and the paths the entry covers. */
-    public int category;
+    /** The paths the entry covers. */
     public java.util.ArrayList<String> files = new java.util.ArrayList<>();
 
     public JunkItem() {

@@ -84,17 +84,17 @@ public final class DeviceInfoRunnable implements Runnable {
             case 1:
                 final ActivityAdvancedCleaning cleaning = (ActivityAdvancedCleaning) this.activity;
                 // The scan is marked done before the scanning view is swapped for the results.
-                cleaning.scanState = 1;
-                cleaning.resultView.setVisibility(View.VISIBLE);
-                cleaning.scanningView.setVisibility(View.GONE);
-                ((AppBarLayout.LayoutParams) cleaning.toolbarLayout.getLayoutParams()).setScrollFlags(5);
+                cleaning.state = 1;
+                cleaning.resultsView.setVisibility(View.VISIBLE);
+                cleaning.scanAnimation.setVisibility(View.GONE);
+                ((AppBarLayout.LayoutParams) cleaning.toolbar.getLayoutParams()).setScrollFlags(5);
                 // Applies the flags set above: 5 is SCROLL (1) plus ENTER_ALWAYS (4), so the
                 // toolbar scrolls away and comes back on any upward scroll.
-                cleaning.toolbarLayout.requestLayout();
-                ((CoordinatorLayout.LayoutParams) cleaning.resultView.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior(cleaning.resultView.getContext(), null));
+                cleaning.toolbar.requestLayout();
+                ((CoordinatorLayout.LayoutParams) cleaning.resultsView.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior(cleaning.resultsView.getContext(), null));
                 // Gives the results the app bar scrolling behaviour so they lay out below the
                 // toolbar.
-                cleaning.resultView.requestLayout();
+                cleaning.resultsView.requestLayout();
                 return;
 
             default:

@@ -33,6 +33,6 @@ public final class ProgressResultHandler implements SizeCallback, ActivityResult
 	public final void onActivityResult(final Object result) {
 		final ActivityAdvancedCleaning cleaning = (ActivityAdvancedCleaning) target;
 		// The result value is ignored; any result starts a new scan.
-		cleaning.beginScan();
+		cleaning.initScanner();
 	}
 }

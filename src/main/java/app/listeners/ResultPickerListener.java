@@ -47,6 +47,6 @@ public final class ResultPickerListener implements SizeCallback, ActivityResultC
         ActivityAdvancedCleaning activityAdvancedCleaning = (ActivityAdvancedCleaning) this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         // The cleaning data is reloaded whatever result the launched screen returned.
-        activityAdvancedCleaning.cleanManager.refresh();
+        activityAdvancedCleaning.junkCleaner.refreshItemSize();
     }
 }

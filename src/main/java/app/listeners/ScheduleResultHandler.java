@@ -57,7 +57,7 @@ public final class ScheduleResultHandler implements SizeCallback, BackPressListe
         // Check Access
         if (DeviceUtils.hasStorageAccess(cleaning.getApplicationContext())) {
             // The scan starts only with storage access; otherwise the user is sent to grant it.
-            cleaning.beginScan();
+            cleaning.initScanner();
         } else {
             // Check Version
             if (Build.VERSION.SDK_INT >= 30) {
@@ -66,16 +66,16 @@ public final class ScheduleResultHandler implements SizeCallback, BackPressListe
                     intent.addCategory("android.intent.category.DEFAULT");
                     // Points the settings screen at this app's own package entry.
                     intent.setData(Uri.parse(String.format("package:%s", cleaning.getApplicationContext().getPackageName())));
-                    cleaning.manageStorageLauncher.launch(intent);
+                    cleaning.progressLauncher.launch(intent);
                 } catch (Exception e) {
                     // If the per-app screen cannot be launched, the general all-files access list
                     // opens instead, with no package data.
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                    cleaning.manageStorageLauncher.launch(intent);
+                    cleaning.progressLauncher.launch(intent);
                 }
             } else {
-                cleaning.storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                cleaning.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // started twice. The listener is attached after startAnimation, but the
                     // animation only begins on the next draw, so ScanStartListener still gets its
                     // callbacks.
-                    activityAdvancedCleaning.cleanButton.setClickable(false);
+                    activityAdvancedCleaning.bririNixButton.setClickable(false);
                     Animation makeInChildBottomAnimation = AnimationUtils.makeInChildBottomAnimation(activityAdvancedCleaning.getApplicationContext());
                     makeInChildBottomAnimation.setDuration(300L);
                     activityAdvancedCleaning.cleaningLayout.setVisibility(View.VISIBLE);

@@ -229,7 +229,13 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
 
         final JunkScanner s = new JunkScanner(this, cleaningViews);
         scanner = s;
-        s.listener = new ScheduleCallbackHandler(this);
+        s.mListener = new ScheduleCallbackHandler(this);
+    }
+
+    /** The clean has begun: the scan view gives way to the cleaning view. */
+    public final void onScanAnimationStart() {
+        scanJunkView.setVisibility(View.GONE);
+        cleaningLayout.setVisibility(View.VISIBLE);
     }
 
     public final void setupChart() {
@@ -377,50 +383,50 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
             double freed = 0;
             double freedSelected = 0;
 
-            switch (c.currentState) {
+            switch (c.state) {
                 case 1:
                     // Size and selection are read before the item is removed from its group.
                     // freedSelected stays 0 for an unselected item, so the adapter's selected
                     // total only drops for selected items.
-                    freed = ((JunkItem) ((ArrayList) c.groups.get(1).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(1).items).get(c.itemIndex)).checked) {
+                    freed = ((JunkItem) ((ArrayList) c.categories.get(1).items).get(c.itemIndex)).size;
+                    if (((JunkItem) ((ArrayList) c.categories.get(1).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.appCacheSize -= freed;
-                    ((ArrayList) c.groups.get(1).items).remove(c.itemIndex);
+                    ((ArrayList) c.categories.get(1).items).remove(c.itemIndex);
 
                     break;
                 case 2:
-                    freed = ((JunkItem) ((ArrayList) c.groups.get(2).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(2).items).get(c.itemIndex)).checked) {
+                    freed = ((JunkItem) ((ArrayList) c.categories.get(2).items).get(c.itemIndex)).size;
+                    if (((JunkItem) ((ArrayList) c.categories.get(2).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.apkSize -= freed;
-                    ((ArrayList) c.groups.get(2).items).remove(c.itemIndex);
+                    ((ArrayList) c.categories.get(2).items).remove(c.itemIndex);
                     break;
                 case 3:
-                    freed = ((JunkItem) ((ArrayList) c.groups.get(3).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(3).items).get(c.itemIndex)).checked) {
+                    freed = ((JunkItem) ((ArrayList) c.categories.get(3).items).get(c.itemIndex)).size;
+                    if (((JunkItem) ((ArrayList) c.categories.get(3).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.adCacheSize -= freed;
-                    ((ArrayList) c.groups.get(3).items).remove(c.itemIndex);
+                    ((ArrayList) c.categories.get(3).items).remove(c.itemIndex);
                     break;
                 case 4:
-                    freed = ((JunkItem) ((ArrayList) c.groups.get(4).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(4).items).get(c.itemIndex)).checked) {
+                    freed = ((JunkItem) ((ArrayList) c.categories.get(4).items).get(c.itemIndex)).size;
+                    if (((JunkItem) ((ArrayList) c.categories.get(4).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.downloadSize -= freed;
-                    ((ArrayList) c.groups.get(4).items).remove(c.itemIndex);
+                    ((ArrayList) c.categories.get(4).items).remove(c.itemIndex);
                     break;
                 case 5:
-                    freed = ((JunkItem) ((ArrayList) c.groups.get(5).items).get(c.itemIndex)).size;
-                    if (((JunkItem) ((ArrayList) c.groups.get(5).items).get(c.itemIndex)).checked) {
+                    freed = ((JunkItem) ((ArrayList) c.categories.get(5).items).get(c.itemIndex)).size;
+                    if (((JunkItem) ((ArrayList) c.categories.get(5).items).get(c.itemIndex)).checked) {
                         freedSelected = freed;
                     }
                     c.bigFileSize -= freed;
-                    ((ArrayList) c.groups.get(5).items).remove(c.itemIndex);
+                    ((ArrayList) c.categories.get(5).items).remove(c.itemIndex);
                     break;
             }
 
@@ -430,7 +436,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
             ((ActivityAdvancedCleaning) c.activity).subtractJunkSize(freed);
 
             if (c.adapter != null) {
-                c.adapter.onCategoryCleaned(c.currentState, freedSelected,
+                c.adapter.onCategoryCleaned(c.state, freedSelected,
                         c.appCacheSize, c.apkSize, c.adCacheSize, c.downloadSize, c.bigFileSize);
                 c.adapter.notifyDataSetChanged();
             }
@@ -498,7 +504,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
 
     public final void openCategory(int category, int itemIndex) {
         final JunkCleaner c = junkCleaner;
-        c.currentState = category;
+        c.state = category;
         c.itemIndex = itemIndex;
         c.settings = new ChargingDialogs(c.activity);
         // pendingPaths is static and replaced on every open, so a dialog never sees paths left
@@ -507,27 +513,27 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
 
         // Category 0 reads the index stored on the cleaner and passes no path list.
         if (category == 0) {
-            final JunkItem item = (JunkItem) ((ArrayList) c.groups.get(0).items).get(c.itemIndex);
-            c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.name,
+            final JunkItem item = (JunkItem) ((ArrayList) c.categories.get(0).items).get(c.itemIndex);
+            c.settings.showAppCacheDetailDialog(c.resultLauncher, item.name, item.packageName,
                     item.size, null);
         } else {
             JunkItem item = null;
 
             switch (category) {
                 case 1:
-                    item = (JunkItem) ((ArrayList) c.groups.get(1).items).get(itemIndex);
+                    item = (JunkItem) ((ArrayList) c.categories.get(1).items).get(itemIndex);
                     break;
                 case 2:
-                    item = (JunkItem) ((ArrayList) c.groups.get(2).items).get(itemIndex);
+                    item = (JunkItem) ((ArrayList) c.categories.get(2).items).get(itemIndex);
                     break;
                 case 3:
-                    item = (JunkItem) ((ArrayList) c.groups.get(3).items).get(itemIndex);
+                    item = (JunkItem) ((ArrayList) c.categories.get(3).items).get(itemIndex);
                     break;
                 case 4:
-                    item = (JunkItem) ((ArrayList) c.groups.get(4).items).get(itemIndex);
+                    item = (JunkItem) ((ArrayList) c.categories.get(4).items).get(itemIndex);
                     break;
                 case 5:
-                    item = (JunkItem) ((ArrayList) c.groups.get(5).items).get(itemIndex);
+                    item = (JunkItem) ((ArrayList) c.categories.get(5).items).get(itemIndex);
                     break;
             }
 
@@ -542,12 +548,12 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
                 // dialog opens.
                 if (category == 1) {
                     JunkCleaner.pendingPaths.addAll(item.files);
-                    c.settings.showAppCacheDetailDialog(c.resultLauncher, item.category, item.name,
+                    c.settings.showAppCacheDetailDialog(c.resultLauncher, item.name, item.packageName,
                             item.size, JunkCleaner.pendingPaths);
                 } else if (category == 3) {
                     JunkCleaner.pendingPaths.addAll(item.files);
                     c.settings.showJunkFileDetailDialog(category,
-                            DeviceUtils.getJunkCategoryTitle(c.activity, item.category),
+                            DeviceUtils.getJunkCategoryTitle(c.activity, item.name),
                             item.size, JunkCleaner.pendingPaths);
                 } else {
                     JunkCleaner.pendingPaths.add(item.path);

@@ -40,7 +40,7 @@ public final class ScheduleClickListener
                 if (activity.schedules.get(pos).enabled) {
                     activity.schedules.get(pos).enabled = false;
                 } else {
-                    if (DeviceUtils.checkWriteSettingsPermission(activity, activity.permissionRequest)) {
+                    if (DeviceUtils.checkWriteSettingsPermission(activity, activity.settingsLauncher)) {
                         for (int index = 0; index < activity.schedules.size(); index++) {
                             activity.schedules.get(index).enabled = false;
                         }
@@ -71,7 +71,7 @@ public final class ScheduleClickListener
 
                 // Apply after saving, then redraw all rows, since several radio states may have
                 // changed.
-                activity.applySchedules();
+                activity.scheduleAlarms();
                 //Notify data to UI holder
                 activity.scheduleAdapter.notifyDataSetChanged();
                 break;
@@ -84,10 +84,10 @@ public final class ScheduleClickListener
                     // mode, depending on which one the screen is choosing.
                     final int type = dialogHolder.planItems
                             .get(dialogHolder.index).type;
-                    if (savingPlan.selectingStartMode) {
-                        savingPlan.startMode = type;
+                    if (savingPlan.switchOn) {
+                        savingPlan.switchMode = type;
                     } else {
-                        savingPlan.endMode = type;
+                        savingPlan.recoveryMode = type;
                     }
                     savingPlan.updateModeTexts();
                 }

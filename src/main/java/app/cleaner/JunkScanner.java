@@ -323,7 +323,7 @@ public final class JunkScanner {
 			ActivityAdvancedCleaning cleaningActivity = (ActivityAdvancedCleaning) ((ScheduleCallbackHandler) scanner.mListener).activity;
 			try {
 				cleaningActivity.junkBytes = scanner.totalSize;
-				cleaningActivity.junkCleaner = new JunkCleaner(cleaningActivity, cleaningActivity.expandableList,
+				cleaningActivity.junkCleaner = new JunkCleaner(cleaningActivity, cleaningActivity.pickerLauncher,
 						scanner.systemCacheItems, scanner.systemCacheSize,
 						scanner.appCacheItems, scanner.appCacheSize,
 						scanner.apkItems, scanner.apkSize,

@@ -200,7 +200,7 @@ public final class JunkCleaner {
                         double diff = (double) item.size - cacheSize;
                         if (diff > 0) {
                             totalFreed += diff;
-                            ((ActivityAdvancedCleaning) activity).n(diff);
+                            ((ActivityAdvancedCleaning) activity).subtractJunkSize(diff);
                         }
 
 
@@ -243,7 +243,7 @@ public final class JunkCleaner {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            ((ActivityAdvancedCleaning) activity).c();
+            ((ActivityAdvancedCleaning) activity).startCleaningAnimation();
             // Cancellation only makes cleanAll return early, so onPostExecute still runs and
             // cleanFinished becomes true after a cancelled run too.
             cleanFinished = true;

@@ -31,7 +31,7 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         // size is still updated below.
         if (freed > 0.0d) {
             junkCleaner.totalFreed += freed;
-            ((ActivityAdvancedCleaning) junkCleaner.activity).addCleanedSize(freed);
+            JunkCleaner.addTotalFreed(junkCleaner, freed);
         }
         // The item always takes the newly reported size.
         this.stats.size = junkCleaner.cacheSize;

@@ -25,7 +25,7 @@ public final class ScanStartListener implements Animation.AnimationListener {
         activityAdvancedCleaning.state = 2;
         // THREAD_POOL_EXECUTOR runs the task in parallel rather than queuing it behind other
         // AsyncTasks on the serial default executor.
-        activityAdvancedCleaning.junkCleaner.new ScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        activityAdvancedCleaning.junkCleaner.new CacheCleanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override

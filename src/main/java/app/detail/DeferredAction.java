@@ -42,13 +42,13 @@ public final class DeferredAction implements Runnable {
                 final ActivityNewSchedule activity = (ActivityNewSchedule) target;
                 // Fades in only if the options are still hidden, so running this again does not
                 // replay the animation.
-                if(activity.optionsLayout.getVisibility()!=View.VISIBLE) {
+                if(activity.startMaskTop.getVisibility()!=View.VISIBLE) {
                     final Animation anim;
                     anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_fade_in);
-                    activity.optionsLayout.setVisibility(View.VISIBLE);
-                    activity.optionsLayout.startAnimation(anim);
-                    activity.optionsTitle.setVisibility(View.VISIBLE);
-                    activity.optionsTitle.startAnimation(anim);
+                    activity.startMaskTop.setVisibility(View.VISIBLE);
+                    activity.startMaskTop.startAnimation(anim);
+                    activity.startMaskBottom.setVisibility(View.VISIBLE);
+                    activity.startMaskBottom.startAnimation(anim);
                 }
                 break;
             }

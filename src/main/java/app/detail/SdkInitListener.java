@@ -34,13 +34,13 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         FileScanner scanner = (FileScanner) manager;
 
         // Set just before the check below, so that check depends only on lastPermission.
-        scanner.progressPending = true;
+        scanner.appIconsReady = true;
         scanner.extraSize2 = storageSize;
 
         // Shows the sum of the earlier size and this result.
-        scanner.tvProgressNumber.setText(NumberFormatter.formatMetricLocalized(scanner.extraSize1 + storageSize));
+        scanner.appManageSizeText.setText(NumberFormatter.formatMetricLocalized(scanner.extraSize1 + storageSize));
 
-        if(scanner.lastPermission && scanner.progressPending) {
+        if(scanner.appListReady && scanner.appIconsReady) {
             scanner.refreshViews();
         }
     }

@@ -555,7 +555,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.date = file.date();
+                            fileItem.date = file.lastModified();
                             Uri uri = null;
                             String filePath = fileItem.path;
                             Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -614,7 +614,7 @@ public final class FileScanner {
                                 fileItem.path = file.getAbsolutePath();
                                 fileItem.size = file.length();
                                 fileItem.name = file.getName();
-                                fileItem.date = file.date();
+                                fileItem.date = file.lastModified();
                                 documentFiles.add(fileItem);
                                 documentSize += file.length();
                                 ((DocumentScanTask) documentTask).notifyProgress();
@@ -645,7 +645,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.date = file.date();
+                            fileItem.date = file.lastModified();
                             imageFiles.add(fileItem);
                             imageSize += file.length();
                             ((ImageScanTask) imageTask).notifyProgress();
@@ -675,7 +675,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.date = file.date();
+                            fileItem.date = file.lastModified();
                             mediaFiles.add(fileItem);
                             mediaSize += file.length();
                             ((MediaScanTask) mediaTask).notifyProgress();
@@ -749,7 +749,7 @@ public final class FileScanner {
                             fileItem.path = file.getAbsolutePath();
                             fileItem.size = file.length();
                             fileItem.name = file.getName();
-                            fileItem.date = file.date();
+                            fileItem.date = file.lastModified();
 
                             if (fileItem.path.toLowerCase().endsWith(".apk") ||
                                     fileItem.path.toLowerCase().endsWith(".xapk") ||

@@ -41,40 +41,40 @@ public final class DeviceInfoRunnable implements Runnable {
                 try {
                     final String stat = BatteryEstimator.readCpuSnapshot();
                     // Fall back to an estimate when the usage can't be computed
-                    if ((info.cpuUsage = BatteryEstimator.computeCpuUsage(info.lastCpuStat, stat)) < 0.0F) {
-                        info.cpuUsage = BatteryEstimator.estimateCpuUsage();
+                    if ((info.temperature = BatteryEstimator.computeCpuUsage(info.deviceStatus, stat)) < 0.0F) {
+                        info.temperature = BatteryEstimator.estimateCpuUsage();
                     }
                     final float temperature = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, false);
                     final int progress;
-                    if (info.isCelsius) {
+                    if (info.useCelsius) {
                         // Fractions are dropped, so 36.7 °C shows as 36.
                         progress = (int) temperature;
                         // The scale tops out at 100 in Celsius and 212 in Fahrenheit, the same
                         // temperature in either unit.
-                        info.maxTemperature = 100.0F;
+                        info.progressMax = 100.0F;
                     } else {
                         // Convert to Fahrenheit
                         progress = (int) (temperature * 1.8F + 32.0F);
-                        info.maxTemperature = 212.0F;
+                        info.progressMax = 212.0F;
                     }
                     // The max is set before animating so progress is measured in the current unit;
                     // e.g. 40 °C gives 40 × 1.8 + 32 = 104 out of 212.
-                    info.temperatureProgress.setMax((int) info.maxTemperature);
-                    info.animateProgress(info.temperatureProgress, progress, info.temperatureText);
-                    info.cpuProgress.setProgress(info.cpuUsage);
+                    info.cpuTempBar.setMax((int) info.progressMax);
+                    info.animateProgress(info.cpuTempBar, progress, info.cpuTempText);
+                    info.cpuBar.setProgress(info.temperature);
                     // Usage is truncated to a whole percent, e.g. 42.9 shows "42%"; "%%" prints a
                     // literal percent sign.
-                    info.cpuUsageText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf((int) info.cpuUsage)));
+                    info.cpuInfoText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf((int) info.temperature)));
                     // Highlight high usage
-                    if (info.cpuUsage >= 79.0F) {
+                    if (info.temperature >= 79.0F) {
                         // At 79% and above both the bar and the text switch colour.
-                        info.cpuProgress.setProgressColor(info.getResources().getColor(R.color.color_chart_cache));
-                        info.cpuUsageText.setTextColor(info.getResources().getColor(R.color.color_chart_cache));
+                        info.cpuBar.setProgressColor(info.getResources().getColor(R.color.color_chart_cache));
+                        info.cpuInfoText.setTextColor(info.getResources().getColor(R.color.color_chart_cache));
                     } else {
-                        info.cpuProgress.setProgressColor(info.getResources().getColor(R.color.color_green_2));
-                        info.cpuUsageText.setTextColor(info.getResources().getColor(R.color.color_green_2));
+                        info.cpuBar.setProgressColor(info.getResources().getColor(R.color.color_green_2));
+                        info.cpuInfoText.setTextColor(info.getResources().getColor(R.color.color_green_2));
                     }
-                    info.cpuProgress.requestLayout();
+                    info.cpuBar.requestLayout();
                 } catch (Exception e) {
                     // Any failure is printed and the rest of this refresh is skipped.
                     e.printStackTrace();
@@ -85,16 +85,16 @@ public final class DeviceInfoRunnable implements Runnable {
                 final ActivityAdvancedCleaning cleaning = (ActivityAdvancedCleaning) this.activity;
                 // The scan is marked done before the scanning view is swapped for the results.
                 cleaning.state = 1;
-                cleaning.resultsView.setVisibility(View.VISIBLE);
+                cleaning.expandableList.setVisibility(View.VISIBLE);
                 cleaning.scanAnimation.setVisibility(View.GONE);
                 ((AppBarLayout.LayoutParams) cleaning.toolbar.getLayoutParams()).setScrollFlags(5);
                 // Applies the flags set above: 5 is SCROLL (1) plus ENTER_ALWAYS (4), so the
                 // toolbar scrolls away and comes back on any upward scroll.
                 cleaning.toolbar.requestLayout();
-                ((CoordinatorLayout.LayoutParams) cleaning.resultsView.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior(cleaning.resultsView.getContext(), null));
+                ((CoordinatorLayout.LayoutParams) cleaning.expandableList.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior(cleaning.expandableList.getContext(), null));
                 // Gives the results the app bar scrolling behaviour so they lay out below the
                 // toolbar.
-                cleaning.resultsView.requestLayout();
+                cleaning.expandableList.requestLayout();
                 return;
 
             default:

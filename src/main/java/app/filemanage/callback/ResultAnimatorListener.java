@@ -40,9 +40,9 @@ public final class ResultAnimatorListener implements Animator.AnimatorListener {
         if (activity.adState == 0 && (loader = activity.interstitialAd) != null) {
             loader.showInterstitial();
         } else {
-            ActivityFileManage.showCleanDoneAnimation(activity);
+            ActivityFileManage.playCleanDoneAnimation(activity);
         }
-        ActivityFileManage.incrementAdState(this.activity);
+        ActivityFileManage.increaseAdCounter(this.activity);
         ActivityFileManage current = this.activity;
         // A value of 3 wraps back to 0, so the interstitial branch becomes reachable again on a
         // later completion.

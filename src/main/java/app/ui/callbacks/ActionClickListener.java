@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activityFileManage.loadThumbnails(activityFileManage.images);
                     } else if (type == 1) {
                         activityFileManage.videoBytes -= activityFileManage.selectedSize;
-                        ActivityFileManage.deleteSelectedFiles(activityFileManage.videos);
+                        ActivityFileManage.deleteSelectedFiles(activityFileManage.media);
                     } else if (type != 2) {
                         if (type != 3) {
                             if (type == 4) {

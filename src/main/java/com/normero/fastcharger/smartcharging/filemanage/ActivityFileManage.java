@@ -301,26 +301,26 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
     public void startScan() {
         FileScanner scanner = scanManager;
         try {
-            scanner.imageScanDone = false;
-            scanner.videoScanDone = false;
-            scanner.audioScanDone = false;
-            scanner.documentScanDone = false;
-            scanner.bigFileScanDone = false;
-            scanner.systemAppSizeDone = false;
-            scanner.userAppSizeDone = false;
-            scanner.imageScanTask = scanner.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.videoScanTask = scanner.new VideoScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.audioScanTask = scanner.new AudioScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.documentScanTask = scanner.new DocumentScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.bigFileScanTask = scanner.new BigFileScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.imageDone = false;
+            scanner.mediaDone = false;
+            scanner.audioDone = false;
+            scanner.documentDone = false;
+            scanner.appDone = false;
+            scanner.appIconsReady = false;
+            scanner.appListReady = false;
+            scanner.imageTask = scanner.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.mediaTask = scanner.new MediaScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.audioTask = scanner.new AudioScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.documentTask = scanner.new DocumentScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.appTask = scanner.new AppScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             // dung lượng ứng dụng hệ thống
             SystemAppSizeTask systemAppSizeTask = new SystemAppSizeTask();
-            scanner.systemAppSizeTask = systemAppSizeTask;
+            scanner.cleaner = systemAppSizeTask;
             systemAppSizeTask.listener = new ScannerAppSizeCallback(scanner);
             systemAppSizeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, scanner.activity);
             // dung lượng ứng dụng người dùng
             UserAppSizeTask userAppSizeTask = new UserAppSizeTask();
-            scanner.userAppSizeTask = userAppSizeTask;
+            scanner.cleanerCallback = userAppSizeTask;
             userAppSizeTask.listener = new androidx.core.view.inputmethod.a_2(scanner);
             userAppSizeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, scanner.activity);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     @Override  // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         SmartChargingService smartChargingService = this.service;
-        boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+        boolean antiTheftRunning = SmartChargingService.guardRunning;
         // The service is notified before the dialog is dismissed, and the field is cleared
         // afterwards so the service no longer holds a dismissed dialog.
         smartChargingService.releaseFullAlarm();

@@ -31,7 +31,7 @@ public final class ChargeSampleTask implements Runnable {
     public final void run() {
         SmartChargingService smartChargingService = this.service;
         float level = this.level;
-        boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+        boolean antiTheftRunning = SmartChargingService.guardRunning;
         
         smartChargingService.getClass();
         

@@ -22,7 +22,7 @@ public final class NotificationTask extends AsyncTask {
     public final Object doInBackground(Object[] objects) {
         try {
             Service service = this.service;
-            boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+            boolean antiTheftRunning = SmartChargingService.guardRunning;
 
             // The same id 1101 is used for startForeground and notify, so both refer to one
             // notification that is posted again rather than duplicated.

@@ -18,7 +18,7 @@ public final class PlaybackCompleteListener implements MediaPlayer.OnCompletionL
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         SmartChargingService smartChargingService = this.service;
-        boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+        boolean antiTheftRunning = SmartChargingService.guardRunning;
         smartChargingService.replayFullAlarm(mediaPlayer);
     }
 }

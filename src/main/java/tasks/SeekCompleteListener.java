@@ -17,7 +17,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     @Override
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
         SmartChargingService smartChargingService = this.service;
-        boolean antiTheftRunning = SmartChargingService.antiTheftActivityRunning;
+        boolean antiTheftRunning = SmartChargingService.guardRunning;
         smartChargingService.replayFullAlarm(mediaPlayer);
     }
 }

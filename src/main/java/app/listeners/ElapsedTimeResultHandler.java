@@ -26,8 +26,8 @@ public final class ElapsedTimeResultHandler implements SizeCallback, ActivityRes
 		// Keeps this part in lastCheckTime and shows its sum with lastScanTime, so the final total
 		// is the same in either arrival order.
 		activity.lastCheckTime = size;
-		activity.combinedSizeText.setText(NumberFormatter.formatMetricLocalized(activity.lastScanTime + size));
-		activity.combinedSizeText.requestLayout();
+		activity.appSizeText.setText(NumberFormatter.formatMetricLocalized(activity.lastScanTime + size));
+		activity.appSizeText.requestLayout();
 	}
 
 	// Implement Result

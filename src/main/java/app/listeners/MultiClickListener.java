@@ -41,8 +41,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 SmartChargingService service = (SmartChargingService) target;
                 // The dialog action is applied and the state refreshed before the dialog is
                 // dismissed, and the reference is dropped last.
-                service.applyDialogAction();
-                service.updateState();
+                service.stopFullAlarm();
+                service.updateBatteryDialog();
                 service.fullDialog.dismiss();
                 service.fullDialog = null;
                 break;

@@ -37,7 +37,7 @@ public final class ScheduleCallbackHandler implements SizeCallback, JunkScanner.
         // Keeps this part and shows its sum with lastCheckTime; e.g. 300 + 200 displays
         // formatSize(500), so whichever result arrives last shows the full total.
         activity.lastScanTime = size;
-        activity.combinedSizeText.setText(NumberFormatter.formatMetricLocalized(size + activity.lastCheckTime));
-        activity.combinedSizeText.requestLayout();
+        activity.appSizeText.setText(NumberFormatter.formatMetricLocalized(size + activity.lastCheckTime));
+        activity.appSizeText.requestLayout();
     }
 }

@@ -59,14 +59,14 @@ public final class TaskResultCallback implements OnCompleteListener, BackPressLi
         // and the rest is skipped, but values written before it stay written.
         if (task.isSuccessful()) {
             try {
-                activity.remoteConfig.a();
-                String newVersionCode = activity.remoteConfig.f("key_new_version_update");
-                activity.showSmartChargingAd = activity.remoteConfig.c("key_show_smart_charging");
-                boolean showExitAd = activity.remoteConfig.c("key_show_exit_ads");
-                boolean showApplovin = activity.remoteConfig.c("key_show_applovin");
-                boolean showAdsFrequency = activity.remoteConfig.c("key_ads_frequency");
-                long showAdsFrequencyMain = activity.remoteConfig.e("key_ads_frequency_main");
-                long showAdsFrequencySub = activity.remoteConfig.e("key_ads_frequency_sub");
+                activity.remoteConfig.activate();
+                String newVersionCode = activity.remoteConfig.getString("key_new_version_update");
+                activity.showSmartChargingAd = activity.remoteConfig.getBoolean("key_show_smart_charging");
+                boolean showExitAd = activity.remoteConfig.getBoolean("key_show_exit_ads");
+                boolean showApplovin = activity.remoteConfig.getBoolean("key_show_applovin");
+                boolean showAdsFrequency = activity.remoteConfig.getBoolean("key_ads_frequency");
+                long showAdsFrequencyMain = activity.remoteConfig.getLong("key_ads_frequency_main");
+                long showAdsFrequencySub = activity.remoteConfig.getLong("key_ads_frequency_sub");
                 // true when no newer version is published than the installed one
                 boolean update = newVersionCode.isEmpty() || newVersionCode.equalsIgnoreCase(activity.appVersionName);
                 // When a newer version is published, update is false. Ads are then enabled, and

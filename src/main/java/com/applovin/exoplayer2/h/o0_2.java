@@ -8,7 +8,7 @@ import app.detail.VisibilityListener;
 import app.size.SizeCallback;
 
 /**
- * The device screen's APK-size result, and the app manager's sort button for its installed-apps
+ * The device screen's video-size result (its ApkSizeTask sums videos), and the app manager's sort button for its installed-apps
  * tab (true: by size, false: by name).
  */
 public final class o0_2 implements SizeCallback, VisibilityListener {
@@ -21,7 +21,7 @@ public final class o0_2 implements SizeCallback, VisibilityListener {
     @Override
     public void onSizeResult(long size) {
         ActivityDeviceInformation activity = (ActivityDeviceInformation) target;
-        activity.appSizeText.setText(NumberFormatter.formatMetricLocalized(size));
+        activity.videoSizeText.setText(NumberFormatter.formatMetricLocalized(size));
     }
 
     @Override

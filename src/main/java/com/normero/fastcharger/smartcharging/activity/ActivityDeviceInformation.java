@@ -76,21 +76,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import listeners.ActivityResultHandler;
-import listeners.CacheSizeListener;
+import app.listeners.CallbackDispatcher;
+import app.listeners.ProgressResultHandler;
 import app.listeners.ClickHandler;
 import app.listeners.DeviceInfoAdListener;
-import listeners.DeviceInfoClickListener;
+import app.listeners.MultiClickListener;
 import app.listeners.DeviceInfoRunnable;
-import listeners.DocumentSizeListener;
+import app.listeners.ScheduleResultHandler;
 import app.listeners.EntryTimeComparator;
 import app.listeners.HistoryClickHandler;
-import listeners.MediaSizeListener;
-import listeners.PermissionResultCallback;
+import app.listeners.ResultPickerListener;
+import app.listeners.MultiResultCallback;
 import app.listeners.SdkInitListener;
-import listeners.SystemAppSizeListener;
+import app.listeners.ElapsedTimeResultHandler;
 import app.listeners.TemperatureAnimatorListener2;
-import listeners.UserAppSizeListener;
+import app.listeners.ScheduleCallbackHandler;
 
 import app.appusage.model.AppUsageRecord;
 
@@ -169,7 +169,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
     // ─── Activity Launchers ──────────────────────────────────────────────────
     public final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    new PermissionResultCallback(this, 0));
+                    new MultiResultCallback(this, 0));
 
     public final ActivityResultLauncher<Intent> resultLauncher1 =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -177,7 +177,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     public final ActivityResultLauncher<Intent> resultLauncher2 =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                    new ActivityResultHandler(this));
+                    new CallbackDispatcher(this));
 
     // ── CALLBACKS ────────────────────────────────────────────────────────────
 
@@ -818,7 +818,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         storageDetailView.setVisibility(View.GONE);
         storageLoading = true;
         memoryTask = new MediaSizeTask();
-        memoryTask.listener = new MediaSizeListener(this);
+        memoryTask.listener = new ResultPickerListener(this);
         // Each task receives this activity as its only parameter and reports through its listener.
         memoryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
@@ -827,19 +827,19 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         storageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         cpuInfoTask = new CacheSizeTask();
-        cpuInfoTask.listener = new CacheSizeListener(this);
+        cpuInfoTask.listener = new ProgressResultHandler(this);
         cpuInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         batteryTask = new DocumentSizeTask();
-        batteryTask.listener = new DocumentSizeListener(this);
+        batteryTask.listener = new ScheduleResultHandler(this);
         batteryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         SystemAppSizeTask systemAppTask = new SystemAppSizeTask();
-        systemAppTask.listener = new SystemAppSizeListener(this);
+        systemAppTask.listener = new ElapsedTimeResultHandler(this);
         systemAppTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         UserAppSizeTask userAppTask = new UserAppSizeTask();
-        userAppTask.listener = new UserAppSizeListener(this);
+        userAppTask.listener = new ScheduleCallbackHandler(this);
         userAppTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
     }
 
@@ -1031,7 +1031,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     public long lastCheckTime = 0;
     public long lastScanTime = 0;
-    public DeviceInfoClickListener clickListener = new DeviceInfoClickListener(this, 0);
+    public MultiClickListener clickListener = new MultiClickListener(this, 0);
 
     /**
      * Size getters are used only from API 23; below it the result is always "0.0 MP". Example:

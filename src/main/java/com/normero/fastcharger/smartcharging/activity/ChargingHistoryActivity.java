@@ -46,9 +46,9 @@ import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.ads.NativeAdsView;
 import com.rey.material.widget.RelativeLayout;
 
-import remoteconfig.ConfigManager;
-import remoteconfig.RemoteConfigFetchCallable;
-import remoteconfig.RemoteConfigSettings;
+import config.RemoteConfig;
+import config.ApplySettingsCallable;
+import config.ConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
    public int overCount = 0;
    public BatteryManager batteryManager;
    public NativeAdsView nativeAdsView;
-   public ConfigManager remoteConfig;
+   public RemoteConfig remoteConfig;
    public boolean showSettingButton = false;
    public boolean canCallBackHome = true;
    public boolean showBatteryInfo = true;
@@ -99,6 +99,8 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
    public AdsConfig adManager;
 
    public boolean isFetchPending;
+   /** Remote config: whether the smart-charging ads are on. */
+   public boolean showSmartCharging;
 
    public final SdkInitListener sdkInitListener = new SdkInitListener(this, 1);
    public MultiClickListener clickListener = new MultiClickListener(this, 1);
@@ -170,7 +172,7 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
    public final void fetchRemoteConfig() {
       if (this.isPhoneUnlocked && this.isSdkInitialized) {
          if (!this.adManager.isSmartChargingEnabled() && this.showSettingButton) {
-            this.remoteConfig = ConfigManager.getInstance();
+            this.remoteConfig = RemoteConfig.getInstance();
 
             try {
                // On NameNotFoundException appVersionName keeps its previous value, null on first
@@ -180,14 +182,14 @@ public class ChargingHistoryActivity extends AppCompatActivity implements OnChar
                e.printStackTrace();
             }
 
-            RemoteConfigSettings.RemoteConfigSettingsBuilder builder = new RemoteConfigSettings.RemoteConfigSettingsBuilder();
+            ConfigSettings.Builder builder = new ConfigSettings.Builder();
             // 3600 seconds, so cached values are reused for up to one hour.
-            builder.fetchIntervalSeconds = 3600L;
-            RemoteConfigSettings settings = new RemoteConfigSettings(builder);
-            ConfigManager config = this.remoteConfig;
-            Tasks.call(config.executor, new RemoteConfigFetchCallable(config, settings));
+            builder.minimumFetchInterval = 3600L;
+            ConfigSettings settings = new ConfigSettings(builder);
+            RemoteConfig config = this.remoteConfig;
+            Tasks.call(config.executor, new ApplySettingsCallable(config, settings));
             // The listener is tied to this activity, so Tasks drops it when the activity stops.
-            this.remoteConfig.getFetchTask().addOnCompleteListener(this, new MultiResultCallback(this, 1));
+            this.remoteConfig.fetch().addOnCompleteListener(this, new MultiResultCallback(this, 1));
          } else {
             this.loadNativeAds();
          }

@@ -46,16 +46,16 @@ import app.listeners.SdkInitCallback;
 import app.listeners.SmartChargingListener;
 import app.listeners.SortResultCallback;
 import app.listeners.TaskResultCallback;
-import listeners.UserPresentReceiver;
+import app.listeners.UserPresentReceiver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.tasks.Tasks;
 import com.normero.fastcharger.smartcharging.R;
 
-import j4.d;
-import j4.f_2;
-import j4.k_2;
+import config.ApplySettingsCallable;
+import config.RemoteConfig;
+import config.ConfigSettings;
 
 /**
  * Screen for the smart charging flow. flowState drives back-press handling: 0 and 1 ask to cancel,
@@ -91,9 +91,11 @@ public class SmartChargingActivity extends AppCompatActivity {
     public boolean canCallBackHome = true, killOnFinish = true;
     public boolean showSettingButton = false;
     public boolean requestApplySetting = false;
+    /** Remote config: whether the smart-charging ads are on. */
+    public boolean showSmartChargingAd;
     public boolean sdkInitialized = false;
     public String appVersionName;
-    public f_2 remoteConfig;
+    public RemoteConfig remoteConfig;
 
     public final MaxSdkInitListener sdkInitListener = new MaxSdkInitListener(this);
 
@@ -232,7 +234,7 @@ public class SmartChargingActivity extends AppCompatActivity {
                 loadInterstitialAd();
             } else {
 
-                remoteConfig = f_2.d();
+                remoteConfig = RemoteConfig.getInstance();
                 try {
                     PackageManager pm = getApplicationContext().getPackageManager();
                     PackageInfo info = pm.getPackageInfo(getApplicationContext().getPackageName(), 0);
@@ -241,12 +243,12 @@ public class SmartChargingActivity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                k_2.a_2 configSettingsBuilder = new k_2.a_2();
-                configSettingsBuilder.a = 3600L;
-                k_2 configSettings = new k_2(configSettingsBuilder);
-                f_2 config = remoteConfig;
-                Tasks.call(config.c, new d(config, configSettings));
-                remoteConfig.b().addOnCompleteListener(this, new TaskResultCallback(this));
+                ConfigSettings.Builder configSettingsBuilder = new ConfigSettings.Builder();
+                configSettingsBuilder.minimumFetchInterval = 3600L;
+                ConfigSettings configSettings = new ConfigSettings(configSettingsBuilder);
+                RemoteConfig config = remoteConfig;
+                Tasks.call(config.executor, new ApplySettingsCallable(config, configSettings));
+                remoteConfig.fetch().addOnCompleteListener(this, new TaskResultCallback(this));
             }
         }
     }

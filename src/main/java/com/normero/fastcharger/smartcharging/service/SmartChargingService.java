@@ -51,13 +51,12 @@ import app.charging.data.StaticValueDatabase;
 import app.charging.data.TemperatureLog;
 import app.charging.data.TemperatureSaveTask;
 
-import detail.ClickHandler;
+import app.detail.ClickHandler;
 
 import app.dialog.AppConstants;
 import app.dialog.DeviceUtils;
 
 import app.listeners.ActionClickListener;
-import listeners.ClickDispatcher;
 import app.listeners.MultiClickListener;
 
 import com.normero.fastcharger.smartcharging.R;
@@ -182,7 +181,11 @@ public class SmartChargingService extends Service {
         filter.addAction("SC_HIDE_FULL_DIALOG");
         filter.addAction("SC_BROADCAST_ANTI_THEFT");
         filter.addAction("SMART_CHARGING_TOOLBAR_NOTIFICATION_SCHEDULE_NOTICE");
-        ContextCompat.registerReceiver(this, this.receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.receiver, filter);
+        }
         super.onCreate();
     }
 
@@ -656,7 +659,7 @@ public class SmartChargingService extends Service {
             FrameLayout btnClose = view.findViewById(R.id.btn_close_dialog);
             btnClose.setOnClickListener(new ActionClickListener(this, 4));
             FrameLayout btnOk = view.findViewById(R.id.btn_ok);
-            btnOk.setOnClickListener(new ClickDispatcher(this, 2));
+            btnOk.setOnClickListener(new app.listeners.ClickHandler(this, 2));
             batteryDialog.setOnCancelListener(new DialogCancelListener(this, 0));
             batteryDialog.show();
         }

@@ -30,6 +30,17 @@ public class IndicatorSeekBar extends SeekBar {
         this.listener = listener;
     }
 
+    /** The text shown for the value; "${PROGRESS}" stands for the progress. */
+    public String indicatorTextFormat = "${PROGRESS}";
+
+    public void setIndicatorTextFormat(String format) {
+        indicatorTextFormat = format;
+    }
+
+    public String getIndicatorText() {
+        return indicatorTextFormat.replace("${PROGRESS}", String.valueOf(getProgress()));
+    }
+
     public void setProgress(float progress) {
         setProgress(Math.round(progress));
     }

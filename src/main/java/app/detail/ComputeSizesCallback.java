@@ -39,7 +39,7 @@ public final class ComputeSizesCallback extends IPackageStatsObserver.Stub {
             // Integer percent: the 3rd of 8 packages gives 3 * 100 / 8 = 37.
             this.progressListener.publishPercent(progress * 100 / this.packages.size());
             AppInfo appInfo = this.appInfo;
-            appInfo.packageSize = packageStats.packageSize;
+            appInfo.packageSize = packageStats.codeSize;
             appInfo.dataSize = packageStats.dataSize;
             appInfo.cacheSize = packageStats.cacheSize;
             appInfo.totalSize = this.appInfo.packageSize + this.appInfo.dataSize + this.appInfo.cacheSize;

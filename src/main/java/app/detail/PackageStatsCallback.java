@@ -18,7 +18,7 @@ public final class PackageStatsCallback extends IPackageStatsObserver.Stub {
     public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
         try {
             AppInfo appInfo = this.appInfo;
-            appInfo.packageSize = packageStats.packageSize;
+            appInfo.packageSize = packageStats.codeSize;
             appInfo.dataSize = packageStats.dataSize;
             appInfo.cacheSize = packageStats.cacheSize;
             // Total is code + data + cache, e.g. 10 + 4 + 1 = 15.

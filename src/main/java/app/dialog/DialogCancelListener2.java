@@ -43,9 +43,9 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
                 SmartChargerActivity smartChargerActivity = (SmartChargerActivity) activity;
                 if (SmartChargerActivity.canShowAds) {
                     // The flag is set even when the SDK is not yet initialized and no ad is shown.
-                    SmartChargerActivity.exitAdRequested = true;
+                    SmartChargerActivity.sessionFlag = true;
                     if (AppLovinSdk.getInstance(smartChargerActivity).isInitialized()) {
-                        smartChargerActivity.adsController.showAd();
+                        smartChargerActivity.adsController.refreshAds();
                     }
                 }
             }

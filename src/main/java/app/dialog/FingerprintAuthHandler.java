@@ -45,7 +45,7 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
         if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             AntiTheftActivity activity = listener.activity;
             activity.fingerprintStopped = true;
-            AntiTheftActivity.handleFingerprintLockout(activity);
+            AntiTheftActivity.showPatternView(activity);
         }
     }
 

@@ -39,9 +39,9 @@ public final class SmartChargingApplyListener implements View.OnClickListener {
         if (enabled && ctx instanceof SmartChargerActivity charger) {
             if (SmartChargerActivity.canShowAds) {
                 // adRequested is set even when the SDK is not yet initialized and no ad is shown.
-                SmartChargerActivity.adRequested = true;
+                SmartChargerActivity.sessionFlag = true;
                 if (AppLovinSdk.getInstance(charger).isInitialized()) {
-                    charger.adsController.showAd();
+                    charger.adsController.refreshAds();
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.normero.fastcharger.smartcharging.view.CircularLoadingView;
 
 import sort.FileSortComparator;
 
-import scanresult.ScanResultHandler;
+import handlers.ScanResultHandler;
 
 import java.io.File;
 import java.util.ArrayList;

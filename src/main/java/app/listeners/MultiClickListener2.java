@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;

@@ -73,7 +73,7 @@ public final class TaskResultCallback implements OnCompleteListener, BackPressLi
                 // the applovin and exit-ad flags are forced true while ads frequency is forced
                 // false. For example, "2.0" published against installed "1.9" stores
                 // key_show_applovin as true whatever the remote value.
-                activity.adRequestHelper.setAdsEnabled(activity.showSmartChargingAd || !update);
+                activity.adRequestHelper.setSmartChargingEnabled(activity.showSmartChargingAd || !update);
                 AdsConfig adsConfig = activity.adRequestHelper;
                 SharedPreferences.Editor editor = adsConfig.preferences.edit();
                 editor.putBoolean("key_show_applovin", showApplovin || !update);

@@ -12,7 +12,7 @@ import app.model.AppInfo;
  * which it is the uninstall screen's result: a removed app leaves the lists, a kept one is
  * unticked, and the next ticked app is sent to uninstall.
  */
-public final class n_2 implements ActivityResultCallback<Object>, app.dialog.CountdownTimer.Listener {
+public final class n_2 implements ActivityResultCallback, app.dialog.CountdownTimer.Listener {
     public final Object c;
 
     public n_2(Object c) {

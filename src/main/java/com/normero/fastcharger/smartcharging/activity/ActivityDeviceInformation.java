@@ -574,7 +574,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
         try {
             nativeAdLoader = new InterstitialLoader(this, adSettings, true, true, "BS_DeviceInfo");
-            nativeAdLoader.listener = new DeviceInfoAdListener(this);
+            nativeAdLoader.adListener = new DeviceInfoAdListener(this);
         } catch (Exception | NoClassDefFoundError | VerifyError e) {
             e.printStackTrace();
         }

@@ -41,13 +41,11 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import app.ads.AdAvailability;
 import app.charging.data.SettingsDatabase;
-import dialog.AlertsDialogDismissClickListener;
-import dialog.AlertsDialogOkClickListener;
 import app.dialog.ChargingDialogs;
 import app.dialog.CountdownTimer;
 import app.dialog.DeviceUtils;
 import app.dialog.DialogDismissClickListener;
-import dialog.DialogOkClickListener;
+import app.dialog.DismissClickListener3;
 import app.dialog.FingerprintAuthHandler;
 import app.installation.DelayedStart;
 import app.listeners.ActionClickHandler;
@@ -186,7 +184,16 @@ public class AntiTheftActivity extends AppCompatActivity {
         }
     };
 
-    public FingerprintAuthHandler.FingerprintListener fingerprintCallback = new FingerprintAuthHandler.FingerprintListener() {};
+    /** Hands the fingerprint events back to this screen. */
+    public static final class FingerprintCallback implements FingerprintAuthHandler.FingerprintListener {
+        public final AntiTheftActivity activity;
+
+        public FingerprintCallback(AntiTheftActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public FingerprintCallback fingerprintCallback = new FingerprintCallback(this);
 
     /**
      * What "unlocked" means depends on mode. In mode 0 it stops the alarm and closes the screen.
@@ -272,9 +279,9 @@ public class AntiTheftActivity extends AppCompatActivity {
                     dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     helpView.findViewById(R.id.btn_close_dialog)
-                            .setOnClickListener(new AlertsDialogDismissClickListener(dialogs, 0));
+                            .setOnClickListener(new DismissClickListener3(dialogs, 0));
                     helpView.findViewById(R.id.btn_ok)
-                            .setOnClickListener(new AlertsDialogOkClickListener(dialogs, 0));
+                            .setOnClickListener(new DismissClickListener3(dialogs, 0));
                     dialogs.dialog.show();
                     break;
                 }
@@ -299,7 +306,7 @@ public class AntiTheftActivity extends AppCompatActivity {
                     helpView.findViewById(R.id.btn_close_dialog)
                             .setOnClickListener(new DialogDismissClickListener(dialogs, 0));
                     helpView.findViewById(R.id.btn_ok)
-                            .setOnClickListener(new DialogOkClickListener(dialogs, 0));
+                            .setOnClickListener(new DismissClickListener3(dialogs, 0));
                     dialogs.dialog.show();
                     break;
                 }

@@ -41,7 +41,7 @@ import app.filemanage.callback.ThumbnailLoadRunnable;
 import app.filescan.FileScanner;
 import app.listeners.CallbackDispatcher;
 import app.listeners.MultiResultCallback;
-import listeners.SdkInitListener;
+import app.listeners.SdkInitListener;
 import scancallback.ScannerAppSizeCallback;
 import app.size.SystemAppSizeTask;
 import app.size.UserAppSizeTask;
@@ -81,7 +81,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import adapter.FileManageAdapter;
+import app.filemanage.adapter.FileManageAdapter;
 
 import app.filemanage.model.FileItem;
 

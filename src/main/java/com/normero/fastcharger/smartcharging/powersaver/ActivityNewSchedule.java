@@ -154,8 +154,8 @@ public class ActivityNewSchedule extends AppCompatActivity {
             schedule.schedules.get(schedule.editIndex).startMinute = Integer.parseInt(String.valueOf(schedule.startMinute));
             schedule.schedules.get(schedule.editIndex).endHour = Integer.parseInt(String.valueOf(schedule.endHour));
             schedule.schedules.get(schedule.editIndex).endMinute = Integer.parseInt(String.valueOf(schedule.endMinute));
-            schedule.schedules.get(schedule.editIndex).startPlanId = Integer.parseInt(String.valueOf(schedule.startPlanId));
-            schedule.schedules.get(schedule.editIndex).endPlanId = Integer.parseInt(String.valueOf(schedule.endPlanId));
+            schedule.schedules.get(schedule.editIndex).startPlanId = Integer.parseInt(String.valueOf(schedule.switchMode));
+            schedule.schedules.get(schedule.editIndex).endPlanId = Integer.parseInt(String.valueOf(schedule.recoveryMode));
         } else if (schedule.deleting) {
             schedule.schedules.remove(schedule.editIndex);
         } else {
@@ -276,14 +276,14 @@ public class ActivityNewSchedule extends AppCompatActivity {
      */
     public final void updateModeTexts() {
         try {
-                String saveMode = DialogClickListener.getSaveMode(switchMode).name;
+                String saveMode = storage.getSaveMode(switchMode).name;
                 switch (switchMode) {
                     case 1 -> switchModeText.setText(R.string.battery_mode_high_performance);
                     case 2 -> switchModeText.setText(R.string.battery_mode_mid);
                     case 3 -> switchModeText.setText(R.string.battery_mode_max);
                     default -> switchModeText.setText(saveMode);
                 }
-                String saveMode2 = DialogClickListener.getSaveMode(recoveryMode).name;
+                String saveMode2 = storage.getSaveMode(recoveryMode).name;
                 switch (recoveryMode) {
                     case 1 -> recoveryModeText.setText(R.string.battery_mode_high_performance);
                     case 2 -> recoveryModeText.setText(R.string.battery_mode_mid);

@@ -64,7 +64,7 @@ public final class ActionClickListener
             }
             case 1: {
                 ChargingDialogs holder = (ChargingDialogs) target;
-                ((ActivityNewSavingPlan) holder.activity).onValueSelected(holder.count);
+                ((ActivityNewSavingPlan) holder.activity).setTimeout(holder.count);
                 holder.dialog.dismiss();
                 break;
             }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.dialog.ChargingDialogs;
-import app.handlers.SavingPlanEditListener;
 import app.listeners.ChargerClickHandler;
 import app.listeners.NavigationClickHandler;
 import app.charging.model.ChargingSchedule;
@@ -228,7 +227,7 @@ public final class SavingPlanAdapter
         // do with this adapter.
         holder.itemLayout.setOnClickListener(new ActionClickListener(this, 0));
         holder.optionButton.setOnClickListener(new NavigationClickHandler(this, 3));
-        holder.editButton.setOnClickListener(new SavingPlanEditListener(this, 2));
+        holder.editButton.setOnClickListener(new ChargerClickHandler(this, 2));
         holder.actionButton.setOnClickListener(new ChargerClickHandler(this, 1));
     }
 

@@ -13,7 +13,7 @@ import com.normero.fastcharger.smartcharging.R;
 import java.util.ArrayList;
 
 import app.charging.data.SettingsDatabase;
-import app.dialog.DialogClickHandler;
+import app.dialog.DialogTagClickListener;
 import app.charging.model.ScheduleItem;
 import app.viewholder.ScheduleViewHolder;
 
@@ -82,7 +82,7 @@ public final class ScheduleAdapter
         // Both tags hold the bound position and are refreshed on every bind, because holders are
         // recycled.
         holder.itemLayout.setTag(position);
-        holder.itemLayout.setOnClickListener(new DialogClickHandler(this, 2));
+        holder.itemLayout.setOnClickListener(new DialogTagClickListener(this, 2));
         holder.checkButton.setTag(position);
         holder.checkButton.setOnClickListener(new ScheduleClickListener(this, 0));
         // Set on every bind so a recycled row never shows an old state.

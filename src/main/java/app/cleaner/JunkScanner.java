@@ -1090,6 +1090,10 @@ public final class JunkScanner {
 
 	@SuppressLint("StaticFieldLeak")
 	public final class AppSizeTask extends AsyncTask<Void, String, HashMap<String, HashMap<String, ArrayList<String>>>> {
+		public final JunkScanner owner() {
+			return JunkScanner.this;
+		}
+
 
 		public final void notifyProgress() {
 			publishProgress(new String[]{""});

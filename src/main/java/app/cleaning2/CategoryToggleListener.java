@@ -14,7 +14,7 @@ import java.util.Iterator;
 import app.dialog.ChargingDialogs;
 import app.dialog.DismissClickListener3;
 import app.junk.JunkItem;
-import app.listener.BackClickListener;
+import app.handlers.BackClickListener;
 
 /**
  * Handles taps on category rows, where the view tag is the category index 0 to 5. Index 0 only

@@ -331,6 +331,7 @@ public class AppManagerFragment extends Fragment {
 
     public final class AppLoadTask extends AsyncTask<String, Integer, String> {
         public static final int DEFAULT_LOAD = 0;
+        public final AppManagerFragment owner = AppManagerFragment.this;
 
         public final void publishPercent(int percent) {
             this.publishProgress(new Integer[]{percent});

@@ -398,7 +398,7 @@ public class AppsManagerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        int adsStatus = ActivityApplicationManager.currentAdsStatue;
+        int adsStatus = ActivityApplicationManager.DEFAULT_ADS_MODE;
     }
 
     /**

@@ -82,9 +82,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1:{
                 SmartChargingService service = (SmartChargingService) target;
-                boolean activityRunning = SmartChargingService.antiTheftActivityRunning;
-                service.disableAntitheftMode();
-                if(service.canOpenApp()) {
+                boolean activityRunning = SmartChargingService.guardRunning;
+                service.settingsStore.setBoolean("COLUMN_ANTI_THEFT_ENABLE", false);
+                if(service.isOtherAppForeground()) {
                     Intent intent;
                     if (AppConstants.usedStorage >= 1)
                         intent = new Intent(service, SmartChargerActivity.class);
@@ -99,8 +99,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }else {
                     // When the app may not be opened, only the overlay is dismissed, and the
                     // reference is cleared so it is not dismissed twice.
-                    service.overlayDialog.dismiss();
-                    service.overlayDialog = null;
+                    service.fullDialog.dismiss();
+                    service.fullDialog = null;
                 }
                 break;
             }

@@ -12,4 +12,12 @@ public final class ManagerTabListener implements MaterialTab.OnTabChangeListener
     public ManagerTabListener(ActivityApplicationManager manager_arg) {
         this.manager = manager_arg;
     }
+
+    /** A tapped tab moves the pager to its page. */
+    @Override
+    public void onTabChanged(int index) {
+        if (manager.pager != null && manager.pager.getCurrentItem() != index) {
+            manager.pager.setCurrentItem(index);
+        }
+    }
 }

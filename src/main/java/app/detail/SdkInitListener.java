@@ -26,7 +26,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         ActivityApplicationManager activity = (ActivityApplicationManager) manager;
         Log.i("SC_AppManager", "MAXSdk initMAXSdk Done");
-        activity.onMaxSdkInitialized();
+        activity.showInterstitialAd();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class AppManagerCancelListener implements DialogInterface.OnCancelL
         // Covers back presses and outside taps, which bypass the button listener, so the app
         // manager hears of every close.
         if (activity instanceof ActivityApplicationManager) {
-            ((ActivityApplicationManager) activity).onDialogClosed();
+            ((ActivityApplicationManager) activity).finish();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // A button dismiss skips the cancel listener, so the app manager is notified here
                 // as well.
                 if (activity instanceof ActivityApplicationManager) {
-                    ((ActivityApplicationManager) activity).onDialogClosed();
+                    ((ActivityApplicationManager) activity).finish();
                 }
                 break;
             }

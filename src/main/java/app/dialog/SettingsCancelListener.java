@@ -21,8 +21,8 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
         // after the dialog is cancelled.
         if (activity instanceof SettingActivity) {
             SettingActivity settingActivity = (SettingActivity) activity;
-            if (!DeviceUtils.hasRequiredPermission(settingActivity)) {
-                settingActivity.permissionController.update(null);
+            if (!DeviceUtils.canDrawOverlays(settingActivity)) {
+                settingActivity.refreshSettingViews();
             }
         }
     }

@@ -31,7 +31,8 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 if (dialogs.activity instanceof SettingActivity) {
                     SettingActivity ac = (SettingActivity) dialogs.activity;
                     if (!DeviceUtils.canDrawOverlays(ac)) {
-                        ac.overlayPermissionHelper.request(null);
+                        ac.startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                android.net.Uri.parse("package:" + ac.getPackageName())));
                     }
                 }
         }

@@ -30,7 +30,8 @@ public final class SettingsDialogSecondaryClickListener implements View.OnClickL
                 if (dialogs.activity instanceof SettingActivity) {
                     SettingActivity ac = (SettingActivity) dialogs.activity;
                     if (!DeviceUtils.canDrawOverlays(ac)) {
-                        ac.overlayPermissionHelper.request(null);
+                        ac.startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                android.net.Uri.parse("package:" + ac.getPackageName())));
                     }
                 }
         }

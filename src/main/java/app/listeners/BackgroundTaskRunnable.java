@@ -48,7 +48,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 return;
             default:
                 AppManagerFragment appManagerFragment = (AppManagerFragment) this.target;
-                int loadState = AppManagerFragment.AppLoadTask.state;
+                int loadState = AppManagerFragment.AppLoadTask.DEFAULT_LOAD;
                 AppManagerFragment.onAppsLoaded(appManagerFragment);
                 return;
         }

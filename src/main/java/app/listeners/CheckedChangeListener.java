@@ -37,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // refreshed only when it is being turned on.
                 settingActivity.database.putBoolean("KEY_DISABLE_CHARGING_HISTORY", !isChecked);
                 if (isChecked) {
-                    settingActivity.chargingHistory.refresh(false);
+                    settingActivity.chargingDialogs.showFeatureNoticeDialog(false);
                 }
                 return;
         }

@@ -40,12 +40,12 @@ public final class ClickHandler implements android.view.View.OnClickListener {
         switch (this.type) {
             case 0:
                 final ActivityDeviceInformation info = (ActivityDeviceInformation) this.target;
-                final boolean extendedPermission = DeviceUtils.hasExtendedPermission(info);
+                final boolean extendedPermission = DeviceUtils.hasUsageStatsPermission(info);
                 final ChargingDialogs permissionDialog = new ChargingDialogs(info);
                 // Extended mode is set before showing, and the storage-access argument is always
                 // true here.
                 permissionDialog.permissionGranted = true;
-                permissionDialog.showPermissionDialog(info.imagePermissionGranted, info.videoPermissionGranted, true, info.audioPermissionGranted, extendedPermission);
+                permissionDialog.showRequestPermissionDialog(info.permissionLauncher, info.resultLauncher1, true, info.resultLauncher2, extendedPermission);
                 return;
 
             case 1:

@@ -30,11 +30,11 @@ public final class HistoryClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 final ActivityDeviceInformation info = (ActivityDeviceInformation) this.target;
-                final boolean basicPermission = DeviceUtils.hasBasicPermission(info);
+                final boolean basicPermission = DeviceUtils.hasUsageStatsPermission(info);
                 final boolean storageAccess = DeviceUtils.hasStorageAccess(info);
                 // Passes the real storage access and the basic permission result, with no extended
                 // mode.
-                new ChargingDialogs(info).showPermissionDialog(info.imagePermissionGranted, info.videoPermissionGranted, storageAccess, info.audioPermissionGranted, basicPermission);
+                new ChargingDialogs(info).showRequestPermissionDialog(info.permissionLauncher, info.resultLauncher1, storageAccess, info.resultLauncher2, basicPermission);
                 return;
 
             case 1:

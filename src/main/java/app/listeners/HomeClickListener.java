@@ -286,7 +286,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Clearing killOnFinish requires the listener to be a ChargeResultsCallback
                     // whose target is the SmartChargingActivity.
                     if (chargeResultsListener != null) {
-                        ((SmartChargingActivity) ((ChargeResultsCallback) chargeResultsListener).target).killOnFinish = false;
+                        ((SmartChargingActivity) ((SdkInitCallback) chargeResultsListener).target).killOnFinish = false;
                     }
                     Intent intent12 = new Intent(chargeResultsView.mContext, (Class<?>) SmartChargerActivity.class);
                     intent12.putExtra("EXTRA_SHOW_FLASH_SCREEN", false);

@@ -27,7 +27,7 @@ import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.actions.ModeActionListener;
+import app.dialog.DismissClickListener3;
 import app.ads3.NumberFormatter;
 import app.dialog.ChargingDialogs;
 import app.dialog.DeviceUtils;
@@ -235,8 +235,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             thumbLayout.setVisibility(View.VISIBLE);
                             detailDialogs.previewLayout.setVisibility(View.GONE);
                         }
-                        ((FrameLayout) dialogView.findViewById(R.id.btn_close_dialog)).setOnClickListener(new DialogActionListener(detailDialogs, 3));
-                        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new ModeActionListener(detailDialogs, 2));
+                        ((FrameLayout) dialogView.findViewById(R.id.btn_close_dialog)).setOnClickListener(new DismissClickListener3(detailDialogs, 0));
+                        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new DismissClickListener3(detailDialogs, 0));
                         OpenFileClickListener openFileClickListener = new OpenFileClickListener(detailDialogs, fileItem, fileType);
                         dialogView.findViewById(R.id.btn_view).setOnClickListener(openFileClickListener);
                         bigThumb.setOnClickListener(openFileClickListener);

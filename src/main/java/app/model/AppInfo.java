@@ -13,8 +13,8 @@ public class AppInfo {
     public long cacheSize;
     public long dataSize;
     public long totalSize;
-    /** First install time in milliseconds. */
-    public long date;
+    /** First install date, as shown. */
+    public String date;
     public boolean userApp;
     public boolean selected;
     public boolean refreshNeeded;

@@ -40,7 +40,7 @@ import app.splash.GuideClickListener;
 
 import app.manage.ui.MultiActionClickListener;
 
-import app.common.BackClickListener;
+import app.handlers.BackClickListener;
 
 import app.expandable.model.ExpandableGroup;
 import app.expandable.model.ExpandableListPosition;

@@ -43,6 +43,6 @@ public final class a_2 implements ActivityResultCallback, SizeCallback, NumberPi
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        ((ChargingDialogs) target).timeoutValue = newVal;
+        ((ChargingDialogs) target).count = newVal;
     }
 }

@@ -1070,6 +1070,8 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public final class AppUsageLoadTask extends AsyncTask<Void, Void, Void> {
+        public final ActivityDeviceInformation deviceInfo = ActivityDeviceInformation.this;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

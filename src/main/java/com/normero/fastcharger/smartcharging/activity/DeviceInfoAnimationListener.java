@@ -16,7 +16,7 @@ public final class DeviceInfoAnimationListener implements Animation.AnimationLis
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.owner.deviceInfo.appUsageLoadingView.start();
+        this.owner.deviceInfo.appUsageLoadingView.cancelAnimation();
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.normero.fastcharger.smartcharging.R;
 
-import handlers.BackClickListener;
+import app.handlers.BackClickListener;
 import app.dialog.DeviceUtils;
 
 public class PolicyActivity extends AppCompatActivity {

@@ -158,7 +158,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 							AppsManagerFragment fragment = (AppsManagerFragment) ActivityApplicationManager.this.pageHolder.target;
 							SelectableAppAdapter adapter = fragment.adapter;
 							if (null != adapter) {
-								adapter.multiSelect = multiCheck;
+								adapter.selectionMode = multiCheck;
 								// Leaving multi-check mode drops every selection
 								if (!multiCheck) {
 									Iterator<AppInfo> iterator = adapter.items.iterator();
@@ -171,7 +171,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 							// Runs even when the adapter is null, so the fragment's own selection
 							// is cleared either way.
 							if (!multiCheck) {
-								fragment.clearSelection();
+								fragment.hideUninstallButton();
 							}
 						}
 
@@ -222,7 +222,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 			AppsManagerFragment appsManagerFragment = (AppsManagerFragment)fragments.get(0);
 			appsManagerFragment.loadTask = appsManagerFragment.new LoadAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			AppManagerFragment statsFragment = (AppManagerFragment)fragments.get(1);
-			statsFragment.loadTask = statsFragment.new LoadStatsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			statsFragment.loadTask = statsFragment.new AppLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

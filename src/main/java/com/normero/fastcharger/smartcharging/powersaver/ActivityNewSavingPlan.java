@@ -21,7 +21,7 @@ import app.charging.data.SettingsDatabase;
 import app.dialog.ChargingDialogs;
 import app.dialog.DeviceUtils;
 import app.dialog.MultiDialogClickListener;
-import listener.IndexedClickListener;
+import powersaver.ActionClickListener;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.normero.fastcharger.smartcharging.R;
@@ -172,7 +172,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 			this.hapticSwitch.setCheckedNoEvent(this.editSchedule.hapticFeedback);
 			// A sound mode outside 0..2 leaves the icon and text as laid out, and the sound row
 			// then no longer cycles.
-			switch (this.sound = this.editSchedule.sound) {
+			switch (this.soundMode = this.editSchedule.sound) {
 				case 0:
 					this.soundIcon.setImageResource(R.drawable.ic_silent);
 					this.soundText.setText(R.string.battery_optimizer_profile_category_screen_ringer_silent);
@@ -315,7 +315,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					chargingDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 					chargingDialogs.dialog.getWindow().setGravity(80);
 					chargingDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-					chargingDialogs.timeoutValue = currentTimeout;
+					chargingDialogs.count = currentTimeout;
 					final NumberPicker picker = (NumberPicker) dialogView.findViewById(R.id.number_picker);
 					// Index 0 is shown for picker value 1, so label order must match the codes in
 					// setTimeout.
@@ -329,10 +329,10 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					picker.setDisplayedValues(timeoutLabels);
 					// No wrapping, so 30 minutes does not roll over to 15 seconds.
 					picker.setWrapSelectorWheel(false);
-					picker.setValue(chargingDialogs.timeoutValue);
+					picker.setValue(chargingDialogs.count);
 					picker.setOnValueChangedListener(new androidx.core.view.inputmethod.a_2(chargingDialogs));
 					((FrameLayout) dialogView.findViewById(R.id.btn_close_dialog)).setOnClickListener(new MultiDialogClickListener(chargingDialogs, 0));
-					((FrameLayout) dialogView.findViewById(R.id.btn_ok)).setOnClickListener(new IndexedClickListener(chargingDialogs, 1));
+					((FrameLayout) dialogView.findViewById(R.id.btn_ok)).setOnClickListener(new ActionClickListener(chargingDialogs, 1));
 					chargingDialogs.dialog.show();
 					break;
 				}
@@ -414,7 +414,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 							ActivityNewSavingPlan.this.schedule.mobileData = ActivityNewSavingPlan.this.mobileDataSwitch.isChecked();
 							ActivityNewSavingPlan.this.schedule.sync = ActivityNewSavingPlan.this.syncSwitch.isChecked();
 							ActivityNewSavingPlan.this.schedule.hapticFeedback = ActivityNewSavingPlan.this.hapticSwitch.isChecked();
-							ActivityNewSavingPlan.this.schedule.sound = ActivityNewSavingPlan.this.sound;
+							ActivityNewSavingPlan.this.schedule.sound = ActivityNewSavingPlan.this.soundMode;
 							ActivityNewSavingPlan.this.schedule.brightness = ActivityNewSavingPlan.this.brightness;
 							ActivityNewSavingPlan.this.schedule.timeout = ActivityNewSavingPlan.this.timeout;
 							ActivityNewSavingPlan.this.schedule.name = ActivityNewSavingPlan.this.nameInput.getText().toString();

@@ -67,7 +67,7 @@ import app.listeners.CallbackDispatcher;
 
 import app.appusage.model.AppUsageRecord;
 
-import results.ScanResultHandler;
+import com.applovin.exoplayer2.a.l0_2;
 
 import app.charging.model.ScheduleItem;
 
@@ -204,7 +204,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
     public ActionClickListener clickListener = new ActionClickListener(this, 3);
 
     public final ActivityResultLauncher<Intent> scheduleLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new ScanResultHandler(this));
+            new l0_2(this));
 
     /**
      * receiver for battery changed action
@@ -886,6 +886,8 @@ public class ActivityPowerSaver extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     public final class LoadAppUsageTask extends AsyncTask<Void, Void, Void> {
+        public final ActivityPowerSaver activity = ActivityPowerSaver.this;
+
 
         @Override
         public final void onPreExecute() {

@@ -16,7 +16,7 @@ public final class OwnerAnimationListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.activity.loadingAnimation.start();
+        owner.activity.loadingAnimation.cancelAnimation();
     }
 
     @Override

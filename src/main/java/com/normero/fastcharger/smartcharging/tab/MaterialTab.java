@@ -29,7 +29,7 @@ public class MaterialTab extends TabHost implements ViewPager.OnPageChangeListen
     public OnTabChangeListener onTabChangeListener = null;
 
     public interface OnTabChangeListener {
-
+        void onTabChanged(int index);
     }
 
     public MaterialTab(Context context, AttributeSet attrs) {

@@ -1,0 +1,55 @@
+package com.normero.fastcharger.smartcharging;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Plays the phone's screen for Robolectric, which draws no frames by itself: advances the clock
+ * and draws the window 60 times a second, so that view animations and their listeners run.
+ */
+final class Frames {
+    static void run(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(480, 960, Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 960);
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    /** The battery broadcast a phone keeps sticky: 64 %, 31.5 °C, on USB. */
+    static void battery(int level, int plugged) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+    }
+
+    /** A fresh process starts the launcher (as the app kills its process on exit) and waits out the splash. */
+    static SmartChargerActivity launch() {
+        SmartChargerActivity.showFlashScreen = true;
+        SmartChargerActivity.showExitScreen = true;
+        SmartChargerActivity.flashSkipped = false;
+        SmartChargerActivity.canShowAds = false;
+        battery(64, BatteryManager.BATTERY_PLUGGED_USB);
+        SmartChargerActivity activity = Robolectric.buildActivity(SmartChargerActivity.class).setup().get();
+        run(activity, 10000);
+        return activity;
+    }
+}

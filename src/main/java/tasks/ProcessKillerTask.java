@@ -16,7 +16,7 @@ public final class ProcessKillerTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         try {
-            Context context = ((Context[]) objects)[0];
+            Context context = (Context) objects[0];
             
             // Above API 21 running services are enumerated; at API 21 and below running app
             // processes are enumerated.

@@ -566,7 +566,8 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS static_value");
+        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS static_value_2");
+        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS save_mode_table");
         onCreate(paramSQLiteDatabase);
     }
 }

@@ -23,9 +23,9 @@ public abstract class BaseAd implements Ad {
 
     public void loadAd(LoadAdConfig config) {
         listener = config.listener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NETWORK_ERROR));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onError(this, AdError.NETWORK_ERROR);
+        });
     }
 
     public boolean isAdLoaded() {

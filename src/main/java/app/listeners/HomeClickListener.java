@@ -283,7 +283,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case R.id.btn_results_home:
                 if (chargeResultsView.mIsNativeAdsViewLoaded) {
                     ChargeResultsView.ChargeResultsListener chargeResultsListener = chargeResultsView.mListener;
-                    // Clearing killOnFinish requires the listener to be a ChargeResultsCallback
+                    // Clearing killOnFinish requires the listener to be an SdkInitCallback
                     // whose target is the SmartChargingActivity.
                     if (chargeResultsListener != null) {
                         ((SmartChargingActivity) ((SdkInitCallback) chargeResultsListener).target).killOnFinish = false;

@@ -17,8 +17,8 @@ public final class MaxSdkInitListener implements AppLovinSdk.SdkInitializationLi
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         SmartChargingActivity activity = this.activity;
         Log.i("SC_SmartCharging", "MAXSdk initMAXSdk Done");
-        // The flag is set before initMaxSdk is called, so that call already sees it as true.
+        // The flag is set before checkRemoteConfig is called, so that call already sees it as true.
         activity.sdkInitialized = true;
-        activity.initMaxSdk();
+        activity.checkRemoteConfig();
     }
 }

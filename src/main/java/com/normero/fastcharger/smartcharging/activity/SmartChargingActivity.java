@@ -640,11 +640,11 @@ public class SmartChargingActivity extends AppCompatActivity {
         // Only the results state closes the screen, with RESULT_OK and RESULT_MODE 0. State 2
         // falls through and ignores back.
         if (flowState == 3) {
-            super.onBackPressed();
             try {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("RESULT_MODE", 0);
                 setResult(RESULT_OK, resultIntent);
+                super.onBackPressed();
                 int totalStorage = AppConstants.totalStorage;
                 overridePendingTransition(R.anim.animation_slide_out_left, R.anim.animation_fade_out);
             } catch (Exception e) {

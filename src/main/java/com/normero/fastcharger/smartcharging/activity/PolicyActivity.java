@@ -55,7 +55,10 @@ public class PolicyActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                noConnectionView.setVisibility(View.GONE);
+                // Also called after onReceivedError; the offline notice then stays.
+                if (policyWebView.getVisibility() == View.VISIBLE) {
+                    noConnectionView.setVisibility(View.GONE);
+                }
             }
 
             // This older callback overload reports page load failures. The message text is fixed

@@ -30,8 +30,8 @@ public final class CountdownTimer {
     public Handler handler = new Handler();
 
     /**
-     * Each run handles one step and does not repost itself. With countdown 3, the runs show 3, 2
-     * and 1, and the fourth run hides the text.
+     * Each run handles one step and posts the next a second later. With countdown 3, the runs show
+     * 3, 2 and 1, and the fourth run hides the text.
      */
     public final Runnable countdownTask = new Runnable() {
         @Override
@@ -40,6 +40,7 @@ public final class CountdownTimer {
                 countdownText.setText(countdown + "");
                 countdownText.startAnimation(fadeAnimation);
                 countdown--;
+                handler.postDelayed(this, 1000);
             } else {
                 countdownText.setVisibility(View.GONE);
 

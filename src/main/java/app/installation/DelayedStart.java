@@ -28,6 +28,7 @@ public final class DelayedStart implements Runnable {
         if (kind == 1) {
             AntiTheftActivity activity = (AntiTheftActivity) target;
             CountdownTimer timer = new CountdownTimer(activity.timeOutText, activity.timeOutSeconds);
+            timer.countdown = timer.durationSeconds;
             timer.listener = new n_2(activity);
             AntiTheftActivity.alarmOverlay = timer;
             timer.handler.post(timer.countdownTask);

@@ -346,10 +346,10 @@ public class AntiTheftActivity extends AppCompatActivity {
                     } else { finish(); }
                     break;
                 case R.id.btn_confirm:
-                    // In change mode, confirm is ignored unless a pattern is in progress and mode
+                    // In change mode, confirm is ignored unless the new pattern was repeated and mode
                     // is 3.
                     if (changingPassword) {
-                        if (patternInProgress && mode == 3) {
+                        if (patternEntered && mode == 3) {
                             changingPassword = false;
 
                             // Patterns are stored with a "pass_" prefix. Any code comparing
@@ -366,7 +366,7 @@ public class AntiTheftActivity extends AppCompatActivity {
                             passLayout.setVisibility(View.GONE);
                             passLayout.startAnimation(fadeOutAnim);
                         }
-                    } else if (patternInProgress && mode == 1) {
+                    } else if (patternEntered && mode == 1) {
                         settings.setString("COLUMN_ANTI_THEFT_PASS", "pass_" + pattern);
                         settings.setBoolean("COLUMN_ANTI_THEFT_ENABLE", true);
                         updateAlertButtons();
@@ -599,6 +599,7 @@ public class AntiTheftActivity extends AppCompatActivity {
                 secondPattern = null;
                 patternInProgress = false;
                 patternEntered = false;
+                patternVerified = false;
                 createNewText.setText(R.string.pc_pattern_for_unlock);
                 createNoticeText.setVisibility(View.INVISIBLE);
             }

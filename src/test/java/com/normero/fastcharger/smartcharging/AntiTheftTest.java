@@ -162,6 +162,7 @@ public class AntiTheftTest {
 
     @After
     public void stopAlarmThreads() {
+        ShadowChoreographer.setPaused(false);
         SmartChargingService.guardRunning = false;
         SmartChargingService.vibrateRunning = false;
         if (service != null) service.antiTheftRunning = false;

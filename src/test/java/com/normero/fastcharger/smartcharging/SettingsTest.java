@@ -21,6 +21,7 @@ import com.normero.fastcharger.smartcharging.activity.SettingActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
@@ -41,6 +43,12 @@ import java.util.Locale;
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final StaticValueDatabase store = new StaticValueDatabase(app);
+
+    @Before
+    public void setUp() {
+        // Some settings are written by AsyncTasks; they run as they are started.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();

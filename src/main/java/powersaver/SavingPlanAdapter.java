@@ -63,7 +63,7 @@ public final class SavingPlanAdapter
         holder.optionButton.setTag(position);
         // Types 1 to 3 are built-in modes with fixed text and no edit button. Any other type is a
         // user plan showing its own name, editable only from ActivitySavingPlan.
-        switch (item.type) {
+        switch (item.id) {
             case 1:
                 holder.titleText.setText(R.string.battery_mode_high_performance);
                 holder.descriptionText.setText(R.string.battery_mode_high_performance_system_speed);

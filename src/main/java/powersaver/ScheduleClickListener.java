@@ -83,7 +83,7 @@ public final class ScheduleClickListener
                     // Uses the plan index the dialog last set. The same pick sets the start or end
                     // mode, depending on which one the screen is choosing.
                     final int type = dialogHolder.planItems
-                            .get(dialogHolder.index).type;
+                            .get(dialogHolder.index).id;
                     if (savingPlan.switchOn) {
                         savingPlan.switchMode = type;
                     } else {

@@ -192,7 +192,7 @@ public final class ChargingDialogs {
         // top.
         int selectedIndex = 0;
         for (ChargingSchedule item : planItems) {
-            if (item.modeId == currentModeId) {
+            if (item.id == currentModeId) {
                 item.selected = true;
                 item.newlySelected = false;
                 // The break means only the first mode with a matching id is marked, even if ids

@@ -32,10 +32,10 @@ public final class PowerSaverDialogClickListener implements View.OnClickListener
                 // closes.
                 if (ctx instanceof ActivityPowerSaver saver) {
                     ChargingSchedule plan = owner.planItems.get(owner.index);
-                    saver.database.setInt(plan.modeId, "COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
+                    saver.database.setInt(plan.id, "COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
                     // Ids 1 to 3 show fixed localized labels. Any other id shows the plan's own
                     // name.
-                    switch (plan.modeId) {
+                    switch (plan.id) {
                         case 1 ->
                                 saver.batterySaverModeText.setText(saver.getString(R.string.battery_mode_high_performance));
                         case 2 -> saver.batterySaverModeText.setText(saver.getString(R.string.battery_mode_mid));

@@ -277,9 +277,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view_plan_saver);
                         dialogs.planItems = database.getSaveModes();
-                        // The stored mode id must parse as an integer. A NumberFormatException
-                        // here is not caught.
-                        int runningMode = Integer.parseInt(database.getString("COLUMN_BATTERY_SAVER_MODE_WILL_RUN"));
+                        // The column is a float ("2.0"), so it is read as a number.
+                        int runningMode = database.getInt("COLUMN_BATTERY_SAVER_MODE_WILL_RUN");
                         // Stays 0 when no plan id matches, so the list then scrolls to the top.
                         int position = 0;
                         // mark the mode that will run and remember where it is

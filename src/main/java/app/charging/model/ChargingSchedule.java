@@ -8,9 +8,6 @@ import java.io.Serializable;
  */
 public class ChargingSchedule implements Serializable {
     public int id;
-    /** 1 to 3 for the seeded plans, 0 for a plan the user added. */
-    public int type;
-    public int modeId;
     public int position;
     public String name;
     public boolean wifi;
@@ -20,9 +17,9 @@ public class ChargingSchedule implements Serializable {
     public boolean hapticFeedback;
     /** Ringer mode: AudioManager.RINGER_MODE_*. */
     public int sound;
-    /** Index into the screen time-out choices. */
+    /** Screen time-out code 1 to 7 (15 s to 30 min). */
     public int timeout;
-    /** Brightness level, or a negative value for automatic. */
+    /** Brightness 0 to 100, or 1000 for automatic. */
     public int brightness;
     public boolean expanded;
     public boolean selected;

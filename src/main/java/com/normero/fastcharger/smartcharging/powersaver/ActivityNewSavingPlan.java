@@ -420,9 +420,9 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 							ActivityNewSavingPlan.this.schedule.name = ActivityNewSavingPlan.this.nameInput.getText().toString();
 							final Intent returnIntent = new Intent();
 							if (ActivityNewSavingPlan.this.editing) {
-								// The database is given the stored plan's own position, while the
+								// The database is given the stored plan's own id, while the
 								// caller gets back the list index it passed in.
-								ActivityNewSavingPlan.this.database.saveMode(ActivityNewSavingPlan.this.schedule, true, ActivityNewSavingPlan.this.editSchedule.position);
+								ActivityNewSavingPlan.this.database.saveMode(ActivityNewSavingPlan.this.schedule, true, ActivityNewSavingPlan.this.editSchedule.id);
 								returnIntent.putExtra("RESULT_MODE", 1);
 								returnIntent.putExtra("RESULT_MODE_POSITION", ActivityNewSavingPlan.this.modePosition);
 							} else {

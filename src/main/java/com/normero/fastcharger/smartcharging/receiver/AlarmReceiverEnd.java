@@ -23,7 +23,7 @@ public class AlarmReceiverEnd extends BroadcastReceiver {
             Log.i("SC_AlarmEnd", "Intent = " + intent);
             SettingsDatabase smartChargingDatabase = new SettingsDatabase(context);
             // Entries are separated by "@" and fields by "_". An entry is active when its first
-            // field is "true". Later active entries overwrite earlier ones, so the last one wins,
+            // field is "true". The first active one is used, the one the power saver arms alarms for,
             // and "1" is used when none is active.
             String[] list = smartChargingDatabase.getString("COLUMN_SCHEDULE_LIST").split("@");
             String scheduleId = "1";
@@ -33,6 +33,7 @@ public class AlarmReceiverEnd extends BroadcastReceiver {
                     // The end receiver reads field 6. An active entry with fewer than seven fields
                     // throws and stops the whole update.
                     scheduleId = parts[6];
+                    break;
                 }
             }
             SystemSettingsHelper systemSettingsHelper = new SystemSettingsHelper(context);

@@ -23,7 +23,7 @@ public class AlarmReceiverStart extends BroadcastReceiver {
         try {
             SettingsDatabase smartChargingDatabase = new SettingsDatabase(context);
             // Entries are separated by "@" and fields by "_". An entry is active when its first
-            // field is "true". Later active entries overwrite earlier ones, so the last one wins,
+            // field is "true". The first active one is used, the one the power saver arms alarms for,
             // and "2" is used when none is active.
             String[] list = smartChargingDatabase.getString("COLUMN_SCHEDULE_LIST").split("@");
             String scheduleId = "2";
@@ -33,6 +33,7 @@ public class AlarmReceiverStart extends BroadcastReceiver {
                     // The start receiver reads field 5. An active entry with fewer than six fields
                     // throws and stops the whole update.
                     scheduleId = parts[5];
+                    break;
                 }
             }
             SystemSettingsHelper systemSettingsHelper = new SystemSettingsHelper(context);

@@ -206,15 +206,22 @@ public final class JunkScanner {
 		this.largeFileIcon = cleaningViews.iconBin;
 
 		// The six tasks start here on the shared pool and report through onProgressUpdate, so
-		// every view and animation field must be assigned above. If one executeOnExecutor throws,
-		// the tasks after it are never started.
+		// every view and animation field must be assigned above. Each task's field is set before
+		// it starts, since its worker reports progress through that field. If one
+		// executeOnExecutor throws, the tasks after it are never started.
 		try {
-			this.appSizeTask = new AppSizeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			this.appCacheTask = new AppCacheTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			this.apkScanTask = new ApkScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			this.junkFileTask = new JunkFileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			this.downloadScanTask = new DownloadScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			this.largeFileTask = new LargeFileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.appSizeTask = new AppSizeTask();
+			this.appSizeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.appCacheTask = new AppCacheTask();
+			this.appCacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.apkScanTask = new ApkScanTask();
+			this.apkScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.junkFileTask = new JunkFileTask();
+			this.junkFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.downloadScanTask = new DownloadScanTask();
+			this.downloadScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			this.largeFileTask = new LargeFileTask();
+			this.largeFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -313,7 +313,7 @@ public final class JunkCleaner {
                                     // hidden freeStorage with 8 GB and no callback, tried only once
                                     try {
                                         m.invoke(getActivity(JunkCleaner.this).getPackageManager(),
-                                                8589934592.0, null
+                                                8589934592L, null
                                         );
                                     } catch (Exception e) {
                                         e.printStackTrace();

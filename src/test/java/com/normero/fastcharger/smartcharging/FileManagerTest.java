@@ -1,0 +1,132 @@
+package com.normero.fastcharger.smartcharging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The file manager on a storage tree the test makes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FileManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File root;
+
+    private File file(String path, long size) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    private void image(String path, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, out);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        root = ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        image("DCIM/a.jpg", Bitmap.CompressFormat.JPEG);
+        image("DCIM/b.png", Bitmap.CompressFormat.PNG);
+        file("Movies/clip.mp4", 50000);
+        file("Music/song.mp3", 7000);
+        file("Documents/report.pdf", 2000);
+        file("Documents/notes.txt", 5000);
+        file("Download/backup.zip", 12L << 20);
+    }
+
+    private ActivityFileManage scan() {
+        ActivityFileManage screen = Robolectric.buildActivity(ActivityFileManage.class, new Intent(app, ActivityFileManage.class)).setup().get();
+        for (int i = 0; i < 60; i++) {
+            Frames.run(screen, 200);
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return screen;
+    }
+
+    private static String text(ActivityFileManage screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(ActivityFileManage screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view_big_files_clean);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void scanSizesEachCard() {
+        ActivityFileManage screen = scan();
+        assertEquals("50", text(screen, R.id.tv_media_files_size));
+        assertEquals("7", text(screen, R.id.tv_audio_size));
+        assertEquals("7", text(screen, R.id.tv_documents_size));
+        assertEquals("12.6", text(screen, R.id.tv_big_file_size));
+    }
+
+    @Test
+    public void documentsListSortsAndDeletesTheSelection() {
+        ActivityFileManage screen = scan();
+        screen.findViewById(R.id.card_documents_files).performClick();
+        Frames.run(screen, 1000);
+        screen.findViewById(R.id.btn_sort_by_alpha).performClick();
+        Frames.run(screen, 500);
+        assertEquals(Arrays.asList("notes.txt", "report.pdf"), names(screen));
+        screen.findViewById(R.id.btn_sort_by_size).performClick();
+        Frames.run(screen, 500);
+        assertEquals(Arrays.asList("report.pdf", "notes.txt"), names(screen));
+        RecyclerView list = screen.findViewById(R.id.recycler_view_big_files_clean);
+        ((ViewGroup) list.getChildAt(1)).getChildAt(((ViewGroup) list.getChildAt(1)).getChildCount() - 1).performClick();
+        screen.findViewById(R.id.btn_clean).performClick();
+        Frames.run(screen, 500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        for (int i = 0; i < 20; i++) {
+            Frames.run(screen, 300);
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertFalse(new File(root, "Documents/notes.txt").exists());
+        assertTrue(new File(root, "Documents/report.pdf").exists());
+        assertEquals("2", text(screen, R.id.tv_documents_size));
+    }
+}

@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -35,7 +37,8 @@ public final class OpenFileClickListener implements View.OnClickListener {
         String[] parts = fileItem.path.split("\\.");
         String extension = parts[parts.length - 1];
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Uri uri = Uri.fromFile(new File(fileItem.path));
+        // A content Uri from the app's FileProvider: Android 7 and later refuse file:// Uris.
+        Uri uri = FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".provider", new File(fileItem.path));
         Intent intent;
         // Only actions 0 to 4 open the file; any other value returns without doing anything.
         switch (actionType) {
@@ -52,7 +55,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 return;
         }
         try {
-            intent.addFlags(268435456);
+            intent.addFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // setDataAndType sets both values together, since setData and setType each clear the
             // other, so every action ends with the same data.
             intent.setDataAndType(uri, mimeType);

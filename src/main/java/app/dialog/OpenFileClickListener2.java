@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -41,7 +43,8 @@ public final class OpenFileClickListener2 implements View.OnClickListener {
             String[] part1 = path.split("\\.");
             String ext = part1[part1.length - 1];
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-            Uri fileUri = Uri.fromFile(new File(path));
+            // A content Uri from the app's FileProvider: Android 7 and later refuse file:// Uris.
+            Uri fileUri = FileProvider.getUriForFile(holder.activity, holder.activity.getPackageName() + ".provider", new File(path));
             try {
                 Intent intent;
 
@@ -55,7 +58,7 @@ public final class OpenFileClickListener2 implements View.OnClickListener {
                     intent = new Intent(Intent.ACTION_VIEW, fileUri);
                 }
 
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(fileUri, mime);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(holder.activity, intent);
 

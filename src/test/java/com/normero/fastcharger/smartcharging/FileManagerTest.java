@@ -129,4 +129,18 @@ public class FileManagerTest {
         assertTrue(new File(root, "Documents/report.pdf").exists());
         assertEquals("2", text(screen, R.id.tv_documents_size));
     }
+
+    @Test
+    public void detailDialogOpensTheFileWithAViewingIntent() {
+        ActivityFileManage screen = scan();
+        screen.findViewById(R.id.card_documents_files).performClick();
+        Frames.run(screen, 1000);
+        ((RecyclerView) screen.findViewById(R.id.recycler_view_big_files_clean)).getChildAt(0).performClick();
+        Frames.run(screen, 500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_view).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }

@@ -43,8 +43,8 @@ public final class ComputeSizesCallback extends IPackageStatsObserver.Stub {
             appInfo.dataSize = packageStats.dataSize;
             appInfo.cacheSize = packageStats.cacheSize;
             appInfo.totalSize = this.appInfo.packageSize + this.appInfo.dataSize + this.appInfo.cacheSize;
-            // Only apps flagged refreshNeeded post a UI update; the others just store their sizes.
-            if(this.appInfo.refreshNeeded) {
+            // Only the last app loaded posts a UI update; the others just store their sizes.
+            if(this.appInfo.isLast) {
                 AppManagerFragment appManagerFragment = this.progressListener.owner;
                 appManagerFragment.activity.runOnUiThread(new androidx.core.app.a_2(appManagerFragment, 3));
                 return;

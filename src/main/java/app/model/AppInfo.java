@@ -17,6 +17,5 @@ public class AppInfo {
     public String date;
     public boolean userApp;
     public boolean selected;
-    public boolean refreshNeeded;
     public boolean isLast;
 }

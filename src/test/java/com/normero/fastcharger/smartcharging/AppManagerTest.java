@@ -8,6 +8,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normero.fastcharger.smartcharging.appmanager.ActivityApplicationManager;
+import com.normero.fastcharger.smartcharging.appusage.ActivityAppUsage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +48,7 @@ import java.util.UUID;
 
 import app.detail.AppManagerFragment;
 import app.detail.AppsManagerFragment;
+import app.appusage.model.AppUsageRecord;
 import app.model.AppInfo;
 
 /** The app manager over packages installed through the package manager's shadow. */
@@ -140,5 +144,23 @@ public class AppManagerTest {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("org.example.maps", settings.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void usageScreenListsAppsByUse() {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("org.example.chat").setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now).setTotalTimeInForeground(20 * 60000L).build());
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("org.example.maps").setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now).setTotalTimeInForeground(45 * 60000L).build());
+        ActivityAppUsage screen = Robolectric.buildActivity(ActivityAppUsage.class, new Intent(app, ActivityAppUsage.class)).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Frames.run(screen, 200);
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        List<String> shown = new ArrayList<>();
+        for (AppUsageRecord record : screen.shownUsage) shown.add(record.packageName + " " + record.usageTime);
+        assertEquals(Arrays.asList("org.example.maps 2700000", "org.example.chat 1200000"), shown);
     }
 }

@@ -14,7 +14,7 @@ import app.junk.JunkItem;
 import app.manage.ui.SelectableAppAdapter;
 
 /**
- * 1: a screen's back button; 2: an installed app's row opens its detail panel; 3: ticks an
+ * A screen: its back button. Else 2: an installed app's row opens its detail panel; 3: ticks an
  * ad-cache entry of the junk list; 4: closes a dialog.
  */
 public final class BackClickListener implements View.OnClickListener {
@@ -28,10 +28,12 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A screen's back button: the policy screen passes 1, the optimize screen 2.
+        if (target instanceof Activity) {
+            ((Activity) target).onBackPressed();
+            return;
+        }
         switch (kind) {
-            case 1:
-                ((Activity) target).onBackPressed();
-                break;
             case 2: {
                 SelectableAppAdapter adapter = (SelectableAppAdapter) target;
                 int position = Integer.parseInt(view.getTag().toString());

@@ -1,8 +1,8 @@
 package com.normero.fastcharger.smartcharging.ui;
 
-import admanager.AdConfig;
-import admanager.AdEventListener;
-import admanager.InterstitialAdManager;
+import app.ads2.AdsConfig;
+import app.ads2.AdStateListener;
+import app.ads2.InterstitialLoader;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -24,24 +24,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import adutils.AdUtils;
+import app.ads.AdAvailability;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.sdk.AppLovinSdk;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.ads.NativeAdsView;
 
-import database.DatabaseHelper;
+import app.charging.data.StaticValueDatabase;
 
 import listeners.ProgressListener;
 import listeners.SdkInitListener;
 
 import helpers.BoostController;
-import helpers.StatusBarHelper;
+import app.dialog.DeviceUtils;
 
 import tasks.TaskHolder;
 
-import handlers.BackClickListener;
+import app.handlers.BackClickListener;
 
 public class PowerOptimizeActivity extends AppCompatActivity {
 
@@ -69,8 +69,8 @@ public class PowerOptimizeActivity extends AppCompatActivity {
     public View infoBoostParentView;
 
     public BoostController boostController;
-    public DatabaseHelper sqliteHelper;
-    public InterstitialAdManager interstitialAd;
+    public StaticValueDatabase sqliteHelper;
+    public InterstitialLoader interstitialAd;
     /**
      * Defaults to true. It selects between the "optimized" and power-save messages in both the
      * status text and the done view.
@@ -86,7 +86,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_smart_charging);
+        setContentView(R.layout.activity_power_optimize);
         stage = 0;
         isCancelling = false;
         isAnimating = false;
@@ -98,7 +98,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
             sendBroadcast(it);
         }
 
-        sqliteHelper = new DatabaseHelper(getApplicationContext());
+        sqliteHelper = new StaticValueDatabase(getApplicationContext());
 
         boostController = new BoostController(PowerOptimizeActivity.this);
         String sdkLoadLocationName = "SC_PowerOptimize";
@@ -154,7 +154,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
         // it.
         taskHolder.loadTask = taskHolder.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
-        StatusBarHelper.setStatusBarColor(getWindow(), getApplicationContext(), findViewById(R.id.status_bar_background), getResources().getColor(R.color.color_app_bg));
+        DeviceUtils.applyStatusBarColor(getWindow(), getApplicationContext(), findViewById(R.id.status_bar_background), getResources().getColor(R.color.color_app_bg));
         // Navigation bar colouring exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.color_app_bg));
@@ -313,7 +313,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
                                 view_animation(batteryPosition2, R.anim.animation_boost_2, new Animation.AnimationListener() {
                                     public void onAnimationEnd(Animation arg0) {
                                         congratulationsAnimation.setVisibility(View.VISIBLE);
-                                        congratulationsAnimation.b();
+                                        congratulationsAnimation.playAnimation();
                                     }
 
                                     public void onAnimationRepeat(Animation animation) {
@@ -406,8 +406,8 @@ public class PowerOptimizeActivity extends AppCompatActivity {
                     // With ads disabled, or no interstitial created, the done view is shown here
                     // directly. Otherwise it is shown from onAdClosed in initAds, so it appears
                     // only after the ad is dismissed.
-                    if (AdUtils.isAdEnabled(getApplicationContext()) && interstitialAd != null) {
-                        interstitialAd.showAd();
+                    if (AdAvailability.isAvailable(getApplicationContext()) && interstitialAd != null) {
+                        interstitialAd.showInterstitial();
                     } else {
                         showDoneView();
                     }
@@ -450,7 +450,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
                 // Trophy Animation.
                 LottieAnimationView trophyAnimation = findViewById(R.id.animation_trophy);
                 trophyAnimation.setVisibility(View.VISIBLE);
-                trophyAnimation.b();
+                trophyAnimation.playAnimation();
             }
         });
     }
@@ -462,11 +462,11 @@ public class PowerOptimizeActivity extends AppCompatActivity {
         // Also catches NoClassDefFoundError and VerifyError, so an ad library that fails to load
         // or verify leaves the screen working without ads instead of crashing.
         try {
-            if (AdUtils.isAdEnabled(this)) {
+            if (AdAvailability.isAvailable(this)) {
 
-                final AdConfig adConfig = new AdConfig(PowerOptimizeActivity.this);
-                interstitialAd = new InterstitialAdManager(this, adConfig, true, true, "SC_PowerOptimize");
-                interstitialAd.adListener = new AdEventListener() {
+                final AdsConfig adConfig = new AdsConfig(PowerOptimizeActivity.this);
+                interstitialAd = new InterstitialLoader(this, adConfig, true, true, "SC_PowerOptimize");
+                interstitialAd.adListener = new AdStateListener() {
                     @Override
                     public void onAdOpened() {
                     }
@@ -491,7 +491,7 @@ public class PowerOptimizeActivity extends AppCompatActivity {
         // Both database helpers are closed and dropped: this activity's own and the one held by
         // the task holder.
         if (sqliteHelper != null) {
-            SQLiteClosable db = sqliteHelper.db;
+            SQLiteClosable db = sqliteHelper.database;
             if (db != null) {
                 db.close();
             }
@@ -510,9 +510,9 @@ public class PowerOptimizeActivity extends AppCompatActivity {
                 loadTask.cancel(true);
                 taskHolder.loadTask = null;
             }
-            DatabaseHelper taskDatabaseHelper = taskHolder.databaseHelper;
+            StaticValueDatabase taskDatabaseHelper = taskHolder.databaseHelper;
             if (taskDatabaseHelper != null) {
-                SQLiteClosable db = taskDatabaseHelper.db;
+                SQLiteClosable db = taskDatabaseHelper.database;
                 if (db != null) {
                     db.close();
                 }

@@ -462,6 +462,8 @@ public class AppManagerFragment extends Fragment {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            // A reload starts from an empty list instead of appending to the last one.
+            visibleApps.clear();
         }
 
         @Override

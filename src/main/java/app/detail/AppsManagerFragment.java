@@ -413,6 +413,8 @@ public class AppsManagerFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // A reload starts from an empty list instead of appending to the last one.
+            apps.clear();
         }
 
 

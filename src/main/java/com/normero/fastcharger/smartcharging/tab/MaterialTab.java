@@ -116,7 +116,7 @@ public class MaterialTab extends TabHost implements ViewPager.OnPageChangeListen
     }
 
     /**
-     * Only stores the listener. Nothing in this class invokes it.
+     * Only stores the listener; TabChangedListener calls it when a tab is picked.
      */
     public void setOnTabChangeListener(OnTabChangeListener _onTabChangeListener) {
         this.onTabChangeListener = _onTabChangeListener;

@@ -132,6 +132,18 @@ public class AppManagerTest {
     }
 
     @Test
+    public void sortButtonSwitchesBetweenSizeAndName() {
+        ActivityApplicationManager screen = open();
+        AppsManagerFragment installed = fragment(screen, AppsManagerFragment.class);
+        screen.findViewById(R.id.btn_sort).performClick();
+        Frames.run(screen, 300);
+        assertEquals(Arrays.asList("Maps 36000", "Chat 12500", "Smart Charging 3"), names(installed.apps));
+        screen.findViewById(R.id.btn_sort).performClick();
+        Frames.run(screen, 300);
+        assertEquals(Arrays.asList("Chat 12500", "Maps 36000", "Smart Charging 3"), names(installed.apps));
+    }
+
+    @Test
     public void detailPanelShowsTheAppAndOpensItsSettings() {
         ActivityApplicationManager screen = open();
         RecyclerView list = fragment(screen, AppsManagerFragment.class).getView().findViewById(R.id.expandable_recycler_view);

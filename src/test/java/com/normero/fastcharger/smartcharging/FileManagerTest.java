@@ -76,10 +76,12 @@ public class FileManagerTest {
 
     private ActivityFileManage scan() {
         ActivityFileManage screen = Robolectric.buildActivity(ActivityFileManage.class, new Intent(app, ActivityFileManage.class)).setup().get();
-        for (int i = 0; i < 60; i++) {
-            Frames.run(screen, 200);
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        // The scan's tasks walk the files on worker threads; the cards are final once it has finished.
+        for (int i = 0; i < 400 && !screen.scanFinished; i++) {
+            Frames.run(screen, 100);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+        Frames.run(screen, 1000);
         return screen;
     }
 

@@ -308,11 +308,18 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             scanner.appDone = false;
             scanner.appIconsReady = false;
             scanner.appListReady = false;
-            scanner.imageTask = scanner.new ImageScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.mediaTask = scanner.new MediaScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.audioTask = scanner.new AudioScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.documentTask = scanner.new DocumentScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanner.appTask = scanner.new AppScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Each task's field is set before it starts, since its worker reports progress
+            // through that field.
+            scanner.imageTask = scanner.new ImageScanTask();
+            scanner.imageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.mediaTask = scanner.new MediaScanTask();
+            scanner.mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.audioTask = scanner.new AudioScanTask();
+            scanner.audioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.documentTask = scanner.new DocumentScanTask();
+            scanner.documentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.appTask = scanner.new AppScanTask();
+            scanner.appTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             // dung lượng ứng dụng hệ thống
             SystemAppSizeTask systemAppSizeTask = new SystemAppSizeTask();
             scanner.cleaner = systemAppSizeTask;

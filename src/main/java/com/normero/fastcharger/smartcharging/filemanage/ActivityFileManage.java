@@ -311,15 +311,15 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             // Each task's field is set before it starts, since its worker reports progress
             // through that field.
             scanner.imageTask = scanner.new ImageScanTask();
-            scanner.imageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.imageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             scanner.mediaTask = scanner.new MediaScanTask();
-            scanner.mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             scanner.audioTask = scanner.new AudioScanTask();
-            scanner.audioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.audioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             scanner.documentTask = scanner.new DocumentScanTask();
-            scanner.documentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.documentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             scanner.appTask = scanner.new AppScanTask();
-            scanner.appTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanner.appTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             // dung lượng ứng dụng hệ thống
             SystemAppSizeTask systemAppSizeTask = new SystemAppSizeTask();
             scanner.cleaner = systemAppSizeTask;

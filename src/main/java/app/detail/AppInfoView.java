@@ -75,8 +75,8 @@ public final class AppInfoView {
                     sb.append("package:");
                     sb.append(appInfo.packageName);
                     per.setData(Uri.parse(sb.toString()));
-                    // Raw intent flag values; each addFlags call ORs into the flags already set.
-                    per.addFlags(268435456);
+                    // Raw intent flag values; each addFlags call ORs into the flags already set. No new
+                    // task: a result launch in a new task would report CANCELED at once.
                     per.addFlags(8388608);
                     per.addFlags(536870912);
                     // Goes through the launcher so the caller gets a result when the settings
@@ -88,7 +88,7 @@ public final class AppInfoView {
             } else if (v.getId() == R.id.btn_force_stop) {
                 try {
                     ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(appInfo.packageName);
-                    activity.finish();
+                    hideDetail();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,8 +96,8 @@ public final class AppInfoView {
                 shareApp(appInfo.packageName);
             } else if (v.getId() == R.id.btn_uninstall) {
                 // User apps go through the launcher so the caller sees the result. Other apps use
-                // a plain startActivity with ACTION_DELETE. The activity finishes right after
-                // launching in both cases.
+                // a plain startActivity with ACTION_DELETE. The panel closes after launching in
+                // both cases, and the list stays to receive the result.
                 if (appInfo.userApp) {
                     Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:" + appInfo.packageName));
                     launcher.launch(uninstallIntent);
@@ -105,7 +105,7 @@ public final class AppInfoView {
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appInfo.packageName));
                     activity.startActivity(uninstallIntent);
                 }
-                activity.finish();
+                hideDetail();
             }
         }
     }

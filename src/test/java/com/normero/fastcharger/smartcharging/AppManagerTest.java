@@ -1,9 +1,11 @@
 package com.normero.fastcharger.smartcharging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.StorageStats;
@@ -156,6 +158,12 @@ public class AppManagerTest {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("org.example.maps", settings.getData().getSchemeSpecificPart());
+
+        screen.findViewById(R.id.btn_force_stop).performClick();
+        Frames.run(screen, 500);
+        assertEquals("org.example.maps", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertEquals(View.GONE, screen.findViewById(R.id.sub_view_detail_app).getVisibility());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -46,7 +46,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 // The delete result is ignored. A file that is not deleted stays, and the loop
                 // continues.
                 for (String path : paths) new File(path).delete();
-                ((ActivityAdvancedCleaning) owner.activity).updateStorageInfo();
+                ((ActivityAdvancedCleaning) owner.activity).deleteSelectedItem();
                 owner.dialog.dismiss();
             }
         }

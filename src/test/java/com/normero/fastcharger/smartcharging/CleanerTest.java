@@ -168,4 +168,20 @@ public class CleanerTest {
         assertFalse(new File(root, "logs/app.log").exists());
         assertTrue(new File(root, "tmp/session.tmp").exists());
     }
+
+    @Test
+    public void deletingFromAnItemsDetailDialogRemovesItsFileAndRow() {
+        ActivityAdvancedCleaning screen = scan();
+        RecyclerView list = screen.findViewById(R.id.expandable_recycler_view);
+        int apk = screen.junkCleaner.categories.indexOf(group(screen, "APK"));
+        list.findViewHolderForAdapterPosition(apk).itemView.findViewById(R.id.btn_group_clean_junk).performClick();
+        Frames.run(screen, 500);
+        list.findViewHolderForAdapterPosition(apk + 1).itemView.findViewById(R.id.btn_clean_junk_item).performClick();
+        Frames.run(screen, 500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        Frames.run(screen, 500);
+        assertFalse(new File(root, "Download/tool.apk").exists());
+        assertTrue(group(screen, "APK").items.isEmpty());
+        assertTrue(new File(root, "logs/app.log").exists());
+    }
 }

@@ -2,11 +2,11 @@ package app.charging.data;
 
 import android.os.AsyncTask;
 
-/** Run before a point is added: makes room in the CPU-use history. */
-public final class SeriesTrimTask extends AsyncTask<Void, Void, Void> {
-    private final ChargeSeries store;
+/** Run before a point is added: makes room in a chart's history. */
+public class SeriesTrimTask extends AsyncTask<Void, Void, Void> {
+    private final ChartHistory store;
 
-    public SeriesTrimTask(ChargeSeries store) {
+    public SeriesTrimTask(ChartHistory store) {
         this.store = store;
     }
 

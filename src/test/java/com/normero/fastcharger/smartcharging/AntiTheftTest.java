@@ -104,25 +104,15 @@ public class AntiTheftTest {
     private AntiTheftActivity unplug() {
         settings.setString("COLUMN_ANTI_THEFT_PASS", "pass_1236");
         settings.setBoolean("COLUMN_ANTI_THEFT_ENABLE", true);
-        battery(80, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(80, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         shadowOf(app).clearNextStartedActivities();
-        battery(80, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(80, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AntiTheftActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("EXTRA_MODE", -1));
         AntiTheftActivity screen = Robolectric.buildActivity(AntiTheftActivity.class, opened).setup().get();
         Frames.run(screen, 700);
         return screen;
-    }
-
-    private void battery(int level, int plugged, int status) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
-                .putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

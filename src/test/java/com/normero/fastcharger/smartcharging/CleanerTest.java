@@ -36,7 +36,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.util.UUID;
 
 import app.charging.data.SettingsDatabase;
@@ -49,15 +48,6 @@ import app.junk.JunkItem;
 public class CleanerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File root;
-
-    private File file(String path, long size) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -76,10 +66,10 @@ public class CleanerTest {
             shadowOf((StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE)).addStorageStats(
                     UUID.fromString(volume.getUuid()), installed.packageName, Process.myUserHandle(), stats);
         }
-        file("logs/app.log", 3000);
-        file("tmp/session.tmp", 5000);
-        file("Download/tool.apk", 20000);
-        file("Movies/big.mkv", 60L << 20);
+        Frames.file(root, "logs/app.log", 3000);
+        Frames.file(root, "tmp/session.tmp", 5000);
+        Frames.file(root, "Download/tool.apk", 20000);
+        Frames.file(root, "Movies/big.mkv", 60L << 20);
         new File(root, "empty/inner").mkdirs();
     }
 

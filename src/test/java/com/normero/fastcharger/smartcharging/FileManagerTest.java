@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,15 +40,6 @@ import java.util.List;
 public class FileManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File root;
-
-    private File file(String path, long size) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
-    }
 
     private void image(String path, Bitmap.CompressFormat format) throws Exception {
         File file = new File(root, path);
@@ -67,11 +57,11 @@ public class FileManagerTest {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         image("DCIM/a.jpg", Bitmap.CompressFormat.JPEG);
         image("DCIM/b.png", Bitmap.CompressFormat.PNG);
-        file("Movies/clip.mp4", 50000);
-        file("Music/song.mp3", 7000);
-        file("Documents/report.pdf", 2000);
-        file("Documents/notes.txt", 5000);
-        file("Download/backup.zip", 12L << 20);
+        Frames.file(root, "Movies/clip.mp4", 50000);
+        Frames.file(root, "Music/song.mp3", 7000);
+        Frames.file(root, "Documents/report.pdf", 2000);
+        Frames.file(root, "Documents/notes.txt", 5000);
+        Frames.file(root, "Download/backup.zip", 12L << 20);
     }
 
     private ActivityFileManage scan() {

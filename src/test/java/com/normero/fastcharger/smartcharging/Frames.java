@@ -13,6 +13,9 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 /**
@@ -32,6 +35,16 @@ final class Frames {
         }
     }
 
+    /** A file of the given size under root, with its folders. */
+    static File file(File root, String path, long size) throws IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
     /** The battery broadcast a phone keeps sticky: 64 %, 31.5 °C, on USB. */
     static void battery(int level, int plugged) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -39,6 +52,19 @@ final class Frames {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+    }
+
+    /** A battery broadcast as the phone sends it, handled before this returns. */
+    static void battery(int level, int plugged, int status, int tenthsCelsius) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A fresh process starts the launcher (as the app kills its process on exit) and waits out the splash. */

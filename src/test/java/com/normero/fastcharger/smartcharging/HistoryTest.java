@@ -29,18 +29,6 @@ import org.robolectric.shadows.ShadowSettings;
 public class HistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void battery(int level, int plugged, int status) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void historyShowsTheSessionTheServiceStored() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -50,12 +38,12 @@ public class HistoryTest {
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SmartChargingService service = Robolectric.buildService(SmartChargingService.class).create().startCommand(0, 1).get();
         service.prefsStore.setBoolean("KEY_DISABLE_CHARGING_HISTORY", false);
-        battery(35, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(35, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        battery(40, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL);
+        Frames.battery(35, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(35, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
+        Frames.battery(40, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL, 315);
         shadowOf(app).clearNextStartedActivities();
-        battery(100, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(100, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ChargingHistoryActivity.class.getName(), opened.getComponent().getClassName());

@@ -69,20 +69,6 @@ public class ServiceTest {
         service = Robolectric.buildService(SmartChargingService.class).create().startCommand(0, 1).get();
     }
 
-    private void battery(int level, int plugged, int status) {
-        battery(level, plugged, status, 315);
-    }
-
-    private void battery(int level, int plugged, int status, int tenthsCelsius) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius)
-                .putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void send(String action) {
         app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +89,7 @@ public class ServiceTest {
         Intent launched = shadowOf(app).getNextStartedService();
         assertEquals(SmartChargingService.class.getName(), launched.getComponent().getClassName());
         service = Robolectric.buildService(SmartChargingService.class, launched).create().startCommand(0, 1).get();
-        battery(76, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(76, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
 
         assertEquals(1101, shadowOf(service).getLastForegroundNotificationId());
         View expanded = shadowOf(notifications).getNotification(1101).bigContentView.apply(app, null);
@@ -116,27 +102,27 @@ public class ServiceTest {
     @Test
     public void plugInPostsFastChargingNoticeOrOpensSmartChargingWhenEnabled() {
         start();
-        battery(50, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(50, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         assertTrue(posted(1091));
         assertNull(started());
 
-        battery(50, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(50, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertFalse(posted(1091));
         ShadowSettings.setCanDrawOverlays(true);
         service.prefsStore.setBoolean("KEY_SMART_CHARGING_ENABLE", true);
-        battery(51, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(51, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         assertEquals(SmartChargingActivity.class.getName(), started());
     }
 
     @Test
     public void lowBatteryNoticeOnlyWhileUnpluggedAtThirtyOrLess() {
         start();
-        battery(40, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(31, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(40, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(31, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertFalse(posted(1092));
-        battery(30, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(30, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertTrue(posted(1092));
-        battery(30, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(30, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         assertFalse(posted(1092));
     }
 
@@ -146,7 +132,7 @@ public class ServiceTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ShadowSettings.setCanDrawOverlays(true);
         start();
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL);
+        Frames.battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL, 315);
 
         assertTrue(service.fullDialog.isShowing());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -160,11 +146,11 @@ public class ServiceTest {
 
         send("SC_HIDE_FULL_DIALOG");
         assertNull(service.fullDialog);
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL);
+        Frames.battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL, 315);
         assertNull(service.fullDialog);
         // The service reads the wall clock: the last reminder is put six minutes back.
         service.setFullReminderTime(System.currentTimeMillis() - 360000L);
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL);
+        Frames.battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL, 315);
         assertTrue(service.fullDialog.isShowing());
     }
 
@@ -172,9 +158,9 @@ public class ServiceTest {
     public void fullChargeWithoutOverlaysPostsTheNoticeAtTheSetLevel() {
         start();
         service.settingsStore.setInt(80, "KEY_BATTERY_FULL_REMIND_LEVEL");
-        battery(79, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(79, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         assertFalse(posted(1094));
-        battery(82, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(82, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         View content = shadowOf(notifications).getNotification(1094).bigContentView.apply(app, null);
         assertEquals(app.getString(R.string.battery_is_fully_charged) + ": 82%",
                 ((TextView) content.findViewById(R.id.tv_notify_title)).getText().toString());
@@ -183,8 +169,8 @@ public class ServiceTest {
     @Test
     public void chargeSessionIsStoredThenReportedByNoticeHistoryScreenOrBroadcast() {
         start();
-        battery(40, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(70, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(40, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(70, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertEquals("USB", service.prefsStore.getString("KEY_LAST_CHARGING_MODE"));
         assertEquals(app.getString(R.string.from) + " 40% " + app.getString(R.string.to) + " 70%", service.prefsStore.getString("KEY_QUANTITY"));
         assertEquals(1, service.prefsStore.getLong("KEY_STATUS_NORMAL"));
@@ -193,8 +179,8 @@ public class ServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         service.prefsStore.setBoolean("KEY_DISABLE_CHARGING_HISTORY", false);
         shadowOf(app).clearNextStartedActivities();
-        battery(70, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(71, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(70, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(71, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertEquals(ChargingHistoryActivity.class.getName(), started());
 
         ActivityManager.RunningTaskInfo ownTask = new ActivityManager.RunningTaskInfo();
@@ -207,8 +193,8 @@ public class ServiceTest {
                 heard.add(intent.getAction());
             }
         }, new IntentFilter("CHARGE_MASTER_HISTORY_UPDATED"));
-        battery(71, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
-        battery(72, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Frames.battery(71, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        Frames.battery(72, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 315);
         assertEquals(Collections.singletonList("CHARGE_MASTER_HISTORY_UPDATED"), heard);
         assertTrue(service.prefsStore.getBoolean("KEY_SHOW_HISTORY_CHARGING_POPUP"));
     }
@@ -216,14 +202,14 @@ public class ServiceTest {
     @Test
     public void highMemoryAndHotCpuPostNotices() {
         start();
-        battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 300);
+        Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 300);
         assertFalse(posted(1096));
         assertFalse(posted(1097));
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 1000;
         memory.availMem = 100;
         shadowOf(activities).setMemoryInfo(memory);
-        battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
+        Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         assertTrue(posted(1096));
         assertTrue(posted(1097));
     }
@@ -233,7 +219,7 @@ public class ServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         start();
         service.prefsStore.setBoolean("KEY_DISABLE_MONITOR_CHARGING", true);
-        battery(55, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(55, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         send(Intent.ACTION_USER_PRESENT);
         assertNull(service.batteryDialog);
 
@@ -241,7 +227,7 @@ public class ServiceTest {
         send(Intent.ACTION_USER_PRESENT);
         assertTrue(service.batteryDialog.isShowing());
         assertEquals("55%", service.percentText.getText().toString());
-        battery(56, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        Frames.battery(56, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
         assertEquals("56%", service.percentText.getText().toString());
         send("SC_HIDE_FULL_DIALOG");
         assertNull(service.batteryDialog);
@@ -269,7 +255,7 @@ public class ServiceTest {
     @Test
     public void chartsAreSampledOnlyWhileTheirScreensAreClosed() {
         start();
-        battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
+        Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ArrayList<Double> temperatures = new ChargeStatsStore(app).getValues();
         double cpuTemperature = temperatures.get(temperatures.size() - 1);
@@ -279,7 +265,7 @@ public class ServiceTest {
 
         service.settingsStore.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_1", false);
         service.settingsStore.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_2", false);
-        battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
+        Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(temperatures, new ChargeStatsStore(app).getValues());
         assertEquals(memory, new TemperatureLog(app).getValues());

@@ -32,6 +32,9 @@ public final class ClickListener implements View.OnClickListener {
             activity.tvLast7day.setSelected(!activity.isDayRange);
             activity.refreshList();
         } else if (id == R.id.btn_renew_scan) {
+            // The load tasks add to these lists, so a new scan starts from empty ones.
+            activity.dayUsage.clear();
+            activity.weekUsage.clear();
             activity.initAdsAndLoadUsage();
         }
     }

@@ -20,5 +20,7 @@ public class JunkItem {
         this.name = name;
         this.files = files;
         this.size = size;
+        // Its group starts ticked, so its items do too.
+        this.checked = true;
     }
 }

@@ -106,7 +106,7 @@ public final class SavingPlanResultCallback implements ActivityResultCallback {
             StringBuilder sb = new StringBuilder();
             if (activitySaveMode.extraPlans != null) {
                 for (int i = 0; i < activitySaveMode.extraPlans.size(); i++) {
-                    sb.append(activitySaveMode.extraPlans.get(i).enabled).append("_").append(activitySaveMode.extraPlans.get(i).startHour).append("_").append(activitySaveMode.extraPlans.get(i).startMinute).append("_").append(activitySaveMode.extraPlans.get(i).endHour).append("_").append(activitySaveMode.extraPlans.get(i).enabled).append("_").append(activitySaveMode.extraPlans.get(i).startPlanId).append("_").append(activitySaveMode.extraPlans.get(i).endPlanId).append("@");
+                    sb.append(activitySaveMode.extraPlans.get(i).enabled).append("_").append(activitySaveMode.extraPlans.get(i).startHour).append("_").append(activitySaveMode.extraPlans.get(i).startMinute).append("_").append(activitySaveMode.extraPlans.get(i).endHour).append("_").append(activitySaveMode.extraPlans.get(i).endMinute).append("_").append(activitySaveMode.extraPlans.get(i).startPlanId).append("_").append(activitySaveMode.extraPlans.get(i).endPlanId).append("@");
                 }
             }
             if (sb.length() > 0) {

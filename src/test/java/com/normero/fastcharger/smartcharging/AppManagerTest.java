@@ -175,12 +175,16 @@ public class AppManagerTest {
         usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("org.example.maps").setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now).setTotalTimeInForeground(45 * 60000L).build());
         ActivityAppUsage screen = Robolectric.buildActivity(ActivityAppUsage.class, new Intent(app, ActivityAppUsage.class)).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Frames.run(screen, 200);
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        // The first scan, then "scan again" twice: each lists every app once.
+        for (int scan = 0; scan < 3; scan++) {
+            if (scan > 0) screen.findViewById(R.id.btn_renew_scan).performClick();
+            for (int i = 0; i < 20; i++) {
+                Frames.run(screen, 200);
+                try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            List<String> shown = new ArrayList<>();
+            for (AppUsageRecord record : screen.shownUsage) shown.add(record.packageName + " " + record.usageTime);
+            assertEquals(Arrays.asList("org.example.maps 2700000", "org.example.chat 1200000"), shown);
         }
-        List<String> shown = new ArrayList<>();
-        for (AppUsageRecord record : screen.shownUsage) shown.add(record.packageName + " " + record.usageTime);
-        assertEquals(Arrays.asList("org.example.maps 2700000", "org.example.chat 1200000"), shown);
     }
 }

@@ -138,14 +138,15 @@ public class CleanerTest {
         ActivityAdvancedCleaning screen = scan();
         clean(screen);
         assertFalse(new File(root, "Download/tool.apk").exists());
-        assertTrue(new File(root, "logs/app.log").exists());
+        assertFalse(new File(root, "logs/app.log").exists());
+        assertFalse(new File(root, "tmp/session.tmp").exists());
         assertTrue(new File(root, "Movies/big.mkv").exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_view_results_information).getVisibility());
-        assertEquals(app.getString(R.string.cleared_cache_summary_text, "20"), ((TextView) screen.findViewById(R.id.tv_clean_junk_done_info)).getText().toString());
+        assertEquals(app.getString(R.string.cleared_cache_summary_text, "36.2"), ((TextView) screen.findViewById(R.id.tv_clean_junk_done_info)).getText().toString());
     }
 
     @Test
-    public void tickingAFileAddsItToTheClean() {
+    public void untickingAFileKeepsIt() {
         ActivityAdvancedCleaning screen = scan();
         RecyclerView list = screen.findViewById(R.id.expandable_recycler_view);
         int junk = screen.junkCleaner.categories.indexOf(group(screen, "Ad Cache"));
@@ -153,10 +154,10 @@ public class CleanerTest {
         Frames.run(screen, 500);
         int log = group(screen, "Ad Cache").items.indexOf(item(group(screen, "Ad Cache"), "Log"));
         list.findViewHolderForAdapterPosition(junk + 1 + log).itemView.findViewById(R.id.btn_check_box_item).performClick();
-        assertTrue(item(group(screen, "Ad Cache"), "Log").checked);
+        assertFalse(item(group(screen, "Ad Cache"), "Log").checked);
         clean(screen);
-        assertFalse(new File(root, "logs/app.log").exists());
-        assertTrue(new File(root, "tmp/session.tmp").exists());
+        assertTrue(new File(root, "logs/app.log").exists());
+        assertFalse(new File(root, "tmp/session.tmp").exists());
     }
 
     @Test

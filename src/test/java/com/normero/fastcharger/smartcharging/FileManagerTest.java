@@ -109,7 +109,12 @@ public class FileManagerTest {
         Frames.run(screen, 500);
         assertEquals(Arrays.asList("report.pdf", "notes.txt"), names(screen));
         RecyclerView list = screen.findViewById(R.id.recycler_view_big_files_clean);
-        ((ViewGroup) list.getChildAt(1)).getChildAt(((ViewGroup) list.getChildAt(1)).getChildCount() - 1).performClick();
+        // Ticking both files turns the clean button on with their count; unticking one leaves one.
+        for (int i = 0; i < 3; i++) {
+            ((ViewGroup) list.getChildAt(i % 2)).getChildAt(((ViewGroup) list.getChildAt(i % 2)).getChildCount() - 1).performClick();
+        }
+        assertEquals("1", text(screen, R.id.tv_item_count));
+        assertEquals(app.getString(R.string.clean_now_with_size, "5"), text(screen, R.id.tv_clean));
         screen.findViewById(R.id.btn_clean).performClick();
         Frames.run(screen, 500);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();

@@ -145,6 +145,10 @@ public class PowerSaverTest {
         returnResult(plans, editor);
         assertEquals(3, database.getSaveModes().size());
         assertEquals(3, plans.plans.size());
+        // The stored default schedule is rewritten with its times, and the hub still reads it.
+        assertEquals("false_8_0_16_30_2_1@", database.getString("COLUMN_SCHEDULE_LIST"));
+        ActivityPowerSaver hub = open(ActivityPowerSaver.class, new Intent(app, ActivityPowerSaver.class));
+        assertEquals(30, hub.schedules.get(0).endMinute);
     }
 
     @Test

@@ -356,6 +356,23 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
         }
     }
 
+    /** The clean button, the select-all box and the count follow the selection. */
+    public void updateSelectionViews() {
+        if (selectedSize > 0) {
+            cleanText.setText(String.format(getString(R.string.clean_now_with_size), NumberFormatter.formatMetric(selectedSize), NumberFormatter.metricSuffix(selectedSize)));
+            cleanButton.setBackgroundResource(R.drawable.bg_button_round_blue);
+        } else {
+            cleanText.setText(R.string.pc_clean);
+            cleanButton.setBackgroundResource(R.drawable.btn_dim_blue);
+        }
+        if (selectedCount > 0) {
+            checkBoxImage.setImageResource(R.drawable.ic_checked_3);
+        } else {
+            checkBoxImage.setImageResource(R.drawable.ic_uncheck);
+        }
+        itemCount.setText(String.format(Locale.getDefault(), "%d", selectedCount));
+    }
+
     public void updateSortButtons() {
         if (sortMode == 0) {
             sortBySizeButton.setBackgroundResource(R.drawable.bg_button_round_blue);
@@ -521,19 +538,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                     }
                     break;
                 }
-                if (selectedSize > 0) {
-                    cleanText.setText(String.format(getString(R.string.clean_now_with_size), NumberFormatter.formatMetric(selectedSize), NumberFormatter.metricSuffix(selectedSize)));
-                    cleanButton.setBackgroundResource(R.drawable.bg_button_round_blue);
-                } else {
-                    cleanText.setText(R.string.pc_clean);
-                    cleanButton.setBackgroundResource(R.drawable.btn_dim_blue);
-                }
-                if (selectedCount > 0) {
-                    checkBoxImage.setImageResource(R.drawable.ic_checked_3);
-                } else {
-                    checkBoxImage.setImageResource(R.drawable.ic_uncheck);
-                }
-                itemCount.setText(String.format(Locale.getDefault(), "%d", selectedCount));
+                updateSelectionViews();
                 // update UI
                 if (fileAdapter != null) {
                     fileAdapter.notifyDataSetChanged();

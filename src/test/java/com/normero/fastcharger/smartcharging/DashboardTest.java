@@ -60,6 +60,17 @@ public class DashboardTest {
     }
 
     @Test
+    public void giftAnimationPlaysToItsEndAndCloses() {
+        SmartChargerActivity activity = Frames.launch();
+
+        activity.findViewById(R.id.btn_gift).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_gift_main).getVisibility());
+        Frames.run(activity, 2000);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.view_gift_main).getVisibility());
+    }
+
+    @Test
     public void menuOpensChargingHistoryWhenNoAdShows() {
         SmartChargerActivity activity = Frames.launch();
 

@@ -125,6 +125,8 @@ public class FileManagerTest {
         assertFalse(new File(root, "Documents/notes.txt").exists());
         assertTrue(new File(root, "Documents/report.pdf").exists());
         assertEquals("2", text(screen, R.id.tv_documents_size));
+        // The clean's animation runs to its end, which shows the size freed.
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_clean_junk_done_info).getVisibility());
     }
 
     @Test

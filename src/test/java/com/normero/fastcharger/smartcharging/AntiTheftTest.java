@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -79,11 +80,12 @@ public class AntiTheftTest {
                 new Intent(app, AntiTheftActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
         Frames.run(screen, 500);
         PatternsUnlockView pattern = screen.findViewById(R.id.plv_pass);
-        draw(pattern, 0, 1, 2, 5);
+        // A stroke from the first dot to the third passes the second, which is filled in.
+        draw(pattern, 0, 2, 5);
         Frames.run(screen, 1500);
         screen.findViewById(R.id.btn_confirm).performClick();
         assertFalse(settings.getBoolean("COLUMN_ANTI_THEFT_ENABLE"));
-        draw(pattern, 0, 1, 2, 5);
+        draw(pattern, 0, 2, 5);
         Frames.run(screen, 1500);
         screen.findViewById(R.id.btn_confirm).performClick();
         Frames.run(screen, 500);
@@ -98,6 +100,17 @@ public class AntiTheftTest {
         draw(later.findViewById(R.id.plv_pass), 0, 1, 2, 5);
         Frames.run(later, 1500);
         assertEquals(View.VISIBLE, later.findViewById(R.id.layout_anti_theft_setting).getVisibility());
+    }
+
+    @Test
+    public void helpDialogOpensAndCloses() {
+        AntiTheftActivity screen = Robolectric.buildActivity(AntiTheftActivity.class,
+                new Intent(app, AntiTheftActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
+        screen.findViewById(R.id.btn_help).performClick();
+        android.app.Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        help.findViewById(R.id.btn_close_dialog).performClick();
+        assertFalse(help.isShowing());
     }
 
     /** With anti-theft armed, the service is plugged and then unplugged; returns the screen it opens. */
@@ -120,6 +133,8 @@ public class AntiTheftTest {
         service = Robolectric.buildService(SmartChargingService.class).create().startCommand(0, 1).get();
         AntiTheftActivity screen = unplug();
         assertEquals("6", ((TextView) screen.findViewById(R.id.tv_time_out)).getText().toString());
+        // The alarm offers no Cancel: only the pattern ends it.
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_bottom_button).getVisibility());
         assertFalse(settings.getBoolean("COLUMN_ANTI_THEFT_RUNNING"));
         Frames.run(screen, 7000);
         assertTrue(settings.getBoolean("COLUMN_ANTI_THEFT_RUNNING"));

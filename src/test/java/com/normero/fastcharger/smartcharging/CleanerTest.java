@@ -142,7 +142,7 @@ public class CleanerTest {
         assertFalse(new File(root, "tmp/session.tmp").exists());
         assertTrue(new File(root, "Movies/big.mkv").exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_view_results_information).getVisibility());
-        assertEquals(app.getString(R.string.cleared_cache_summary_text, "36.2"), ((TextView) screen.findViewById(R.id.tv_clean_junk_done_info)).getText().toString());
+        assertEquals(app.getString(R.string.cleared_cache_summary_text, "36.2", ""), ((TextView) screen.findViewById(R.id.tv_clean_junk_done_info)).getText().toString());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class FileManagerTest {
             ((ViewGroup) list.getChildAt(i % 2)).getChildAt(((ViewGroup) list.getChildAt(i % 2)).getChildCount() - 1).performClick();
         }
         assertEquals("1", text(screen, R.id.tv_item_count));
-        assertEquals(app.getString(R.string.clean_now_with_size, "5"), text(screen, R.id.tv_clean));
+        assertEquals(app.getString(R.string.clean_now_with_size, "5", ""), text(screen, R.id.tv_clean));
         screen.findViewById(R.id.btn_clean).performClick();
         Frames.run(screen, 500);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The main screen's jobs, each tried from the launcher as a new user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,25 @@ public class DashboardTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(activity.rateDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void exitSheetLeavesOnItsExitWordAndStaysOnCancel() {
+        SmartChargerActivity activity = Frames.launch();
+        // The stored flag is written on the calling thread, so back reads it.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.preferences.putBoolean("KEY_SHOW_RATE_DIALOG", true);
+
+        activity.onBackPressed();
+        View sheet = activity.rateDialog.dialog.getWindow().getDecorView();
+        Frames.tap(sheet, Frames.word(sheet, "Cancel"));
+        assertFalse(activity.rateDialog.dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        Frames.tap(sheet, Frames.word(sheet, "Exit"));
+        Frames.run(activity, 4000);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

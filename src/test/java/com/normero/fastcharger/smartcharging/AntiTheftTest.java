@@ -79,6 +79,7 @@ public class AntiTheftTest {
         AntiTheftActivity screen = Robolectric.buildActivity(AntiTheftActivity.class,
                 new Intent(app, AntiTheftActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
         Frames.run(screen, 500);
+        assertFalse(screen.findViewById(R.id.btn_pattern_view).isShown());
         PatternsUnlockView pattern = screen.findViewById(R.id.plv_pass);
         // A stroke from the first dot to the third passes the second, which is filled in.
         draw(pattern, 0, 2, 5);

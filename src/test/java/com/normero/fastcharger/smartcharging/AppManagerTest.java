@@ -186,5 +186,11 @@ public class AppManagerTest {
             for (AppUsageRecord record : screen.shownUsage) shown.add(record.packageName + " " + record.usageTime);
             assertEquals(Arrays.asList("org.example.maps 2700000", "org.example.chat 1200000"), shown);
         }
+        // The range shown is the one selected; a tap on the other word selects it instead.
+        assertTrue(screen.tvLast24h.isSelected());
+        View window = screen.getWindow().getDecorView();
+        Frames.tap(window, Frames.word(window, "Last 7 days"));
+        assertTrue(screen.tvLast7day.isSelected());
+        assertFalse(screen.tvLast24h.isSelected());
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Process;
+import android.view.View;
 import android.widget.TextView;
 
 import com.normero.fastcharger.smartcharging.activity.ActivityCPUInformation;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.charging.data.SettingsDatabase;
 
@@ -78,6 +82,18 @@ public class DeviceInfoTest {
     }
 
     @Test
+    public void deviceScreenShowsTheTypeSizesOnceAccessIsGranted() {
+        for (String op : new String[]{AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE}) {
+            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
+        ActivityDeviceInformation screen = Robolectric.buildActivity(ActivityDeviceInformation.class, new Intent(app, ActivityDeviceInformation.class)).setup().get();
+        Frames.run(screen, 3000);
+        assertEquals(View.GONE, screen.findViewById(R.id.view_storage_detail_info).getVisibility());
+        assertTrue(screen.findViewById(R.id.tv_type_image_size).isShown());
+    }
+
+    @Test
     public void cpuScreenShowsUseAndTemperatureAndPausesTheServiceSampling() {
         Frames.battery(64, 1);
         ActivityController<ActivityCPUInformation> controller = Robolectric.buildActivity(ActivityCPUInformation.class, new Intent(app, ActivityCPUInformation.class)).setup();
@@ -86,7 +102,12 @@ public class DeviceInfoTest {
         assertTrue(text(screen, R.id.tv_cpu_info).matches("\\d+%"));
         assertTrue(text(screen, R.id.tv_temp_cpu_value).matches("\\d+°C"));
         assertEquals(Build.HARDWARE, text(screen, R.id.tv_cpu_arch));
-        assertEquals(Runtime.getRuntime().availableProcessors(), Integer.parseInt(text(screen, R.id.tv_cores).trim()));
+        int cores = Runtime.getRuntime().availableProcessors();
+        assertEquals(cores, Integer.parseInt(text(screen, R.id.tv_cores).trim()));
+        for (int i = 0; i < 8; i++) {
+            int clock = screen.getResources().getIdentifier("tv_cpu" + i, "id", screen.getPackageName());
+            assertEquals(cores % 2 == 0 && cores <= 8 && i < cores, screen.findViewById(clock).isShown());
+        }
         SettingsDatabase settings = new SettingsDatabase(app);
         assertFalse(settings.getBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_1"));
         assertTrue(((LineChart) screen.findViewById(R.id.line_chart_cpu_info)).getData().getEntryCount() > 30);

@@ -98,6 +98,14 @@ public class FileManagerTest {
     }
 
     @Test
+    public void bigFilesListIsTitledAsBigFiles() {
+        ActivityFileManage screen = scan();
+        screen.findViewById(R.id.card_big_files).performClick();
+        Frames.run(screen, 1000);
+        assertEquals(app.getString(R.string.advice_big_files_title), screen.titleText.getText().toString());
+    }
+
+    @Test
     public void documentsListSortsAndDeletesTheSelection() {
         ActivityFileManage screen = scan();
         screen.findViewById(R.id.card_documents_files).performClick();

@@ -114,9 +114,11 @@ public class PowerSaverTest {
         plans.findViewById(R.id.btn_add).performClick();
         ActivityNewSavingPlan editor = editFrom(plans, ActivityNewSavingPlan.class);
         ((EditText) editor.findViewById(R.id.edt_mode_name)).setText("Night");
-        editor.findViewById(R.id.fl_wifi).performClick();
-        Frames.run(editor, 300);
-        boolean wifi = editor.wifiSwitch.isChecked();
+        View form = editor.getWindow().getDecorView();
+        assertNotNull(Frames.word(form, app.getString(R.string.timeout_1m)));
+        boolean wifi = !editor.wifiSwitch.isChecked();
+        Frames.tap(form, editor.findViewById(R.id.fl_wifi));
+        assertEquals(wifi, editor.wifiSwitch.isChecked());
         editor.findViewById(R.id.btn_done).performClick();
         returnResult(plans, editor);
         ArrayList<ChargingSchedule> stored = database.getSaveModes();
@@ -149,6 +151,17 @@ public class PowerSaverTest {
         assertEquals("false_8_0_16_30_2_1@", database.getString("COLUMN_SCHEDULE_LIST"));
         ActivityPowerSaver hub = open(ActivityPowerSaver.class, new Intent(app, ActivityPowerSaver.class));
         assertEquals(30, hub.schedules.get(0).endMinute);
+    }
+
+    @Test
+    public void saverSwitchAsksForTheWriteSettingsPermissionByName() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityPowerSaver hub = open(ActivityPowerSaver.class, new Intent(app, ActivityPowerSaver.class));
+        hub.findViewById(R.id.btn_enable_battery_saver).performClick();
+        View request = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Frames.word(request, "Modify system settings"));
+        assertEquals(null, Frames.word(request, app.getString(R.string.pc_storage)));
     }
 
     @Test

@@ -106,6 +106,8 @@ public class ActivityAppUsage extends AppCompatActivity {
 		this.loadingView = this.findViewById(R.id.lottie_loading);
 		this.tvLast24h = this.findViewById(R.id.tv_last_24h);
 		this.tvLast7day = this.findViewById(R.id.tv_last_7day);
+		// The day range is shown first, so its choice starts selected.
+		this.tvLast24h.setSelected(this.isDayRange);
 		this.btnLast24h = this.findViewById(R.id.btn_last_24h);
 		this.btnLast7day = this.findViewById(R.id.btn_last_7day);
 		FrameLayout btnSort = this.findViewById(R.id.btn_sort);

@@ -511,7 +511,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                 if(adState == 3){
                     adState = 0;
                 }
-                titleText.setText(R.string.type_documents);
+                titleText.setText(R.string.advice_big_files_title);
             } else if (id == R.id.check_box_item) {
                 // Reset so toggleSelectAll yields the list total, not the old selection plus the
                 // total.

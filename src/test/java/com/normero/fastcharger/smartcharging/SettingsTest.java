@@ -95,6 +95,8 @@ public class SettingsTest {
             Frames.run(language, 500);
             assertEquals("vi", store.getString("KEY_LANGUAGE_LOCATION"));
             assertEquals(View.VISIBLE, language.findViewById(R.id.img_vi).getVisibility());
+            SettingActivity again = open(SettingActivity.class, new Intent(app, SettingActivity.class));
+            assertEquals("Vietnamese", ((TextView) again.findViewById(R.id.tv_setting_language_location)).getText().toString());
 
             Locale.setDefault(before);
             SmartChargerActivity launcher = Frames.launch();
@@ -109,9 +111,10 @@ public class SettingsTest {
         PolicyActivity policy = open(PolicyActivity.class, new Intent(app, PolicyActivity.class));
         WebView page = policy.findViewById(R.id.policy_view);
         assertEquals("https://privacy-policy.example/", shadowOf(page).getLastLoadedUrl());
+        TextView notice = policy.findViewById(R.id.tv_no_connection);
+        assertEquals(View.GONE, notice.getVisibility());
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", "https://privacy-policy.example/");
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://privacy-policy.example/");
-        TextView notice = policy.findViewById(R.id.tv_no_connection);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals("No Internet Connection", notice.getText().toString());
     }

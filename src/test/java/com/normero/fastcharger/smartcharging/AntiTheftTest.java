@@ -79,6 +79,7 @@ public class AntiTheftTest {
         AntiTheftActivity screen = Robolectric.buildActivity(AntiTheftActivity.class,
                 new Intent(app, AntiTheftActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
         Frames.run(screen, 500);
+        assertEquals(app.getString(R.string.pc_pattern_change_head), ((TextView) screen.findViewById(R.id.tv_create_new)).getText().toString());
         assertFalse(screen.findViewById(R.id.btn_pattern_view).isShown());
         PatternsUnlockView pattern = screen.findViewById(R.id.plv_pass);
         // A stroke from the first dot to the third passes the second, which is filled in.

@@ -106,6 +106,21 @@ public class FileManagerTest {
     }
 
     @Test
+    public void aListOpenedAfterBackSelectsAll() {
+        ActivityFileManage screen = scan();
+        screen.findViewById(R.id.card_big_files).performClick();
+        Frames.run(screen, 1000);
+        screen.findViewById(R.id.btn_back_clean).performClick();
+        Frames.run(screen, 1000);
+        screen.findViewById(R.id.card_documents_files).performClick();
+        Frames.run(screen, 1000);
+        assertTrue(screen.findViewById(R.id.check_box_item).isShown());
+        screen.findViewById(R.id.check_box_item).performClick();
+        assertEquals("2", text(screen, R.id.tv_item_count));
+        assertEquals(app.getString(R.string.clean_now_with_size, "7", ""), text(screen, R.id.tv_clean));
+    }
+
+    @Test
     public void documentsListSortsAndDeletesTheSelection() {
         ActivityFileManage screen = scan();
         screen.findViewById(R.id.card_documents_files).performClick();

@@ -2,6 +2,8 @@ package com.normero.fastcharger.smartcharging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,7 @@ public class SettingsTest {
         AlarmFullSettingActivity alarm = open(AlarmFullSettingActivity.class, new Intent(app, AlarmFullSettingActivity.class));
         alarm.findViewById(R.id.btn_setting_alarm_sound).performClick();
         AlarmSoundPickerActivity picker = open(AlarmSoundPickerActivity.class, next(alarm, AlarmSoundPickerActivity.class));
+        assertNotNull(Frames.word(picker.getWindow().getDecorView(), "Play a sound"));
         RecyclerView list = picker.findViewById(R.id.recycler_view_ringtone);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_item).performClick();
         assertEquals("police.ogg", store.getString("KEY_FULL_REMINDER_ALARM_SOUND_PATH"));
@@ -162,6 +165,7 @@ public class SettingsTest {
 
         AlarmSoundPickerActivity antiTheft = open(AlarmSoundPickerActivity.class,
                 new Intent(app, AlarmSoundPickerActivity.class).putExtra("IS_ANTI_THEFT", true));
+        assertNull(Frames.word(antiTheft.getWindow().getDecorView(), "Play a sound"));
         ((RecyclerView) antiTheft.findViewById(R.id.recycler_view_ringtone)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("oringz.ogg", new SettingsDatabase(app).getString("COLUMN_ANTI_THEFT_ALARM_SOUND_PATH"));
     }

@@ -206,8 +206,8 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
 
         SwitchButton swAlarmSound = findViewById(R.id.sw_alarm_sound);
         if (isAntiTheft) {
-            // Hidden for anti-theft, but it still reads and writes the full-reminder sound key.
-            swAlarmSound.setVisibility(View.GONE);
+            // Hidden for anti-theft with its word, but it still reads and writes the full-reminder sound key.
+            ((View) swAlarmSound.getParent()).setVisibility(View.GONE);
         }
         swAlarmSound.setCheckedNoEvent(staticValues.getBoolean("KEY_FULL_REMINDER_SOUND"));
         swAlarmSound.setOnCheckedChangeListener(new AlarmSoundCheckListener(this));

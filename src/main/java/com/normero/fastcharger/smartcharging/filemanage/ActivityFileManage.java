@@ -796,9 +796,11 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             recyclerView.setAdapter(fileAdapter);
 
             itemCount.setVisibility(View.VISIBLE);
+            checkBoxItem.setVisibility(View.VISIBLE);
         } else {
             noFilesFoundView.setVisibility(View.VISIBLE);
             itemCount.setVisibility(View.GONE);
+            checkBoxItem.setVisibility(View.GONE);
         }
         itemCount.setText(String.format(Locale.getDefault(), "%d", files.size()));
     }

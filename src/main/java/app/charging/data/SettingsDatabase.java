@@ -88,6 +88,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                     localArrayList.add(localSaveMode);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception localException) {
             localException.printStackTrace();
             if (cursor != null) {
@@ -113,6 +116,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         try {
             cursor = database.query("save_mode_table", null, k, arrayOfString, null, null, null);
             if ((cursor == null) || (cursor.getCount() <= 0)) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return localSaveMode;
             }
 
@@ -126,6 +132,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
             localSaveMode.mobileData = cursor.getString(cursor.getColumnIndex("mobile_data")).equals("true");
             localSaveMode.sync = cursor.getString(cursor.getColumnIndex("sync")).equals("true");
             localSaveMode.sound = cursor.getInt(cursor.getColumnIndex("sound"));
+            cursor.close();
 
             return localSaveMode;
 
@@ -162,6 +169,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                         }
                         s = ((Cursor) localObject).getString(columnIndex);
                     }
+                }
+                if (localObject != null) {
+                    ((Cursor) localObject).close();
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();

@@ -1156,8 +1156,8 @@ public final class JunkScanner {
 						// as UUID_DEFAULT.
 						UUID uuid = uuidString == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidString);
 
-						try {
-							for (ApplicationInfo app : packages) {
+						for (ApplicationInfo app : packages) {
+							try {
 								if (JunkScanner.this.cancelled) {
 									return null;
 								}
@@ -1181,7 +1181,7 @@ public final class JunkScanner {
 									item.packageName = app.packageName;
 									item.name = pm.getApplicationLabel(appInfo).toString();
 									item.checked = true;
-									item.size = (int) cacheBytes;
+									item.size = cacheBytes;
 									item.icon = DeviceUtils.getAppIcon(JunkScanner.this.activity, app.packageName);
 									JunkScanner.this.systemCacheItems.add(item);
 								} catch (PackageManager.NameNotFoundException e) {
@@ -1191,9 +1191,12 @@ public final class JunkScanner {
 								synchronized (latch) {
 									latch.countDown();
 								}
+							} catch (PackageManager.NameNotFoundException | IOException e) {
+								e.printStackTrace();
+								synchronized (latch) {
+									latch.countDown();
+								}
 							}
-						} catch (PackageManager.NameNotFoundException | IOException e) {
-							e.printStackTrace();
 						}
 					}
 				}

@@ -30,7 +30,6 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         // For example, 500 before and 120 now frees 380. A cache that grew frees nothing, but its
         // size is still updated below.
         if (freed > 0.0d) {
-            junkCleaner.totalFreed += freed;
             JunkCleaner.addTotalFreed(junkCleaner, freed);
         }
         // The item always takes the newly reported size.

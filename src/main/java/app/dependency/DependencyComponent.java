@@ -118,8 +118,8 @@ public final class DependencyComponent implements DependencyContainer {
 
         this.declaredDependencies = Collections.unmodifiableSet(declared);
         this.providedDependencies = Collections.unmodifiableSet(provided);
-        Collections.unmodifiableSet(sets);
-        this.setDependencies = Collections.unmodifiableSet(lazyDeclared);
+        this.setDependencies = Collections.unmodifiableSet(sets);
+        Collections.unmodifiableSet(lazyDeclared);
         Collections.unmodifiableSet(lazyProvided);
         final Set<?> subcomponents = descriptor.subcomponents;
     }

@@ -74,12 +74,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             ad.scanningCard.setVisibility(View.INVISIBLE);
                             ad.cleanCompleteInfo.setText(ad.getString(R.string.pc_cleaned));
                             Animation mainAnimationIn = AnimationUtils.makeInChildBottomAnimation(ad.getApplicationContext());
-                            // The result layout slides in over 300 ms. It is made visible before
-                            // the animation starts.
+                            // The cleaning panel, which holds the cleaned text, slides in over
+                            // 300 ms. It is made visible before the animation starts.
                             mainAnimationIn.setDuration(300L);
-                            ad.expandableList.setVisibility(View.VISIBLE);
+                            ad.cleaningLayout.setVisibility(View.VISIBLE);
                             mainAnimationIn.setAnimationListener(new ProgressAnimationListener(ad));
-                            ad.expandableList.startAnimation(mainAnimationIn);
+                            ad.cleaningLayout.startAnimation(mainAnimationIn);
                             break;
                         case 2:
                             ad.backPending = false;

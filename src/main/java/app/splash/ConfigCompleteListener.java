@@ -141,7 +141,9 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
                 }
                 // This runs before the early returns below, so the fetched config is applied even
                 // when a dialog or an installed package stops the flow.
-                chargerActivity.adsController.refreshAds();
+                if (chargerActivity.adsController != null) {
+                    chargerActivity.adsController.refreshAds();
+                }
 
                 // a mandatory update is skipped once the target package is already installed
                 if (chargerActivity.pendingFinish) {

@@ -108,8 +108,8 @@ public final class NewFeatureGuide {
             }
         });
 
-        // The view is already GONE when the fade starts; the end actions run in onAnimationEnd.
-        guideView.setVisibility(View.GONE);
+        // The view stays visible while the fade runs; the end actions run in onAnimationEnd.
+        guideView.setVisibility(View.VISIBLE);
         guideView.startAnimation(animFadeOut);
     }
 

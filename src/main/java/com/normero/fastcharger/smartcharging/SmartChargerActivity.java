@@ -290,6 +290,7 @@ public class SmartChargerActivity extends AppCompatActivity {
                     appOpenAdManager.maxAd = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", appOpenAdManager.activity);
                     appOpenAdManager.maxAd.setListener(appOpenAdManager.maxListener);
                     MaxAppOpenAd createdAd = appOpenAdManager.maxAd;
+                    createdAd.loadAd();
                 }
             }
             if (appOpenReady) {

@@ -345,8 +345,9 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         // exec throws IOException when no su binary can be started; any successful launch counts
         // as root.
         try {
-            Runtime.getRuntime().exec("su");
+            Process suProcess = Runtime.getRuntime().exec("su");
             hasRootAccess = true;
+            suProcess.destroy();
         } catch (IOException ignored) {
         }
         rootAccessText.setText(hasRootAccess ? "YES" : "NO");

@@ -88,6 +88,15 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, originalVolume, 0);
+            audioManager = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.normero.fastcharger.smartcharging.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -150,8 +151,12 @@ public class SettingActivity extends AppCompatActivity {
                     Intent intentFeedBack = new Intent(Intent.ACTION_SENDTO);
                     intentFeedBack.setData(Uri.parse("mailto:contact@app.example"));
                     intentFeedBack.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feed_back_string));
-                    startActivity(intentFeedBack);
-                    overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
+                    try {
+                        startActivity(intentFeedBack);
+                        overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }

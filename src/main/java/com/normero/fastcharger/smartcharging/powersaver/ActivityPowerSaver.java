@@ -1156,16 +1156,16 @@ public class ActivityPowerSaver extends AppCompatActivity {
                 remainingCapacity = currentCapacity / 1000;
             currentCapacityText.setText(String.format(Locale.getDefault(), "%d" + getString(R.string.battery_capacity_unit), remainingCapacity));
 
-            // The current is divided by 1000 and printed with at most three decimals, truncated
-            // toward zero: 1500 becomes "1.5A" and -850 becomes "-0.85A".
-            double currenCo = (double) currentNow / 1000;
+            // The current, in microamperes, is divided by 1000000 and printed with at most three
+            // decimals, truncated toward zero: 1500000 becomes "1.5A" and -850000 becomes "-0.85A".
+            double currenCo = (double) currentNow / 1000000;
             DecimalFormat df1 = new DecimalFormat("#.###");
             df1.setRoundingMode(RoundingMode.DOWN);
             String currentNowString = df1.format(currenCo);
 
             electricCurrentText.setText(String.format(Locale.getDefault(), "%sA", currentNowString));
-            // averageCurrent is printed as read, without scaling.
-            averageCurrentText.setText(String.format(Locale.getDefault(), "%dmA", averageCurrent));
+            // averageCurrent is read in microamperes and printed in milliamperes.
+            averageCurrentText.setText(String.format(Locale.getDefault(), "%dmA", averageCurrent / 1000));
         }
     }
 

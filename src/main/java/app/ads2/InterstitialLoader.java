@@ -230,7 +230,7 @@ public final class InterstitialLoader {
                 Log.i(logTag, "loadFanInterstitialAds onLoggingImpression");
             }
         };
-        fanInterstitial.buildLoadAdConfig().withAdListener(listener).build();
+        fanInterstitial.loadAd(fanInterstitial.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     public final void loadMaxInterstitial() {
@@ -293,6 +293,7 @@ public final class InterstitialLoader {
 
         maxInterstitial.setListener(listener);
         MaxInterstitialAd interstitialAd = maxInterstitial;
+        interstitialAd.loadAd();
     }
 
     public final void loadMaxExitInterstitial() {
@@ -349,6 +350,7 @@ public final class InterstitialLoader {
 
         maxExitInterstitial.setListener(listener);
         MaxInterstitialAd exitInterstitialAd = maxExitInterstitial;
+        exitInterstitialAd.loadAd();
     }
 
     /**

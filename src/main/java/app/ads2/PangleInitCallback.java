@@ -3,6 +3,7 @@ package app.ads2;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 
 /**
@@ -25,8 +26,8 @@ public final class PangleInitCallback implements PAGSdk.PAGInitCallback {
     public void success() {
         Log.i("SC_OpenAds", "Pangle init success: ");
         Log.i("SC_OpenAds", "loadPangleOpenAds Start");
-        // The request and the load listener are created, but no load is issued.
-        new PAGAppOpenRequest().setTimeout(4000);
-        new PangleAdLoadListener(manager);
+        PAGAppOpenRequest request = new PAGAppOpenRequest();
+        request.setTimeout(4000);
+        PAGAppOpenAd.loadAd("YOUR_PANGLE_OPEN_AD_ID", request, new PangleAdLoadListener(manager));
     }
 }

@@ -44,7 +44,7 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
         ActivityAppUsage appUsage = (ActivityAppUsage) this.activity;
         ActivityResult result = (ActivityResult) data;
         int defaultFlag = ActivityAppUsage.defaultFlag;
-        if (DeviceUtils.hasUsageStatsPermission(appUsage)) {
+        if (DeviceUtils.hasUsageStatsPermissionLegacy(appUsage)) {
             appUsage.initAdsAndLoadUsage();
         } else {
             appUsage.btnRenewScan.setVisibility(View.VISIBLE);

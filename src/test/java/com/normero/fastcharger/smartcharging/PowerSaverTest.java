@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.charging.data.SettingsDatabase;
@@ -182,8 +183,10 @@ public class PowerSaverTest {
         Frames.run(hub, 500);
         row(hub, R.id.recycler_view_schedule, 1).itemView.findViewById(R.id.btn_check_schedule).performClick();
         assertEquals("false_8_0_16_30_2_1@true_8_0_16_30_2_1@", new SettingsDatabase(app).getString("COLUMN_SCHEDULE_LIST"));
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
         assertEquals(2, alarms.size());
+        // The start alarm (request code 1) comes first whatever the time of day.
+        alarms.sort(Comparator.comparingInt(alarm -> shadowOf(alarm.operation).getRequestCode()));
 
         // Start applies plan 2 (Sleep Mode: 30 s, brightness 20 %), end plan 1 (Normal Mode: 1 min, 50 %).
         int[][] expected = {{30000, 51}, {60000, 127}};

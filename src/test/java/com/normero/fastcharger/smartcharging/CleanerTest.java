@@ -2,6 +2,7 @@ package com.normero.fastcharger.smartcharging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.app.usage.StorageStats;
@@ -121,6 +123,12 @@ public class CleanerTest {
 
     @Test
     public void scanFindsEachKindOfJunkAndStoresTheTotal() {
+        // An app the system gives no storage stats for, as one removed during the scan.
+        PackageInfo gone = new PackageInfo();
+        gone.packageName = "org.example.gone";
+        gone.applicationInfo = new ApplicationInfo();
+        gone.applicationInfo.packageName = gone.packageName;
+        shadowOf(app.getPackageManager()).installPackage(gone);
         ActivityAdvancedCleaning screen = scan();
         assertEquals(4096, group(screen, "System Cache").size, 0);
         assertEquals(20000, item(group(screen, "APK"), "tool.apk").size, 0);
@@ -174,5 +182,17 @@ public class CleanerTest {
         assertFalse(new File(root, "Download/tool.apk").exists());
         assertTrue(group(screen, "APK").items.isEmpty());
         assertTrue(new File(root, "logs/app.log").exists());
+    }
+
+    @Test
+    public void stoppingAfterTheScanEndsOnTheResults() {
+        ActivityAdvancedCleaning screen = scan();
+        assertEquals(1, screen.state);
+        screen.onBackPressed();
+        Frames.run(screen, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_stop).performClick();
+        Frames.run(screen, 3000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_view_results_information).getVisibility());
+        assertNotEquals(View.VISIBLE, screen.expandableList.getVisibility());
     }
 }

@@ -15,11 +15,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -88,7 +91,14 @@ public class PowerSaverTest {
 
     @Test
     public void hubSaverSwitchAndModePickerStoreTheModeToRun() {
+        // The phone reports currents in microamperes.
+        ShadowBatteryManager battery = shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE));
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 1500000);
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, -850000);
         ActivityPowerSaver hub = open(ActivityPowerSaver.class, new Intent(app, ActivityPowerSaver.class));
+        Frames.battery(55, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 315);
+        assertEquals("1.5A", ((TextView) hub.findViewById(R.id.tv_electric_current_status)).getText().toString());
+        assertEquals("-850mA", ((TextView) hub.findViewById(R.id.tv_current_average_status)).getText().toString());
         hub.findViewById(R.id.btn_enable_battery_saver).performClick();
         SettingsDatabase database = new SettingsDatabase(app);
         assertTrue(database.getBoolean("COLUMN_ENABLE_BATTERY_SAVER"));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -84,6 +86,11 @@ public class SettingsTest {
         settings.findViewById(R.id.btn_card_temp_unit).performClick();
         Frames.run(settings, 500);
         assertEquals(!celsius, store.getBoolean("KEY_TEMP_UNIT_C"));
+
+        // A phone with no mail app: the feedback row leaves the screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.btn_card_feed_back).performClick();
+        assertFalse(settings.isFinishing());
     }
 
     @Test
@@ -149,7 +156,11 @@ public class SettingsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AlarmFullSettingActivity alarm = open(AlarmFullSettingActivity.class, new Intent(app, AlarmFullSettingActivity.class));
         alarm.findViewById(R.id.btn_setting_alarm_sound).performClick();
-        AlarmSoundPickerActivity picker = open(AlarmSoundPickerActivity.class, next(alarm, AlarmSoundPickerActivity.class));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        ActivityController<AlarmSoundPickerActivity> pickerController = Robolectric.buildActivity(AlarmSoundPickerActivity.class, next(alarm, AlarmSoundPickerActivity.class)).setup();
+        AlarmSoundPickerActivity picker = pickerController.get();
+        Frames.run(picker, 500);
         assertNotNull(Frames.word(picker.getWindow().getDecorView(), "Play a sound"));
         RecyclerView list = picker.findViewById(R.id.recycler_view_ringtone);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_item).performClick();
@@ -162,6 +173,9 @@ public class SettingsTest {
         drag.onProgressChanged(volume, 40, true);
         drag.onStopTrackingTouch(volume);
         assertEquals(40, store.getInt("KEY_FULL_REMINDER_VOLUME"));
+        // Turning the phone destroys the screen without finishing it; the preview's volume goes back.
+        pickerController.pause().stop().destroy();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 
         AlarmSoundPickerActivity antiTheft = open(AlarmSoundPickerActivity.class,
                 new Intent(app, AlarmSoundPickerActivity.class).putExtra("IS_ANTI_THEFT", true));

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.charging.data.ChargeStatsStore;
-import app.charging.data.TemperatureLog;
+import app.charging.data.MemoryUsageLog;
 
 /** The charging service, answering the broadcasts a phone sends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,7 +260,7 @@ public class ServiceTest {
         ArrayList<Double> temperatures = new ChargeStatsStore(app).getValues();
         double cpuTemperature = temperatures.get(temperatures.size() - 1);
         assertTrue(String.valueOf(cpuTemperature), cpuTemperature >= 53.5 && cpuTemperature <= 55.6);
-        ArrayList<Double> memory = new TemperatureLog(app).getValues();
+        ArrayList<Double> memory = new MemoryUsageLog(app).getValues();
         assertEquals(50.0, memory.get(memory.size() - 1), 0.0);
 
         service.settingsStore.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_1", false);
@@ -268,6 +268,6 @@ public class ServiceTest {
         Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(temperatures, new ChargeStatsStore(app).getValues());
-        assertEquals(memory, new TemperatureLog(app).getValues());
+        assertEquals(memory, new MemoryUsageLog(app).getValues());
     }
 }

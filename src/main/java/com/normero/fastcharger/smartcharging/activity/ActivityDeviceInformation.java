@@ -63,8 +63,8 @@ import com.safedk.android.utils.Logger;
 
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
-import app.charging.data.TemperatureLog;
-import app.charging.data.TemperatureSaveTask;
+import app.charging.data.MemoryUsageLog;
+import app.charging.data.MemoryUsageTrimTask;
 
 import app.ads3.NumberFormatter;
 
@@ -151,7 +151,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
     // ─── Helpers & Settings ──────────────────────────────────────────────────
     public StaticValueDatabase preferences;
     public SettingsDatabase appSettings;
-    public TemperatureLog chartDataStore;
+    public MemoryUsageLog chartDataStore;
 
     // ─── Ads ─────────────────────────────────────────────────────────────────
     public NativeAdsView nativeAdView1, nativeAdView2;
@@ -199,7 +199,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
             readAdConfig();
             preferences = new StaticValueDatabase(getApplicationContext());
             appSettings = new SettingsDatabase(getApplicationContext());
-            chartDataStore = new TemperatureLog(this);
+            chartDataStore = new MemoryUsageLog(this);
             // This key is false while the screen is shown; onPause sets it to true and onResume
             // clears it again.
             appSettings.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_2", false);
@@ -253,7 +253,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
      * Holds the latest RAM usage percentage from DeviceUtils.getMemoryUsagePercent, not a
      * temperature; each chart tick overwrites it.
      */
-    public float cpuTemperature = 0f;
+    public float memoryUsage = 0f;
 
     @Override
     public final void onResume() {
@@ -704,16 +704,16 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
                     // This percentage is both stored in the chart log and plotted as the new
                     // point.
-                    cpuTemperature = DeviceUtils.getMemoryUsagePercent(getApplicationContext());
+                    memoryUsage = DeviceUtils.getMemoryUsagePercent(getApplicationContext());
                     // Each sample is also saved in chartDataStore so loadChartEntries can rebuild
                     // the history next time.
-                    new TemperatureSaveTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                    chartDataStore.addValue(cpuTemperature);
+                    new MemoryUsageTrimTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    chartDataStore.addValue(memoryUsage);
 
                     // The x value is the current entry count, so each sample lands one step to the
                     // right; with 60 visible and the view moved to the end, the chart scrolls over
                     // the last 60 samples, about five minutes at one every 5 s.
-                    memoryData.addEntry(new Entry(dataSet.getEntryCount(), cpuTemperature), 0);
+                    memoryData.addEntry(new Entry(dataSet.getEntryCount(), memoryUsage), 0);
                     memoryData.notifyDataChanged();
                     memoryChart.notifyDataSetChanged();
                     memoryChart.invalidate();
@@ -761,23 +761,23 @@ public class ActivityDeviceInformation extends AppCompatActivity {
      * padded with 0. An empty store is first seeded with 65 zeros so the chart starts flat.
      */
     public final ArrayList<Entry> loadChartEntries() {
-        ArrayList<Double> temperatures = chartDataStore.getValues();
-        Collections.reverse(temperatures);
+        ArrayList<Double> samples = chartDataStore.getValues();
+        Collections.reverse(samples);
 
-        if (temperatures.size() == 0) {
+        if (samples.size() == 0) {
             for (int i = 0; i < 65; i++) {
-                new TemperatureSaveTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new MemoryUsageTrimTask(chartDataStore).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 chartDataStore.addValue(0D);
             }
             // Re-read after seeding; the values are all zeros, so no reverse is needed.
-            temperatures.clear();
-            temperatures = chartDataStore.getValues();
+            samples.clear();
+            samples = chartDataStore.getValues();
         }
 
         ArrayList<Entry> entries = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            entries.add(new Entry(i, i < temperatures.size()
-                    ? temperatures.get(i).floatValue()
+            entries.add(new Entry(i, i < samples.size()
+                    ? samples.get(i).floatValue()
                     : 0f));
         }
         return entries;

@@ -48,8 +48,8 @@ import app.charging.data.ChargeSeries;
 import app.charging.data.ChargeStatsStore;
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
-import app.charging.data.TemperatureLog;
-import app.charging.data.TemperatureSaveTask;
+import app.charging.data.MemoryUsageLog;
+import app.charging.data.MemoryUsageTrimTask;
 
 import app.detail.ClickHandler;
 
@@ -156,7 +156,7 @@ public class SmartChargingService extends Service {
      */
     public long chargeTimeRemaining = -1;
     public CameraManager cameraManager;
-    public TemperatureLog temperatureLog;
+    public MemoryUsageLog memoryUsageLog;
     public String tipText = "";
     public static VibrateThread vibrateThread;
 
@@ -167,7 +167,7 @@ public class SmartChargingService extends Service {
         this.settingsStore = new SettingsDatabase(getApplicationContext());
         this.healthStore = new ChargeSeries(getApplicationContext());
         this.chargeStatsStore = new ChargeStatsStore(getApplicationContext());
-        this.temperatureLog = new TemperatureLog(getApplicationContext());
+        this.memoryUsageLog = new MemoryUsageLog(getApplicationContext());
         /******** Intent Filter ************/
         registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Each system action gets its own filter on the same receiver. The single
@@ -395,7 +395,7 @@ public class SmartChargingService extends Service {
                             scheduleTip(cpuTemp);
                         }
                         if (settingsStore.getBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_2")) {
-                            logTemperature(memUsage);
+                            logMemoryUsage(memUsage);
                         }
                         break;
                     case 1:
@@ -570,21 +570,21 @@ public class SmartChargingService extends Service {
         return true;
     }
 
-    public void logTemperature(float value) {
+    public void logMemoryUsage(float value) {
         try {
-            if (this.temperatureLog == null) {
+            if (this.memoryUsageLog == null) {
                 return;
             }
-            ArrayList<Double> records = this.temperatureLog.getValues();
+            ArrayList<Double> records = this.memoryUsageLog.getValues();
             // An empty log is first seeded with 65 zero entries before real values are appended.
             if (records.size() == 0) {
                 for (int i = 0; i < 65; i++) {
-                    this.temperatureLog.addValue(0.0d);
+                    this.memoryUsageLog.addValue(0.0d);
                 }
                 records.clear();
             }
-            new TemperatureSaveTask(this.temperatureLog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            this.temperatureLog.addValue(value);
+            new MemoryUsageTrimTask(this.memoryUsageLog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            this.memoryUsageLog.addValue(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

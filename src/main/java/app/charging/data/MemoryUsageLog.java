@@ -3,8 +3,8 @@ package app.charging.data;
 import android.content.Context;
 
 /** Recent memory-use samples (percent) for the device chart. */
-public final class TemperatureLog extends ChartHistory {
-    public TemperatureLog(Context context) {
+public final class MemoryUsageLog extends ChartHistory {
+    public MemoryUsageLog(Context context) {
         super(context, "memory_usage");
     }
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.charging.data.ChargeStatsStore;
+import app.charging.data.CpuTemperatureLog;
 import app.charging.data.MemoryUsageLog;
 
 /** The charging service, answering the broadcasts a phone sends it. */
@@ -257,7 +257,7 @@ public class ServiceTest {
         start();
         Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        ArrayList<Double> temperatures = new ChargeStatsStore(app).getValues();
+        ArrayList<Double> temperatures = new CpuTemperatureLog(app).getValues();
         double cpuTemperature = temperatures.get(temperatures.size() - 1);
         assertTrue(String.valueOf(cpuTemperature), cpuTemperature >= 53.5 && cpuTemperature <= 55.6);
         ArrayList<Double> memory = new MemoryUsageLog(app).getValues();
@@ -267,7 +267,7 @@ public class ServiceTest {
         service.settingsStore.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_2", false);
         Frames.battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(temperatures, new ChargeStatsStore(app).getValues());
+        assertEquals(temperatures, new CpuTemperatureLog(app).getValues());
         assertEquals(memory, new MemoryUsageLog(app).getValues());
     }
 }

@@ -29,10 +29,10 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.AdAvailability;
 import app.ads.BatteryEstimator;
-import app.charging.data.ChargeSeries;
+import app.charging.data.CpuUsageLog;
 import app.charging.data.SeriesTrimTask;
-import app.charging.data.ChargeStatsStore;
-import app.charging.data.SeriesSyncTask;
+import app.charging.data.CpuTemperatureLog;
+import app.charging.data.CpuTemperatureTrimTask;
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
 import app.dialog.AppConstants;
@@ -117,7 +117,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
 
     public LineChart infoChart;
     public LineData infoData;
-    public ChargeSeries usageHistory;
+    public CpuUsageLog usageHistory;
 
     public TextView cpu0FreqText;
     public TextView cpu1FreqText;
@@ -183,7 +183,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
     public int cpu7MaxFreq = 0;
     public float cpuUsage;
     public float cpuTemp;
-    public ChargeStatsStore tempHistory;
+    public CpuTemperatureLog tempHistory;
     public LineChart tempChart;
     public LineData tempData;
 
@@ -427,7 +427,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
         // The history is then read again.
         if (vHistory.size() == 0) {
             for (int j = 0; j < 35; j++) {
-                new SeriesSyncTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CpuTemperatureTrimTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 tempHistory.add(0.0);
             }
             vHistory.clear();
@@ -807,7 +807,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
                 set = buildLineDataSet(buildTempEntries());
                 tempData.addDataSet(set);
             }
-            new SeriesSyncTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new CpuTemperatureTrimTask(tempHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             tempHistory.add(cpuTemp);
             tempData.addEntry(new Entry(set.getEntryCount(), cpuTemp), 0);
             tempData.notifyDataChanged();
@@ -870,8 +870,8 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
             }
             settings = new StaticValueDatabase(this);
             store = new SettingsDatabase(this);
-            tempHistory = new ChargeStatsStore(this);
-            usageHistory = new ChargeSeries(this);
+            tempHistory = new CpuTemperatureLog(this);
+            usageHistory = new CpuUsageLog(this);
             // The flag is false while this screen is open, and is set back to true on pause, stop
             // and finish.
             store.setBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_1", false);

@@ -44,8 +44,8 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.BatteryEstimator;
 
-import app.charging.data.ChargeSeries;
-import app.charging.data.ChargeStatsStore;
+import app.charging.data.CpuUsageLog;
+import app.charging.data.CpuTemperatureLog;
 import app.charging.data.SettingsDatabase;
 import app.charging.data.StaticValueDatabase;
 import app.charging.data.MemoryUsageLog;
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tasks.CancelDialogListener;
-import tasks.ChargeSampleTask;
+import tasks.CpuSampleTask;
 import tasks.DialogCancelListener;
 import tasks.FlashlightThread;
 import tasks.NotificationTask;
@@ -148,8 +148,8 @@ public class SmartChargingService extends Service {
      * plugged.
      */
     public static boolean unplugAlertShown = false;
-    public ChargeSeries healthStore;
-    public ChargeStatsStore chargeStatsStore;
+    public CpuUsageLog cpuUsageLog;
+    public CpuTemperatureLog cpuTemperatureLog;
     /**
      * -1 means no system estimate; showChargingNotification then falls back to its own per-percent
      * estimate.
@@ -165,8 +165,8 @@ public class SmartChargingService extends Service {
         this.context = getApplicationContext();
         this.prefsStore = new StaticValueDatabase(getApplicationContext());
         this.settingsStore = new SettingsDatabase(getApplicationContext());
-        this.healthStore = new ChargeSeries(getApplicationContext());
-        this.chargeStatsStore = new ChargeStatsStore(getApplicationContext());
+        this.cpuUsageLog = new CpuUsageLog(getApplicationContext());
+        this.cpuTemperatureLog = new CpuTemperatureLog(getApplicationContext());
         this.memoryUsageLog = new MemoryUsageLog(getApplicationContext());
         /******** Intent Filter ************/
         registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -597,7 +597,7 @@ public class SmartChargingService extends Service {
     public void scheduleTip(float temperature) {
         this.tipText = BatteryEstimator.readCpuSnapshot();
         Handler handler = new Handler();
-        handler.postDelayed(new ChargeSampleTask(this, temperature), 360);
+        handler.postDelayed(new CpuSampleTask(this, temperature), 360);
     }
 
     public static void setPhoneUnlocked(boolean unlocked) {

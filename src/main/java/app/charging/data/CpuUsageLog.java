@@ -3,8 +3,8 @@ package app.charging.data;
 import android.content.Context;
 
 /** Recent CPU-use samples (percent). */
-public final class ChargeSeries extends ChartHistory {
-    public ChargeSeries(Context context) {
+public final class CpuUsageLog extends ChartHistory {
+    public CpuUsageLog(Context context) {
         super(context, "cpu_usage");
     }
 }

@@ -1,8 +1,8 @@
 package app.charging.data;
 
 /** Run before a point is added: makes room in the CPU-temperature history. */
-public final class SeriesSyncTask extends SeriesTrimTask {
-    public SeriesSyncTask(ChargeStatsStore store) {
+public final class CpuTemperatureTrimTask extends SeriesTrimTask {
+    public CpuTemperatureTrimTask(CpuTemperatureLog store) {
         super(store);
     }
 }

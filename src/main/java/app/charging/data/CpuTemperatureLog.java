@@ -3,8 +3,8 @@ package app.charging.data;
 import android.content.Context;
 
 /** Recent CPU-temperature samples. */
-public final class ChargeStatsStore extends ChartHistory {
-    public ChargeStatsStore(Context context) {
+public final class CpuTemperatureLog extends ChartHistory {
+    public CpuTemperatureLog(Context context) {
         super(context, "cpu_temperature");
     }
 }

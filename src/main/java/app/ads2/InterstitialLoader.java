@@ -292,8 +292,7 @@ public final class InterstitialLoader {
         };
 
         maxInterstitial.setListener(listener);
-        MaxInterstitialAd interstitialAd = maxInterstitial;
-        interstitialAd.loadAd();
+        maxInterstitial.loadAd();
     }
 
     public final void loadMaxExitInterstitial() {
@@ -349,8 +348,7 @@ public final class InterstitialLoader {
         };
 
         maxExitInterstitial.setListener(listener);
-        MaxInterstitialAd exitInterstitialAd = maxExitInterstitial;
-        exitInterstitialAd.loadAd();
+        maxExitInterstitial.loadAd();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,8 +41,6 @@ public final class ConfigCompleteListener implements OnCompleteListener, Activit
         // The returned result is not inspected. Usage access is checked again instead, because the
         // user may come back from settings without granting it.
         ActivityAppUsage appUsage = (ActivityAppUsage) this.activity;
-        ActivityResult result = (ActivityResult) data;
-        int defaultFlag = ActivityAppUsage.defaultFlag;
         if (DeviceUtils.hasUsageStatsPermissionLegacy(appUsage)) {
             appUsage.initAdsAndLoadUsage();
         } else {

@@ -289,8 +289,7 @@ public class SmartChargerActivity extends AppCompatActivity {
                     Log.i("SC_OpenAds", "loadMaxOpenAds Start");
                     appOpenAdManager.maxAd = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", appOpenAdManager.activity);
                     appOpenAdManager.maxAd.setListener(appOpenAdManager.maxListener);
-                    MaxAppOpenAd createdAd = appOpenAdManager.maxAd;
-                    createdAd.loadAd();
+                    appOpenAdManager.maxAd.loadAd();
                 }
             }
             if (appOpenReady) {

@@ -167,7 +167,7 @@ public final class FileScanner {
                 lastUiUpdateTime = System.currentTimeMillis();
                 // onProgressUpdate already runs on the main thread, so runOnUiThread runs the
                 // runnable at once.
-                activity.runOnUiThread(new com.applovin.exoplayer2.m.a.j_2(this, 1));
+                activity.runOnUiThread(new com.applovin.exoplayer2.m.a.AppScanSizeRunnable(this, 1));
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.exoplayer2.a.n_2;
-import com.applovin.exoplayer2.e.i.b0_2;
+import com.applovin.exoplayer2.e.i.EmptyFetchContinuation;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.SmartChargerActivity;
@@ -222,7 +222,7 @@ public final class MainScreen {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                config.fetch().onSuccessTask(DirectExecutor.INSTANCE, new b0_2()).addOnCompleteListener(this.activity, new n_2(2, this, config));
+                config.fetch().onSuccessTask(DirectExecutor.INSTANCE, new EmptyFetchContinuation()).addOnCompleteListener(this.activity, new n_2(2, this, config));
 
             } else {
                 setupAds();

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.os.Handler;
 
-import com.applovin.exoplayer2.f.o_2;
+import com.applovin.exoplayer2.f.SplashTimeoutRunnable;
 import com.normero.fastcharger.smartcharging.appusage.ActivityAppUsage;
 
 import app.ads3.NumberFormatter;
@@ -30,12 +30,12 @@ public final class DelayedTaskRunnable implements Runnable {
                 SplashController splash;
                 splash = (( SponsorAnimationListener)this.target).splash;
                 splash.delayElapsed = true;
-                // Without ads the splash can be left now. Otherwise o_2 is posted with the splash
-                // after a further delayMs.
+                // Without ads the splash can be left now. Otherwise SplashTimeoutRunnable is posted
+                // with the splash after a further delayMs.
                 if (splash.adsDisabled) {
                     splash.showOpenAdOrDismiss();
                 } else {
-                    (new Handler()).postDelayed(new o_2(splash, 1), splash.delayMs);
+                    (new Handler()).postDelayed(new SplashTimeoutRunnable(splash, 1), splash.delayMs);
                 }
 
                 return;

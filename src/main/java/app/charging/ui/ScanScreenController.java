@@ -138,6 +138,6 @@ public final class ScanScreenController {
         public static void finishScan(ScanScreenController owner) {
             // Called both after the last row and on cancellation; the task is posted 1000 ms later
             // on the current thread's looper.
-            new Handler().postDelayed(new androidx.core.widget.d(owner, 1), 1000L);
+            new Handler().postDelayed(new androidx.core.widget.SmartChargingScanEndRunnable(owner, 1), 1000L);
         }
     }

@@ -29,7 +29,7 @@ import app.ads2.InterstitialLoader;
 import app.ads.AdAvailability;
 
 import com.applovin.exoplayer2.a.n0_2;
-import com.applovin.exoplayer2.ui.n_2;
+import com.applovin.exoplayer2.ui.MainAdsRefreshRunnable;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -293,8 +293,9 @@ public class SmartChargerActivity extends AppCompatActivity {
                 }
             }
             if (appOpenReady) {
-                // With the flash screen and appOpenReady, n_2 runs after 4000 ms (4 s).
-                new Handler().postDelayed(new n_2(this, 2), 4000L);
+                // With the flash screen and appOpenReady, MainAdsRefreshRunnable runs after 4000 ms
+                // (4 s).
+                new Handler().postDelayed(new MainAdsRefreshRunnable(this, 2), 4000L);
             } else if (maxInitialized && phoneUnlocked) {
                 adsController.refreshAds();
             }

@@ -383,7 +383,7 @@ public final class ChargeResultsView
         Handler handler = new Handler();
         handler.postDelayed(new androidx.core.app.a_2(this, 2), 150);
         handler.postDelayed(new DelayedStart(this, 2), 300);
-        handler.postDelayed(new androidx.core.widget.a_2(this, 1), 450);
+        handler.postDelayed(new androidx.core.widget.CleanerShortcutSlideIn(this, 1), 450);
         handler.postDelayed(new androidx.core.widget.b_2(this, 1), 600);
 
         // The message is set at once, before any of the delayed tasks run.

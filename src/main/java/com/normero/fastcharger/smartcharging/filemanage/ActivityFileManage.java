@@ -49,7 +49,7 @@ import app.splash.DelayedAnimationRunner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.exoplayer2.a.z0_2;
-import com.applovin.exoplayer2.i.o_2;
+import com.applovin.exoplayer2.i.FileManagerAdSdkInitListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -182,7 +182,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
     public boolean closingAnimating = false;
 
     public boolean busy = false;
-    public final o_2 sdkInitListener = new o_2(this);
+    public final FileManagerAdSdkInitListener sdkInitListener = new FileManagerAdSdkInitListener(this);
 
     /**
      * Activity result launchers must be registered before the activity is started, hence field
@@ -241,7 +241,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                             }
                             break;
                             case 6: {
-                                new Handler().postDelayed(new androidx.appcompat.app.b_2(ActivityFileManage.this, 1), 200);
+                                new Handler().postDelayed(new androidx.appcompat.app.CleanDoneAnimationRunnable(ActivityFileManage.this, 1), 200);
                             }
                             break;
                         }

@@ -31,7 +31,7 @@ import app.listeners.ScheduleCallbackHandler;
 import app.listeners.ScheduleResultHandler;
 import app.ui.callbacks.ActionClickListener;
 
-import com.applovin.exoplayer2.e.b.c_2;
+import com.applovin.exoplayer2.e.b.StartHourChangeListener;
 import com.applovin.exoplayer2.m.p_2;
 import com.applovin.sdk.AppLovinSdk;
 import com.normero.fastcharger.smartcharging.R;
@@ -383,7 +383,7 @@ public class ActivityNewSchedule extends AppCompatActivity {
         NumberPicker startMinute2 = findViewById(R.id.time_start_minute_picker);
         startMaskTop = findViewById(R.id.view_start_picker_mask_top);
         startMaskBottom = findViewById(R.id.view_start_picker_mask_bottom);
-        startHour2.setOnValueChangedListener(new c_2(this));
+        startHour2.setOnValueChangedListener(new StartHourChangeListener(this));
         startMinute2.setOnValueChangedListener(new ResultPickerListener(this));
         startHour2.setValue(startHour);
         startMinute2.setValue(startMinute);

@@ -27,7 +27,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.widget.d;
+import androidx.core.widget.SmartChargingScanEndRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.sdk.AppLovinMediationProvider;
@@ -299,7 +299,7 @@ public class SmartChargingActivity extends AppCompatActivity {
                         @Override
                         public void onAnimationEnd(@NonNull Animator animation) {
                             // Waits 150 ms after the Lottie animation ends before the next step.
-                            new Handler().postDelayed(new d(SmartChargingActivity.this, 3), 150);
+                            new Handler().postDelayed(new SmartChargingScanEndRunnable(SmartChargingActivity.this, 3), 150);
                         }
 
                         @Override

@@ -3,11 +3,11 @@ package com.applovin.exoplayer2.ui;
 import com.normero.fastcharger.smartcharging.SmartChargerActivity;
 
 /** Posted 4 s after the app-open ad was set up: loads the main screen's ads once the SDK is up. */
-public final class n_2 implements Runnable {
+public final class MainAdsRefreshRunnable implements Runnable {
     public final SmartChargerActivity activity;
     public final int kind;
 
-    public n_2(SmartChargerActivity activity, int kind) {
+    public MainAdsRefreshRunnable(SmartChargerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -5,10 +5,10 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
 
 /** Loads the file manager's interstitial once the ad SDK is up. */
-public final class o_2 implements AppLovinSdk.SdkInitializationListener {
+public final class FileManagerAdSdkInitListener implements AppLovinSdk.SdkInitializationListener {
     public final ActivityFileManage activity;
 
-    public o_2(ActivityFileManage activity) {
+    public FileManagerAdSdkInitListener(ActivityFileManage activity) {
         this.activity = activity;
     }
 

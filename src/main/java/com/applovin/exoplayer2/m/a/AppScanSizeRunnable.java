@@ -4,11 +4,11 @@ import app.ads3.NumberFormatter;
 import app.filescan.FileScanner;
 
 /** Shows the app-scan's running size on the big-file card. */
-public final class j_2 implements Runnable {
+public final class AppScanSizeRunnable implements Runnable {
     public final FileScanner.AppScanTask task;
     public final int kind;
 
-    public j_2(FileScanner.AppScanTask task, int kind) {
+    public AppScanSizeRunnable(FileScanner.AppScanTask task, int kind) {
         this.task = task;
         this.kind = kind;
     }

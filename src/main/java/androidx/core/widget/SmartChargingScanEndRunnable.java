@@ -6,11 +6,11 @@ import app.listeners.SmartChargingListener;
 import com.normero.fastcharger.smartcharging.activity.SmartChargingActivity;
 
 /** Ends the smart-charging scan: the screen goes on to its done animation. */
-public final class d implements Runnable {
+public final class SmartChargingScanEndRunnable implements Runnable {
     public final ScanScreenController controller;
     public final int kind;
 
-    public d(ScanScreenController controller, int kind) {
+    public SmartChargingScanEndRunnable(ScanScreenController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }

@@ -4,10 +4,10 @@ import com.normero.fastcharger.smartcharging.powersaver.ActivityNewSchedule;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /** The schedule editor's start-hour picker. */
-public final class c_2 implements NumberPicker.OnValueChangeListener {
+public final class StartHourChangeListener implements NumberPicker.OnValueChangeListener {
     public final ActivityNewSchedule activity;
 
-    public c_2(ActivityNewSchedule activity) {
+    public StartHourChangeListener(ActivityNewSchedule activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.ChargeResultsView;
 
 /** Slides in the results panel's cleaner shortcut. */
-public final class a_2 implements Runnable {
+public final class CleanerShortcutSlideIn implements Runnable {
     public final ChargeResultsView view;
     public final int kind;
 
-    public a_2(ChargeResultsView view, int kind) {
+    public CleanerShortcutSlideIn(ChargeResultsView view, int kind) {
         this.view = view;
         this.kind = kind;
     }

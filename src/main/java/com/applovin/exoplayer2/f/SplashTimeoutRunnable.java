@@ -3,11 +3,11 @@ package com.applovin.exoplayer2.f;
 import app.splash.SplashController;
 
 /** The splash time-out: no app-open ad came in time, so the splash is left. */
-public final class o_2 implements Runnable {
+public final class SplashTimeoutRunnable implements Runnable {
     public final SplashController splash;
     public final int kind;
 
-    public o_2(SplashController splash, int kind) {
+    public SplashTimeoutRunnable(SplashController splash, int kind) {
         this.splash = splash;
         this.kind = kind;
     }

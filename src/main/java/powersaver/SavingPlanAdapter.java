@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.a.s_2;
+import com.applovin.exoplayer2.a.IconTint;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.powersaver.ActivitySavingPlan;
 
@@ -135,34 +135,34 @@ public final class SavingPlanAdapter
 
         // Cyan marks a setting the plan turns on. The neutral icon color marks it off.
         if (item.wifi) {
-            s_2.a(activity, R.color.color_cyan, holder.wifiIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.wifiIcon);
         } else {
-            s_2.a(activity, R.color.color_icon, holder.wifiIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.wifiIcon);
         }
         if (item.mobileData) {
-            s_2.a(activity, R.color.color_cyan, holder.dataIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.dataIcon);
         } else {
-            s_2.a(activity, R.color.color_icon, holder.dataIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.dataIcon);
         }
         holder.bluetoothIcon.setImageResource(R.drawable.ic_bluetooth);
         if (item.bluetooth) {
-            s_2.a(activity, R.color.color_cyan, holder.bluetoothIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.bluetoothIcon);
         } else {
-            s_2.a(activity, R.color.color_icon, holder.bluetoothIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.bluetoothIcon);
         }
         if (item.sync) {
-            s_2.a(activity, R.color.color_cyan, holder.syncIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.syncIcon);
         } else {
-            s_2.a(activity, R.color.color_icon, holder.syncIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.syncIcon);
         }
         // 1000 marks automatic brightness, other values are a percentage
         if (item.brightness == 1000) {
             holder.autoBrightnessIcon.setVisibility(View.VISIBLE);
-            s_2.a(activity, R.color.color_cyan, holder.autoBrightnessIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.autoBrightnessIcon);
             holder.brightnessText.setVisibility(View.GONE);
         } else {
             holder.autoBrightnessIcon.setVisibility(View.GONE);
-            s_2.a(activity, R.color.color_icon, holder.autoBrightnessIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.autoBrightnessIcon);
             holder.brightnessText.setVisibility(View.VISIBLE);
             // For example, brightness 40 shows "40%". The %% prints a literal percent sign.
             holder.brightnessText.setText(String.format(Locale.getDefault(), "%d%%", item.brightness));
@@ -193,26 +193,26 @@ public final class SavingPlanAdapter
                 break;
         }
         if (item.hapticFeedback) {
-            s_2.a(activity, R.color.color_cyan, holder.hapticIcon);
+            IconTint.apply(activity, R.color.color_cyan, holder.hapticIcon);
         } else {
-            s_2.a(activity, R.color.color_icon, holder.hapticIcon);
+            IconTint.apply(activity, R.color.color_icon, holder.hapticIcon);
         }
         // soundMode 2 is sound on, 1 is vibrate and 0 is silent. Only silent gets the neutral
         // color.
         switch (item.sound) {
             case 2: {
                 holder.soundIcon.setImageResource(R.drawable.ic_volume_on);
-                s_2.a(activity, R.color.color_cyan, holder.soundIcon);
+                IconTint.apply(activity, R.color.color_cyan, holder.soundIcon);
                 break;
             }
             case 1: {
                 holder.soundIcon.setImageResource(R.drawable.ic_vibration);
-                s_2.a(activity, R.color.color_cyan, holder.soundIcon);
+                IconTint.apply(activity, R.color.color_cyan, holder.soundIcon);
                 break;
             }
             case 0: {
                 holder.soundIcon.setImageResource(R.drawable.ic_silent);
-                s_2.a(activity, R.color.color_icon, holder.soundIcon);
+                IconTint.apply(activity, R.color.color_icon, holder.soundIcon);
                 break;
             }
         }

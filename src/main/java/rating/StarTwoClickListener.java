@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.s_2;
+import com.applovin.exoplayer2.a.IconTint;
 import com.normero.fastcharger.smartcharging.R;
 
 import app.dialog.ChargingDialogs;
@@ -26,7 +26,7 @@ public final class StarTwoClickListener implements View.OnClickListener {
             ChargingDialogs dialogs = (ChargingDialogs) target;
             // 1000 stands for automatic brightness.
             dialogs.brightnessValue = 1000;
-            s_2.a((AppCompatActivity) dialogs.activity, R.color.color_cyan, dialogs.autoIcon);
+            IconTint.apply((AppCompatActivity) dialogs.activity, R.color.color_cyan, dialogs.autoIcon);
             dialogs.autoIcon.setAlpha(1.0f);
             return;
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cleaning2.JunkPathAdapter;
-import com.applovin.exoplayer2.a.s_2;
+import com.applovin.exoplayer2.a.IconTint;
 import com.bumptech.glide.Glide;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.ActivityDeviceInformation;
@@ -246,13 +246,13 @@ public final class ChargingDialogs {
         brightnessSeekBar = layout.findViewById(R.id.seek_bar_brightness);
 
         if (brightnessValue == 1000) {
-            s_2.a(activity, R.color.color_cyan, autoIcon);
+            IconTint.apply(activity, R.color.color_cyan, autoIcon);
             autoIcon.setAlpha(1.0F);
             // 1000 is not used as a bar position, so the bar shows 50 while brightnessValue stays
             // 1000 until the user drags.
             brightnessSeekBar.setProgress(50.0F);
         } else {
-            s_2.a(activity, R.color.color_white, autoIcon);
+            IconTint.apply(activity, R.color.color_white, autoIcon);
             autoIcon.setAlpha(0.5F);
             brightnessSeekBar.setProgress(brightnessLevel);
         }
@@ -263,7 +263,7 @@ public final class ChargingDialogs {
                 // The first drag out of auto dims the auto icon; the line after it replaces 1000
                 // with the bar's progress, which leaves auto mode.
                 if (brightnessValue == 1000) {
-                    s_2.a(activity, R.color.color_white, autoIcon);
+                    IconTint.apply(activity, R.color.color_white, autoIcon);
                     autoIcon.setAlpha(0.5F);
                 }
                 brightnessValue = seekParams.progress;
@@ -987,34 +987,34 @@ public final class ChargingDialogs {
      */
     public final void refreshChargingSettingIcons() {
         if (settings.getBoolean("KEY_CHARGING_SETTING_ENABLE_WIFI")) {
-            s_2.a(activity, R.color.color_cyan, wifiIcon);
+            IconTint.apply(activity, R.color.color_cyan, wifiIcon);
             wifiIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_white, wifiIcon);
+            IconTint.apply(activity, R.color.color_white, wifiIcon);
             wifiIcon.setAlpha(0.5F);
         }
 
         if (settings.getBoolean("KEY_CHARGING_SETTING_ENABLE_BLUETOOTH")) {
-            s_2.a(activity, R.color.color_cyan, bluetoothIcon);
+            IconTint.apply(activity, R.color.color_cyan, bluetoothIcon);
             bluetoothIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_white, bluetoothIcon);
+            IconTint.apply(activity, R.color.color_white, bluetoothIcon);
             bluetoothIcon.setAlpha(0.5F);
         }
 
         if (settings.getBoolean("KEY_CHARGING_SETTING_ENABLE_DATA")) {
-            s_2.a(activity, R.color.color_cyan, dataIcon);
+            IconTint.apply(activity, R.color.color_cyan, dataIcon);
             dataIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_white, dataIcon);
+            IconTint.apply(activity, R.color.color_white, dataIcon);
             dataIcon.setAlpha(0.5F);
         }
 
         if (settings.getBoolean("KEY_CHARGING_SETTING_ENABLE_SYNC")) {
-            s_2.a(activity, R.color.color_cyan, syncIcon);
+            IconTint.apply(activity, R.color.color_cyan, syncIcon);
             syncIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_white, syncIcon);
+            IconTint.apply(activity, R.color.color_white, syncIcon);
             syncIcon.setAlpha(0.5F);
         }
 
@@ -1024,30 +1024,30 @@ public final class ChargingDialogs {
         if (brightness == 1000) {
             brightnessIcon.setAlpha(1.0F);
             brightnessIcon.setImageResource(R.drawable.ic_brightness_auto);
-            s_2.a(activity, R.color.color_cyan, brightnessIcon);
+            IconTint.apply(activity, R.color.color_cyan, brightnessIcon);
         } else if (brightness < 20) {
             brightnessIcon.setAlpha(0.5F);
             brightnessIcon.setImageResource(R.drawable.ic_brightness_lowest);
-            s_2.a(activity, R.color.color_white, brightnessIcon);
+            IconTint.apply(activity, R.color.color_white, brightnessIcon);
         } else if (brightness < 45) {
             brightnessIcon.setAlpha(1.0F);
             brightnessIcon.setImageResource(R.drawable.ic_brightness_low);
-            s_2.a(activity, R.color.color_cyan, brightnessIcon);
+            IconTint.apply(activity, R.color.color_cyan, brightnessIcon);
         } else if (brightness < 70) {
             brightnessIcon.setAlpha(1.0F);
             brightnessIcon.setImageResource(R.drawable.ic_brightness_medium);
-            s_2.a(activity, R.color.color_cyan, brightnessIcon);
+            IconTint.apply(activity, R.color.color_cyan, brightnessIcon);
         } else {
             brightnessIcon.setAlpha(1.0F);
             brightnessIcon.setImageResource(R.drawable.ic_brightness_high);
-            s_2.a(activity, R.color.color_cyan, brightnessIcon);
+            IconTint.apply(activity, R.color.color_cyan, brightnessIcon);
         }
 
         if (settings.getBoolean("KEY_CHARGING_SETTING_ENABLE_HAPTIC")) {
-            s_2.a(activity, R.color.color_cyan, hapticIcon);
+            IconTint.apply(activity, R.color.color_cyan, hapticIcon);
             hapticIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_white, hapticIcon);
+            IconTint.apply(activity, R.color.color_white, hapticIcon);
             hapticIcon.setAlpha(0.5F);
         }
 
@@ -1055,15 +1055,15 @@ public final class ChargingDialogs {
         // on.
         int soundMode = settings.getInt("KEY_CHARGING_SETTING_SOUND_MODE");
         if (soundMode == 0) {
-            s_2.a(activity, R.color.color_white, soundIcon);
+            IconTint.apply(activity, R.color.color_white, soundIcon);
             soundIcon.setImageResource(R.drawable.ic_silent);
             soundIcon.setAlpha(0.5F);
         } else if (soundMode == 1) {
-            s_2.a(activity, R.color.color_cyan, soundIcon);
+            IconTint.apply(activity, R.color.color_cyan, soundIcon);
             soundIcon.setImageResource(R.drawable.ic_vibration);
             soundIcon.setAlpha(1.0F);
         } else {
-            s_2.a(activity, R.color.color_cyan, soundIcon);
+            IconTint.apply(activity, R.color.color_cyan, soundIcon);
             soundIcon.setImageResource(R.drawable.ic_volume_on);
             soundIcon.setAlpha(1.0F);
         }

@@ -32,7 +32,7 @@ import app.dialog.DeviceUtils;
 import app.listeners.TaskResultCallback;
 import app.size.UserAppCountTask;
 
-import com.applovin.exoplayer2.a.s_2;
+import com.applovin.exoplayer2.a.IconTint;
 import com.applovin.exoplayer2.m.p_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.normero.fastcharger.smartcharging.R;
@@ -504,8 +504,8 @@ public final class ChargingStatusPanel {
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 trickleChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
-                s_2.a(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
-                s_2.a(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
+                IconTint.apply(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
+                IconTint.apply(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(1.0f);
                 shimmerHelper.start(trickleChargeStepText);
@@ -516,8 +516,8 @@ public final class ChargingStatusPanel {
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
                 trickleChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
-                s_2.a(activity, R.color.color_white, fullArrowIcon);
-                s_2.a(activity, R.color.color_white, trickleArrowIcon);
+                IconTint.apply(activity, R.color.color_white, fullArrowIcon);
+                IconTint.apply(activity, R.color.color_white, trickleArrowIcon);
                 fullArrowIcon.setAlpha(0.5f);
                 trickleArrowIcon.setAlpha(0.5f);
                 shimmerHelper.start(fastChargeStepText);
@@ -528,8 +528,8 @@ public final class ChargingStatusPanel {
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 trickleChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
-                s_2.a(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
-                s_2.a(activity, R.color.color_white, trickleArrowIcon);
+                IconTint.apply(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
+                IconTint.apply(activity, R.color.color_white, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(0.5f);
                 shimmerHelper.start(fullChargeStepText);
@@ -540,8 +540,8 @@ public final class ChargingStatusPanel {
                 fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
                 trickleChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_step_fast_charge_enable));
-                s_2.a(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
-                s_2.a(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
+                IconTint.apply(activity, R.color.color_step_fast_charge_enable, fullArrowIcon);
+                IconTint.apply(activity, R.color.color_step_fast_charge_enable, trickleArrowIcon);
                 fullArrowIcon.setAlpha(1.0f);
                 trickleArrowIcon.setAlpha(1.0f);
                 shimmerHelper.start(trickleChargeStepText);
@@ -565,8 +565,8 @@ public final class ChargingStatusPanel {
             fastChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
             fullChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
             trickleChargeStepText.setTextColor(activity.getResources().getColor(R.color.color_white_06));
-            s_2.a(activity, R.color.color_white, fullArrowIcon);
-            s_2.a(activity, R.color.color_white, trickleArrowIcon);
+            IconTint.apply(activity, R.color.color_white, fullArrowIcon);
+            IconTint.apply(activity, R.color.color_white, trickleArrowIcon);
             fullArrowIcon.setAlpha(0.5f);
             trickleArrowIcon.setAlpha(0.5f);
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.n_2;
+import com.applovin.exoplayer2.a.RemoteConfigCompleteListener;
 import com.applovin.exoplayer2.e.i.EmptyFetchContinuation;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.normero.fastcharger.smartcharging.R;
@@ -222,7 +222,7 @@ public final class MainScreen {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                config.fetch().onSuccessTask(DirectExecutor.INSTANCE, new EmptyFetchContinuation()).addOnCompleteListener(this.activity, new n_2(2, this, config));
+                config.fetch().onSuccessTask(DirectExecutor.INSTANCE, new EmptyFetchContinuation()).addOnCompleteListener(this.activity, new RemoteConfigCompleteListener(2, this, config));
 
             } else {
                 setupAds();

@@ -28,7 +28,7 @@ import app.ads2.InterstitialLoader;
 
 import app.ads.AdAvailability;
 
-import com.applovin.exoplayer2.a.n0_2;
+import com.applovin.exoplayer2.a.LauncherSdkInitListener;
 import com.applovin.exoplayer2.ui.MainAdsRefreshRunnable;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -101,7 +101,7 @@ public class SmartChargerActivity extends AppCompatActivity {
     public long lastBackPress = 0L;
     public boolean overlayChecking = false;
     public boolean maxInitialized = false;
-    public final n0_2 sdkInitListener = new n0_2(this);
+    public final LauncherSdkInitListener sdkInitListener = new LauncherSdkInitListener(this);
     public boolean phoneUnlocked = true;
     public ActivityClickListener clickListener = new ActivityClickListener(this, 0);
 

@@ -41,7 +41,7 @@ import app.dialog.DeviceUtils;
 import app.splash.ConfigCompleteListener;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.o0_2;
+import com.applovin.exoplayer2.a.AppUsageSdkInitListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.normero.fastcharger.smartcharging.R;
 
@@ -76,7 +76,7 @@ public class ActivityAppUsage extends AppCompatActivity {
 	public LottieAnimationView loadingView;
 	public View bottomButtonView;
 	public static final int defaultFlag = 0;
-	public final o0_2 sdkInitListener = new o0_2(this);
+	public final AppUsageSdkInitListener sdkInitListener = new AppUsageSdkInitListener(this);
 	public ClickListener clickListener = new ClickListener(this, 1);
 	public final ActivityResultLauncher<Intent> resultLauncher = this.registerForActivityResult(
 			new ActivityResultContracts.StartActivityForResult(), new ConfigCompleteListener(this));

@@ -45,7 +45,7 @@ import app.ui.callbacks.InterstitialAdListener2;
 import app.ui.callbacks.ReverseDateComparator;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.l0_2;
+import com.applovin.exoplayer2.a.PowerSaverUsageAccessResult;
 import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -67,7 +67,6 @@ import app.listeners.CallbackDispatcher;
 
 import app.appusage.model.AppUsageRecord;
 
-import com.applovin.exoplayer2.a.l0_2;
 
 import app.charging.model.ScheduleItem;
 
@@ -204,7 +203,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
     public ActionClickListener clickListener = new ActionClickListener(this, 3);
 
     public final ActivityResultLauncher<Intent> scheduleLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new l0_2(this));
+            new PowerSaverUsageAccessResult(this));
 
     /**
      * receiver for battery changed action
@@ -217,7 +216,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
     public ArrayList<AppUsageRecord> appUsageList = new ArrayList<>();
 
     public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            new l0_2(this));
+            new PowerSaverUsageAccessResult(this));
 
     /**
      * Rebuilds the schedule list in place; the list object is never replaced, so the adapter built

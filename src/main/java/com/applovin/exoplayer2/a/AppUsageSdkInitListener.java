@@ -6,20 +6,20 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.normero.fastcharger.smartcharging.appusage.ActivityAppUsage;
 
-public final class o0_2 implements AppLovinSdk.SdkInitializationListener {
-    public final Object c;
+public final class AppUsageSdkInitListener implements AppLovinSdk.SdkInitializationListener {
+    public final Object target;
 
-    public o0_2(Object activity) {
-        this.c = activity;
+    public AppUsageSdkInitListener(Object activity) {
+        this.target = activity;
     }
 
 
     /**
-     * c must be the ActivityAppUsage; any other target throws ClassCastException here.
+     * target must be the ActivityAppUsage; any other target throws ClassCastException here.
      */
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration sdkConfiguration) {
-        ActivityAppUsage usage = (ActivityAppUsage) c;
+        ActivityAppUsage usage = (ActivityAppUsage) target;
         Log.i(usage.logTag, "MAXSdk initMAXSdk Done");
         // The interstitial is requested only after the SDK reports it is initialized.
         usage.loadInterstitialAd();

@@ -10,24 +10,20 @@ import com.normero.fastcharger.smartcharging.SmartChargerActivity;
 
 
 
-public final class n0_2 implements AppLovinSdk.SdkInitializationListener {
-    public final Object c;
+public final class LauncherSdkInitListener implements AppLovinSdk.SdkInitializationListener {
+    public final Object target;
 
-    public n0_2(Object target) {
-        this.c = target;
+    public LauncherSdkInitListener(Object target) {
+        this.target = target;
     }
 
 
-    /**
-     * Returns true only when the task succeeded; parse or update failures for experiments still
-     * count as success.
-     */
 
     /* ---------- AppLovin SDK init ---------- */
     @Override
     public void onSdkInitialized(final AppLovinSdkConfiguration sdkConfiguration) {
 
-        SmartChargerActivity smartChargerActivity = (SmartChargerActivity) c;
+        SmartChargerActivity smartChargerActivity = (SmartChargerActivity) target;
         Log.i("SC_SmartCharger", "MAXSdk initMAXSdk Done");
         // The flag is set before the ad load, so code run from loadAppOpenAd already sees the SDK
         // as ready.

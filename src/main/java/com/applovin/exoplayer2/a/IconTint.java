@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 
-public final class s_2 {
-    public static void a(AppCompatActivity appCompatActivity, int colorRes, ImageView imageView) {
+public final class IconTint {
+    public static void apply(AppCompatActivity appCompatActivity, int colorRes, ImageView imageView) {
         // colorRes is a color resource id, resolved through the activity's resources before being
         // applied as a filter.
         imageView.setColorFilter(appCompatActivity.getResources().getColor(colorRes));

@@ -1,16 +1,15 @@
 package com.applovin.exoplayer2.a;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.normero.fastcharger.smartcharging.powersaver.ActivityPowerSaver;
 
-public final class l0_2 implements ActivityResultCallback {
+public final class PowerSaverUsageAccessResult implements ActivityResultCallback {
 
-    public final Object c;
+    public final Object target;
 
-    public l0_2(Object activity) {
-        this.c = activity;
+    public PowerSaverUsageAccessResult(Object activity) {
+        this.target = activity;
     }
 
 
@@ -18,8 +17,7 @@ public final class l0_2 implements ActivityResultCallback {
     public void onActivityResult(Object result) {
         // The result is ignored, so any return from the launched activity, including a cancel,
         // reloads app usage.
-        ActivityPowerSaver activity = (ActivityPowerSaver) this.c;
-        ActivityResult activityResult = (ActivityResult) result;
+        ActivityPowerSaver activity = (ActivityPowerSaver) this.target;
         activity.loadAppUsage();
     }
 }

@@ -7,23 +7,23 @@ import app.main.MainScreen;
 
 import config.RemoteConfig;
 
-public final class n_2 implements OnCompleteListener {
+public final class RemoteConfigCompleteListener implements OnCompleteListener {
 
-    public final int c;
-    public final Object d;
-    public final Object e;
+    public final int mode;
+    public final Object screen;
+    public final Object config;
 
-    public n_2(int mode, Object target, Object extra) {
-        this.c = mode;
-        this.d = target;
-        this.e = extra;
+    public RemoteConfigCompleteListener(int mode, Object target, Object extra) {
+        this.mode = mode;
+        this.screen = target;
+        this.config = extra;
     }
 
 
     @Override
     public void onComplete(Task task) {
-        MainScreen mainScreen = (MainScreen) d;
-        RemoteConfig configManager = (RemoteConfig) e;
+        MainScreen mainScreen = (MainScreen) screen;
+        RemoteConfig configManager = (RemoteConfig) config;
         // A failed task changes nothing: no activation, no saved preference, no notice.
         if (task.isSuccessful()) {
             configManager.activate();

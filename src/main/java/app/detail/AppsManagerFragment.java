@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.h.o0_2;
+import com.applovin.exoplayer2.h.VideoSizeOrSortCallbacks;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.appmanager.ActivityApplicationManager;
 
@@ -368,7 +368,7 @@ public class AppsManagerFragment extends Fragment {
             loadTask = new LoadAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
-        ((ActivityApplicationManager) activity).installedSorter = new o0_2(this);
+        ((ActivityApplicationManager) activity).installedSorter = new VideoSizeOrSortCallbacks(this);
         ((ActivityApplicationManager) activity).pageHolder = new ProgressResultHandler(this);
 
         cancelButton = view.findViewById(R.id.btn_cancel);
@@ -536,6 +536,6 @@ public class AppsManagerFragment extends Fragment {
      * initializer meets that rule.
      */
     public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ElapsedTimeResultHandler(this));
-    public final ActivityResultLauncher<Intent> uninstallLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.applovin.exoplayer2.i.n_2(this));
+    public final ActivityResultLauncher<Intent> uninstallLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.applovin.exoplayer2.i.CountdownOrUninstallCallbacks(this));
 
 }

@@ -46,7 +46,7 @@ public final class ComputeSizesCallback extends IPackageStatsObserver.Stub {
             // Only the last app loaded posts a UI update; the others just store their sizes.
             if(this.appInfo.isLast) {
                 AppManagerFragment appManagerFragment = this.progressListener.owner;
-                appManagerFragment.activity.runOnUiThread(new androidx.core.app.a_2(appManagerFragment, 3));
+                appManagerFragment.activity.runOnUiThread(new androidx.core.app.OptimizeShortcutOrSystemAppsRunnable(appManagerFragment, 3));
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class CountdownTimer {
 
                 if (listener != null) {
                     // The listener wraps the anti-theft screen that starts the protection
-                    AntiTheftActivity activity = (AntiTheftActivity) ((com.applovin.exoplayer2.i.n_2) listener).c;
+                    AntiTheftActivity activity = (AntiTheftActivity) ((com.applovin.exoplayer2.i.CountdownOrUninstallCallbacks) listener).target;
                     View statusView = activity.timeOutText;
                     if (statusView != null && activity.timeOutIcon != null) {
                         statusView.setVisibility(View.INVISIBLE);

@@ -3,7 +3,7 @@ package app.installation;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.applovin.exoplayer2.i.n_2;
+import com.applovin.exoplayer2.i.CountdownOrUninstallCallbacks;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.AntiTheftActivity;
 import com.normero.fastcharger.smartcharging.activity.ChargeResultsView;
@@ -29,7 +29,7 @@ public final class DelayedStart implements Runnable {
             AntiTheftActivity activity = (AntiTheftActivity) target;
             CountdownTimer timer = new CountdownTimer(activity.timeOutText, activity.timeOutSeconds);
             timer.countdown = timer.durationSeconds;
-            timer.listener = new n_2(activity);
+            timer.listener = new CountdownOrUninstallCallbacks(activity);
             AntiTheftActivity.alarmOverlay = timer;
             timer.handler.post(timer.countdownTask);
         } else {

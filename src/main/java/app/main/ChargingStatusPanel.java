@@ -33,7 +33,7 @@ import app.listeners.TaskResultCallback;
 import app.size.UserAppCountTask;
 
 import com.applovin.exoplayer2.a.IconTint;
-import com.applovin.exoplayer2.m.p_2;
+import com.applovin.exoplayer2.m.AppCountOrAdCallbacks;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.SmartChargerActivity;
@@ -188,7 +188,7 @@ public final class ChargingStatusPanel {
         activity.registerReceiver(batteryReceiver, new IntentFilter("CHARGE_MASTER_HISTORY_UPDATED"));
         updateMemoryAndStorage(true);
         UserAppCountTask task = new UserAppCountTask();
-        task.listener = new p_2(this, 3);
+        task.listener = new AppCountOrAdCallbacks(this, 3);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity);
     }
 

@@ -19,7 +19,7 @@ public final class DelayedStartListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Handler() binds to the current thread's looper; the task runs 500 ms after this
         // animation ends.
-        new Handler().postDelayed(new com.google.android.material.timepicker.a_2(this, 2), 500L);
+        new Handler().postDelayed(new com.google.android.material.timepicker.ScanStartOrCloseRunnable(this, 2), 500L);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class SmartChargerActivity extends AppCompatActivity {
     public final void scheduleOverlayCheck() {
         // Posts only when no overlay check is running and canFinish has been set.
         if (!overlayChecking && canFinish) {
-            new Handler().postDelayed(new androidx.activity.d(this, 2), 500L);
+            new Handler().postDelayed(new androidx.activity.UpdateOrTopAppsRunnable(this, 2), 500L);
         }
     }
 
@@ -167,7 +167,7 @@ public class SmartChargerActivity extends AppCompatActivity {
         boolean hasOverlay = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(this) : true;
         boolean skip = preferences.getBoolean("KEY_REQUEST_OVERLAY_DO_NOT_ASK_AGAIN");
         if (!hasOverlay && !skip) {
-            new Handler().postDelayed(new androidx.appcompat.app.a_2
+            new Handler().postDelayed(new androidx.appcompat.app.OverlayAdOrFileListRunnable
                     (this, 2), 500L);
         } else {
             // Cleared before scheduleOverlayCheck, whose guard would otherwise skip the post.

@@ -44,8 +44,8 @@ import app.ads2.InterstitialLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.applovin.exoplayer2.a.z0_2;
-import com.applovin.exoplayer2.h.o0_2;
+import com.applovin.exoplayer2.a.DataTasksAdOrAppSizeCallbacks;
+import com.applovin.exoplayer2.h.VideoSizeOrSortCallbacks;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -173,7 +173,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     public final ActivityResultLauncher<Intent> resultLauncher1 =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                    new z0_2(this));
+                    new DataTasksAdOrAppSizeCallbacks(this));
 
     public final ActivityResultLauncher<Intent> resultLauncher2 =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -824,7 +824,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         memoryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         storageTask = new ApkSizeTask();
-        storageTask.listener = new o0_2(this);
+        storageTask.listener = new VideoSizeOrSortCallbacks(this);
         storageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Activity[]{this});
 
         cpuInfoTask = new CacheSizeTask();
@@ -1114,7 +1114,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
                 appUsageLoadingView.setVisibility(View.GONE);
                 appUsageLoadingView.startAnimation(animation);
                 Activity activity = ActivityDeviceInformation.this;
-                activity.runOnUiThread(new androidx.activity.d(activity, 3));
+                activity.runOnUiThread(new androidx.activity.UpdateOrTopAppsRunnable(activity, 3));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -381,10 +381,10 @@ public final class ChargeResultsView
         // The Handler binds to the calling thread's looper, so this must run on a thread that has
         // one, normally the main thread. The four tasks run 150 ms apart.
         Handler handler = new Handler();
-        handler.postDelayed(new androidx.core.app.a_2(this, 2), 150);
+        handler.postDelayed(new androidx.core.app.OptimizeShortcutOrSystemAppsRunnable(this, 2), 150);
         handler.postDelayed(new DelayedStart(this, 2), 300);
         handler.postDelayed(new androidx.core.widget.CleanerShortcutSlideIn(this, 1), 450);
-        handler.postDelayed(new androidx.core.widget.b_2(this, 1), 600);
+        handler.postDelayed(new androidx.core.widget.HomeButtonOrScanStartRunnable(this, 1), 600);
 
         // The message is set at once, before any of the delayed tasks run.
         mBririNixDoneInformation.setText(message);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.app.OverlayAdOrFileListRunnable;
+import androidx.appcompat.widget.SettingsRowOrAdCardRunnable;
 
 import app.ads.AdAvailability;
 import app.charging.data.StaticValueDatabase;
@@ -492,7 +492,7 @@ public class SettingActivity extends AppCompatActivity {
         // nativeAdsView stays null when ads are unavailable, which onDestroy relies on.
         if (AdAvailability.isAvailable(getApplicationContext())) {
             nativeAdsView = findViewById(R.id.card_native_ad);
-            runOnUiThread(new a_2(this, 3));
+            runOnUiThread(new OverlayAdOrFileListRunnable(this, 3));
         }
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -503,7 +503,7 @@ public class SettingActivity extends AppCompatActivity {
             if (highlightSetting > 0) {
                 // Runs once, 1000 ms later, on the looper of the thread running onCreate. It is
                 // scheduled only for a positive highlightSetting.
-                new Handler().postDelayed(new g0_2(this, 1), 1000L);
+                new Handler().postDelayed(new SettingsRowOrAdCardRunnable(this, 1), 1000L);
             }
 
             // Opened from charging: the title changes and view_setting_more is hidden.

@@ -218,7 +218,7 @@ public class SmartChargingActivity extends AppCompatActivity {
         applySmartChargingSetting = preferences.getBoolean("KEY_APPLY_SMART_CHARGING_MODE_SETTING");
         adManager.pendingListener = new SmartChargingListener(this);
         // Posted on the current thread's looper after 500 ms.
-        new Handler().postDelayed(new androidx.core.widget.b_2(adManager, 2), 500);
+        new Handler().postDelayed(new androidx.core.widget.HomeButtonOrScanStartRunnable(adManager, 2), 500);
     }
 
     /**

@@ -206,7 +206,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 		};
 		// Registered during construction because activity result launchers must be registered
 		// before the activity reaches STARTED.
-		this.settingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.core.view.inputmethod.a_2(this));
+		this.settingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.core.view.inputmethod.UsageAccessSizeOrTimeoutCallbacks(this));
 		this.allowBack = false;
 	}
 

@@ -56,7 +56,7 @@ import app.listeners.ScheduleResultHandler;
 import app.cleaner.JunkScanner;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.m.p_2;
+import com.applovin.exoplayer2.m.AppCountOrAdCallbacks;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -126,7 +126,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
     public JunkCleaner junkCleaner;
     public JunkScanner scanner;
 
-    public final p_2 settingsCallback = new p_2(this, 2);
+    public final AppCountOrAdCallbacks settingsCallback = new AppCountOrAdCallbacks(this, 2);
     public CleaningClickListener clickListener = new CleaningClickListener(this, 0);
     public final ActivityResultLauncher<Intent> pickerLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -701,7 +701,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity
             // The delayed start only runs when both permissions are already held. Otherwise the
             // permission dialog drives the later initScanner call through the launchers.
             if (hasUsage && hasStorage) {
-                new Handler().postDelayed(new com.google.android.material.timepicker.a_2
+                new Handler().postDelayed(new com.google.android.material.timepicker.ScanStartOrCloseRunnable
                         (ActivityAdvancedCleaning.this, 1), 1000L);
             } else {
                 new ChargingDialogs(ActivityAdvancedCleaning.this)

@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.SettingsRowOrAdCardRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import app.size.UserAppSizeTask;
 import app.splash.DelayedAnimationRunner;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.z0_2;
+import com.applovin.exoplayer2.a.DataTasksAdOrAppSizeCallbacks;
 import com.applovin.exoplayer2.i.FileManagerAdSdkInitListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.mikephil.charting.animation.Easing;
@@ -227,7 +227,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
                             case 3: // document
                             case 4: // big file
                             {
-                                new Handler().postDelayed(new androidx.appcompat.app.a_2(ActivityFileManage.this, 4), 100);
+                                new Handler().postDelayed(new androidx.appcompat.app.OverlayAdOrFileListRunnable(ActivityFileManage.this, 4), 100);
                             }
                             break;
                             // After an ad the app manager gets EXTRA_SHOW_ADS_FIRST false; the
@@ -328,7 +328,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             // dung lượng ứng dụng người dùng
             UserAppSizeTask userAppSizeTask = new UserAppSizeTask();
             scanner.cleanerCallback = userAppSizeTask;
-            userAppSizeTask.listener = new androidx.core.view.inputmethod.a_2(scanner);
+            userAppSizeTask.listener = new androidx.core.view.inputmethod.UsageAccessSizeOrTimeoutCallbacks(scanner);
             userAppSizeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, scanner.activity);
         } catch (Exception e) {
             e.printStackTrace();
@@ -889,8 +889,8 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
         activity.cleanDoneBackground.startAnimation(animation);
         final Handler handler = new Handler();
         handler.postDelayed(new DelayedAnimationRunner(activity, 1), 150);
-        handler.postDelayed(new androidx.activity.g_2(activity, 2),  300);
-        handler.postDelayed(new g0_2(activity, 2),  450);
+        handler.postDelayed(new androidx.activity.CleanDoneOrTopAppsRunnable(activity, 2),  300);
+        handler.postDelayed(new SettingsRowOrAdCardRunnable(activity, 2),  450);
     }
 
     /**
@@ -1614,7 +1614,7 @@ public class ActivityFileManage extends AppCompatActivity implements OnChartValu
             appBytes = 0L;
             appManageSize.setText(NumberFormatter.formatMetricLocalized(appBytes));
             SystemAppSizeTask cleaner = new SystemAppSizeTask();
-            cleaner.listener = new z0_2(this);
+            cleaner.listener = new DataTasksAdOrAppSizeCallbacks(this);
             cleaner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this);
             // user apps
             UserAppSizeTask cleanerCallback = new UserAppSizeTask();

@@ -330,7 +330,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					// No wrapping, so 30 minutes does not roll over to 15 seconds.
 					picker.setWrapSelectorWheel(false);
 					picker.setValue(chargingDialogs.count);
-					picker.setOnValueChangedListener(new androidx.core.view.inputmethod.a_2(chargingDialogs));
+					picker.setOnValueChangedListener(new androidx.core.view.inputmethod.UsageAccessSizeOrTimeoutCallbacks(chargingDialogs));
 					((FrameLayout) dialogView.findViewById(R.id.btn_close_dialog)).setOnClickListener(new MultiDialogClickListener(chargingDialogs, 0));
 					((FrameLayout) dialogView.findViewById(R.id.btn_ok)).setOnClickListener(new ActionClickListener(chargingDialogs, 1));
 					chargingDialogs.dialog.show();

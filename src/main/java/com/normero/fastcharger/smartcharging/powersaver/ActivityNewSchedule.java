@@ -32,7 +32,7 @@ import app.listeners.ScheduleResultHandler;
 import app.ui.callbacks.ActionClickListener;
 
 import com.applovin.exoplayer2.e.b.StartHourChangeListener;
-import com.applovin.exoplayer2.m.p_2;
+import com.applovin.exoplayer2.m.AppCountOrAdCallbacks;
 import com.applovin.sdk.AppLovinSdk;
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.ads.NativeAdsView;
@@ -72,7 +72,7 @@ public class ActivityNewSchedule extends AppCompatActivity {
 
     public TextView switchModeText;
     public TextView recoveryModeText;
-    public final p_2 initCallback = new p_2(this, 4);
+    public final AppCountOrAdCallbacks initCallback = new AppCountOrAdCallbacks(this, 4);
 
     public final Handler refreshHandler = new Handler();
 

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import androidx.activity.CleanDoneOrTopAppsRunnable;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -927,7 +927,7 @@ public class ActivityPowerSaver extends AppCompatActivity {
                     // The loader is set to GONE before the fade-out starts.
                     loadingAnimation.setVisibility(View.GONE);
                     loadingAnimation.startAnimation(anim);
-                    runOnUiThread(new g_2(ActivityPowerSaver.this, 3));
+                    runOnUiThread(new CleanDoneOrTopAppsRunnable(ActivityPowerSaver.this, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -886,7 +886,7 @@ public class ActivityDeviceInformation extends AppCompatActivity implements GLSu
         // since views can only be touched there.
         glVendor = gl.glGetString(GL10.GL_VENDOR);
         glRenderer = gl.glGetString(GL10.GL_RENDERER);
-        runOnUiThread(new androidx.activity.d(this, 3));
+        runOnUiThread(new androidx.activity.UpdateOrTopAppsRunnable(this, 3));
     }
 
     @SuppressLint("StaticFieldLeak")

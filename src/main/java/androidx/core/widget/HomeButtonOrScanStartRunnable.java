@@ -10,11 +10,11 @@ import app.charging.ui.FadeOutAnimatorListener;
 import app.charging.ui.ScanScreenController;
 
 /** 1: slides in the results panel's home button; 2: starts the smart-charging scan screen. */
-public final class b_2 implements Runnable {
+public final class HomeButtonOrScanStartRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public HomeButtonOrScanStartRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

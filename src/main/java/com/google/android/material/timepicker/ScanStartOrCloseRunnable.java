@@ -5,11 +5,11 @@ import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
 import app.charging.ui.DelayedStartListener;
 
 /** 1: starts the cleaner's scan once it may; 2: closes the smart-charging screen after a cancel. */
-public final class a_2 implements Runnable {
+public final class ScanStartOrCloseRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ScanStartOrCloseRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

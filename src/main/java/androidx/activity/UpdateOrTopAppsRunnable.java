@@ -17,11 +17,11 @@ import app.appusage.model.AppUsageRecord;
  * 2: once the launcher's permission checks are done, opens the update the remote config asked for
  * (its store address); 3: shows the device screen's most used apps.
  */
-public final class d implements Runnable {
+public final class UpdateOrTopAppsRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public UpdateOrTopAppsRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

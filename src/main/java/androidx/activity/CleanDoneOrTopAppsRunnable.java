@@ -6,11 +6,11 @@ import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
 import com.normero.fastcharger.smartcharging.powersaver.ActivityPowerSaver;
 
 /** 2: plays the file manager's clean-done animation; 3: shows the power saver's most used apps. */
-public final class g_2 implements Runnable {
+public final class CleanDoneOrTopAppsRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public CleanDoneOrTopAppsRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -23,7 +23,7 @@ public final class g_2 implements Runnable {
             activity.cleanDoneAnimation.playAnimation();
         } else {
             ActivityPowerSaver activity = (ActivityPowerSaver) target;
-            d.showUsageRows(activity, activity.appUsageList,
+            UpdateOrTopAppsRunnable.showUsageRows(activity, activity.appUsageList,
                     new View[]{activity.usageAppView1, activity.usageAppView2, activity.usageAppView3,
                             activity.usageAppView4, activity.usageAppView5, activity.usageAppView6},
                     new android.widget.ImageView[]{activity.appIconView1, activity.appIconView2, activity.appIconView3,

@@ -15,10 +15,10 @@ import app.size.SizeCallback;
  * Three callbacks: the app manager's return from the usage-access settings (reloads once access is
  * granted), the file scanner's user-app size, and the time-out picker of the plan editor.
  */
-public final class a_2 implements ActivityResultCallback, SizeCallback, NumberPicker.OnValueChangeListener {
+public final class UsageAccessSizeOrTimeoutCallbacks implements ActivityResultCallback, SizeCallback, NumberPicker.OnValueChangeListener {
     public final Object target;
 
-    public a_2(Object target) {
+    public UsageAccessSizeOrTimeoutCallbacks(Object target) {
         this.target = target;
     }
 

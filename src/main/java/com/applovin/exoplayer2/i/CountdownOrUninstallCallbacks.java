@@ -8,20 +8,20 @@ import app.detail.AppsManagerFragment;
 import app.model.AppInfo;
 
 /**
- * Holds a screen (c): the anti-theft screen for the countdown, or the installed-apps tab, for
+ * Holds a screen (target): the anti-theft screen for the countdown, or the installed-apps tab, for
  * which it is the uninstall screen's result: a removed app leaves the lists, a kept one is
  * unticked, and the next ticked app is sent to uninstall.
  */
-public final class n_2 implements ActivityResultCallback, app.dialog.CountdownTimer.Listener {
-    public final Object c;
+public final class CountdownOrUninstallCallbacks implements ActivityResultCallback, app.dialog.CountdownTimer.Listener {
+    public final Object target;
 
-    public n_2(Object c) {
-        this.c = c;
+    public CountdownOrUninstallCallbacks(Object target) {
+        this.target = target;
     }
 
     @Override
     public void onActivityResult(Object result) {
-        AppsManagerFragment fragment = (AppsManagerFragment) c;
+        AppsManagerFragment fragment = (AppsManagerFragment) target;
         int index = fragment.selectedIndex;
         if (index < 0 || index >= fragment.apps.size()) return;
         AppInfo app = fragment.apps.get(index);

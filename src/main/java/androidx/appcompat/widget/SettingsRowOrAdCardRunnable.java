@@ -8,11 +8,11 @@ import com.normero.fastcharger.smartcharging.activity.SettingActivity;
 import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
 
 /** 1: highlights the settings row asked for; 2: shows the file manager's ad card after a clean. */
-public final class g0_2 implements Runnable {
+public final class SettingsRowOrAdCardRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public g0_2(Object target, int kind) {
+    public SettingsRowOrAdCardRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

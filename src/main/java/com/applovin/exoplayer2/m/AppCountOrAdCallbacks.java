@@ -12,11 +12,11 @@ import app.size.SizeCallback;
  * Callbacks of three screens: 3 shows the user-app count on the status panel; once the ad SDK is
  * up, 2 shows the cleaner's interstitial and 4 loads the schedule editor's native ad.
  */
-public final class p_2 implements SizeCallback, AppLovinSdk.SdkInitializationListener {
+public final class AppCountOrAdCallbacks implements SizeCallback, AppLovinSdk.SdkInitializationListener {
     public final Object target;
     public final int kind;
 
-    public p_2(Object target, int kind) {
+    public AppCountOrAdCallbacks(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -10,11 +10,11 @@ import app.dialog.ChargingDialogs;
  * Delayed steps of three screens: 2 asks the launcher's overlay permission, 3 loads the settings
  * screen's native ad, 4 opens the file manager's chosen list.
  */
-public final class a_2 implements Runnable {
+public final class OverlayAdOrFileListRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public OverlayAdOrFileListRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -11,10 +11,10 @@ import app.size.SizeCallback;
  * The device screen's video-size result (its ApkSizeTask sums videos), and the app manager's sort button for its installed-apps
  * tab (true: by size, false: by name).
  */
-public final class o0_2 implements SizeCallback, VisibilityListener {
+public final class VideoSizeOrSortCallbacks implements SizeCallback, VisibilityListener {
     public final Object target;
 
-    public o0_2(Object target) {
+    public VideoSizeOrSortCallbacks(Object target) {
         this.target = target;
     }
 

@@ -18,21 +18,21 @@ import app.ads3.NumberFormatter;
 import app.size.SizeCallback;
 
 /**
- * The one field c is cast to a different type by each callback, so each instance serves only the
- * callback its target fits.
+ * The one field target is cast to a different type by each callback, so each instance serves
+ * only the callback its target fits.
  */
-public final class z0_2 implements ActivityResultCallback, NativeAd.OnNativeAdLoadedListener, SizeCallback {
+public final class DataTasksAdOrAppSizeCallbacks implements ActivityResultCallback, NativeAd.OnNativeAdLoadedListener, SizeCallback {
 
-    public final Object c;
+    public final Object target;
 
-    public z0_2(Object target) {
-        this.c = target;
+    public DataTasksAdOrAppSizeCallbacks(Object target) {
+        this.target = target;
     }
 
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityDeviceInformation activity = (ActivityDeviceInformation) c;
+        ActivityDeviceInformation activity = (ActivityDeviceInformation) target;
         ActivityResult activityResult = (ActivityResult) result;
         // The result is ignored; any return restarts the data tasks.
         activity.startDataTasks();
@@ -40,7 +40,7 @@ public final class z0_2 implements ActivityResultCallback, NativeAd.OnNativeAdLo
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeAdsView nativeAdsView = (NativeAdsView) c;
+        NativeAdsView nativeAdsView = (NativeAdsView) target;
 
         try {
             NativeAdView adView = (NativeAdView) ((LayoutInflater) nativeAdsView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -65,7 +65,7 @@ public final class z0_2 implements ActivityResultCallback, NativeAd.OnNativeAdLo
 
     @Override
     public void onSizeResult(long size) {
-        ActivityFileManage obj = (ActivityFileManage) c;
+        ActivityFileManage obj = (ActivityFileManage) target;
         // pendingAppScan is set just before the check, so the refresh depends only on
         // pendingSizeScan.
         obj.pendingAppScan = true;

@@ -9,11 +9,11 @@ import com.normero.fastcharger.smartcharging.activity.ChargeResultsView;
 import app.detail.AppManagerFragment;
 
 /** 2: slides in the results panel's battery-optimise shortcut; 3: shows the loaded system apps. */
-public final class a_2 implements Runnable {
+public final class OptimizeShortcutOrSystemAppsRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public OptimizeShortcutOrSystemAppsRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

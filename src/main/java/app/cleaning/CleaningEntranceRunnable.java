@@ -3,6 +3,7 @@ package app.cleaning;
 import android.os.Handler;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
@@ -33,10 +34,10 @@ public final class CleaningEntranceRunnable implements Runnable {
         Animation loadAnimation = AnimationUtils.loadAnimation(activityAdvancedCleaning, R.anim.anim_fade_out_300);
         // ScanFadeOutListener reveals the result layout once this fade-out ends.
         loadAnimation.setAnimationListener(new ScanFadeOutListener(activityAdvancedCleaning));
-        activityAdvancedCleaning.scanJunkView.setVisibility(8);
+        activityAdvancedCleaning.scanJunkView.setVisibility(View.GONE);
         activityAdvancedCleaning.scanJunkView.startAnimation(loadAnimation);
         Animation loadAnimation2 = AnimationUtils.loadAnimation(activityAdvancedCleaning, R.anim.anim_button_move_up_fade_in);
-        activityAdvancedCleaning.bririNixButton.setVisibility(0);
+        activityAdvancedCleaning.bririNixButton.setVisibility(View.VISIBLE);
         activityAdvancedCleaning.bririNixButton.startAnimation(loadAnimation2);
         // new Handler() uses the calling thread's looper, so this must run on a looper thread.
         // DeviceInfoRunnable type 1 follows 500 ms later.

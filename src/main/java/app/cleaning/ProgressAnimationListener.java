@@ -2,6 +2,7 @@ package app.cleaning;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
@@ -20,8 +21,8 @@ public final class ProgressAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationEnd(Animation animation) {
         ActivityAdvancedCleaning activity = this.activity;
-        activity.scanningCard.setVisibility(8);
-        activity.broomAnimation.setVisibility(0);
+        activity.scanningCard.setVisibility(View.GONE);
+        activity.broomAnimation.setVisibility(View.VISIBLE);
         // Added before playAnimation so the end of this run is observed. A new listener is added
         // on every call.
         activity.broomAnimation.addAnimatorListener(new DelayedStartListener(activity));

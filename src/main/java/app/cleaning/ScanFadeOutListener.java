@@ -2,6 +2,7 @@ package app.cleaning;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
@@ -35,12 +36,12 @@ public final class ScanFadeOutListener implements Animation.AnimationListener {
 
             @Override
             public final void onAnimationEnd(Animation animation2) {
-                ScanFadeOutListener.this.activity.chartInfoView.setVisibility(0);
+                ScanFadeOutListener.this.activity.chartInfoView.setVisibility(View.VISIBLE);
                 // onResultShown runs only after the buttons are visible.
                 ScanFadeOutListener.this.activity.updatePieChart();
             }
         });
-        activityAdvancedCleaning.expandableList.setVisibility(0);
+        activityAdvancedCleaning.expandableList.setVisibility(View.VISIBLE);
         activityAdvancedCleaning.expandableList.startAnimation(loadAnimation);
     }
 

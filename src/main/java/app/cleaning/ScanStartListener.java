@@ -2,6 +2,7 @@ package app.cleaning;
 
 import android.os.AsyncTask;
 import android.view.animation.Animation;
+import android.view.View;
 
 import com.normero.fastcharger.smartcharging.clean.ActivityAdvancedCleaning;
 
@@ -20,7 +21,7 @@ public final class ScanStartListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         ActivityAdvancedCleaning activityAdvancedCleaning = this.activity;
         activityAdvancedCleaning.bgAnimation.playAnimation();
-        activityAdvancedCleaning.scanningCard.setVisibility(8);
+        activityAdvancedCleaning.scanningCard.setVisibility(View.GONE);
         // State 2 is set before the scan task is started.
         activityAdvancedCleaning.state = 2;
         // THREAD_POOL_EXECUTOR runs the task in parallel rather than queuing it behind other

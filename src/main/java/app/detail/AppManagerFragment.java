@@ -192,9 +192,9 @@ public class AppManagerFragment extends Fragment {
             // With no apps loaded, the loading animation and percent stay visible and the list
             // stays hidden. The search bar below still fades in.
             if (fragment.visibleApps.size() > 0) {
-                fragment.loadingAnimation.setVisibility(8);
-                fragment.loadingPercent.setVisibility(8);
-                fragment.recyclerView.setVisibility(0);
+                fragment.loadingAnimation.setVisibility(View.GONE);
+                fragment.loadingPercent.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.updateStats();
             }

@@ -26,7 +26,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
         this.fragment.apps.clear();
         // An empty query restores every app and hides the cancel button.
         if (text.length() == 0) {
-            this.fragment.cancelButton.setVisibility(8);
+            this.fragment.cancelButton.setVisibility(View.GONE);
             this.fragment.apps.addAll(this.fragment.allApps);
         } else {
             this.fragment.cancelButton.setVisibility(View.VISIBLE);

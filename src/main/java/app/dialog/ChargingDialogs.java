@@ -322,21 +322,21 @@ public final class ChargingDialogs {
         } else if (act instanceof ActivityAdvancedCleaning) {
             notice.setText(R.string.mistake_touch_dialog_clean_content);
             continueBtn.setBackgroundResource(R.drawable.bg_button_round_blue);
-            // At step 0 the notice is made INVISIBLE (4), not GONE, so it still takes up its
+            // At step 0 the notice is made INVISIBLE, not GONE, so it still takes up its
             // space.
             if (((ActivityAdvancedCleaning) activity).state == 0) {
-                notice.setVisibility(4);
+                notice.setVisibility(View.INVISIBLE);
             }
         } else if (act instanceof ActivityApplicationManager) {
             title.setText(R.string.do_you_really_want_to_exit);
             stop.setText(R.string.exit_application);
             continueBtn.setBackgroundResource(R.drawable.bg_button_round_orange_deep);
-            notice.setVisibility(4);
+            notice.setVisibility(View.INVISIBLE);
         } else if (act instanceof ActivityFileManage) {
             title.setText(R.string.do_you_really_want_to_exit);
             stop.setText(R.string.exit_application);
             continueBtn.setBackgroundResource(R.drawable.bg_button_round_blue);
-            notice.setVisibility(4);
+            notice.setVisibility(View.INVISIBLE);
         }
 
         stopBtn.setOnClickListener(new DialogActionClickListener(this, 0));
@@ -439,15 +439,15 @@ public final class ChargingDialogs {
         // The close button is hidden for SmartChargingActivity, so there the choice goes through
         // the remaining buttons or back.
         if (activity instanceof SmartChargingActivity) {
-            closeBtn.setVisibility(8);
+            closeBtn.setVisibility(View.GONE);
         }
 
         if (isScheduled) {
             TextView title = layout.findViewById(R.id.tv_title);
             title.setText(R.string.super_fast_charge_notice);
-            closeBtn.setVisibility(8);
-            layout.findViewById(R.id.bg_content_tips_dialog).setVisibility(8);
-            layout.findViewById(R.id.tv_notification).setVisibility(8);
+            closeBtn.setVisibility(View.GONE);
+            layout.findViewById(R.id.bg_content_tips_dialog).setVisibility(View.GONE);
+            layout.findViewById(R.id.tv_notification).setVisibility(View.GONE);
         }
 
         // When isScheduled and isEnable are both true, this title is set last and replaces the
@@ -455,10 +455,10 @@ public final class ChargingDialogs {
         if (isEnable) {
             TextView title = layout.findViewById(R.id.tv_title);
             title.setText(R.string.do_you_want_to_start_smart_charging);
-            layout.findViewById(R.id.view_ask).setVisibility(8);
-            layout.findViewById(R.id.view_ask).setVisibility(8);
-            layout.findViewById(R.id.view_divider).setVisibility(8);
-            settingBtn.setVisibility(8);
+            layout.findViewById(R.id.view_ask).setVisibility(View.GONE);
+            layout.findViewById(R.id.view_ask).setVisibility(View.GONE);
+            layout.findViewById(R.id.view_divider).setVisibility(View.GONE);
+            settingBtn.setVisibility(View.GONE);
             TextView content = layout.findViewById(R.id.content_tips_dialog);
             content.setTextColor(activity.getResources().getColor(R.color.color_white_07));
         }
@@ -538,7 +538,7 @@ public final class ChargingDialogs {
 
         // A non-null paths list hides the notice view; with null it stays as the layout declares.
         if (paths != null) {
-            layout.findViewById(R.id.view_notice).setVisibility(8);
+            layout.findViewById(R.id.view_notice).setVisibility(View.GONE);
         }
 
         title.setText(appName);
@@ -620,15 +620,15 @@ public final class ChargingDialogs {
             // Only video and image files show a preview; audio keeps the play label but has no
             // thumbnail.
             if (!DeviceUtils.hasVideoExtension(displayName) && !DeviceUtils.hasImageExtension(displayName)) {
-                previewLayout.setVisibility(8);
+                previewLayout.setVisibility(View.GONE);
             } else {
-                previewLayout.setVisibility(0);
+                previewLayout.setVisibility(View.VISIBLE);
                 if (DeviceUtils.hasVideoExtension(displayName)) {
-                    fileIcon.setVisibility(8);
-                    playIcon.setVisibility(0);
+                    fileIcon.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.VISIBLE);
                 } else {
-                    fileIcon.setVisibility(0);
-                    playIcon.setVisibility(8);
+                    fileIcon.setVisibility(View.VISIBLE);
+                    playIcon.setVisibility(View.GONE);
                 }
                 // items must be non-empty here because the first path is loaded. The two sizes
                 // passed are 5/2 of this dimension and the dimension itself: 41 px gives 102 and
@@ -637,7 +637,7 @@ public final class ChargingDialogs {
                 Glide.with(activity).load(Uri.parse(items.get(0)).toString()).centerCrop().override(padding * 5 / 2, padding).into(imageView);
             }
         } else {
-            previewLayout.setVisibility(8);
+            previewLayout.setVisibility(View.GONE);
         }
 
         // One listener serves the button, the thumbnail and the play icon, so all three behave the
@@ -763,12 +763,12 @@ public final class ChargingDialogs {
         // A true flag hides its row and shows view_per_3; the flags are independent, so both rows
         // can be hidden together.
         if (hasUsage) {
-            permView1.setVisibility(8);
-            grantedView.setVisibility(0);
+            permView1.setVisibility(View.GONE);
+            grantedView.setVisibility(View.VISIBLE);
         }
         if (hasStorage) {
-            permView2.setVisibility(8);
-            grantedView.setVisibility(0);
+            permView2.setVisibility(View.GONE);
+            grantedView.setVisibility(View.VISIBLE);
         }
 
         StoragePermissionClickListener grantListener = new StoragePermissionClickListener(this, hasUsage, usageLauncher, hasStorage, filesLauncher, storageLauncher);
@@ -811,7 +811,7 @@ public final class ChargingDialogs {
 
         // With no settings there is nowhere to keep the ask choice, so that row is hidden.
         if (settings == null) {
-            layout.findViewById(R.id.view_ask).setVisibility(8);
+            layout.findViewById(R.id.view_ask).setVisibility(View.GONE);
         }
 
         grantBtn.setOnClickListener(new DialogButtonClickListener(this, 0));
@@ -855,13 +855,13 @@ public final class ChargingDialogs {
 
         // As in showRequestPermissionDialog, a true flag hides its row and shows view_per_3.
         if (needsNotification) {
-            permView1.setVisibility(8);
-            grantedView.setVisibility(0);
+            permView1.setVisibility(View.GONE);
+            grantedView.setVisibility(View.VISIBLE);
         }
 
         if (needsWrite) {
-            permView2.setVisibility(8);
-            grantedView.setVisibility(0);
+            permView2.setVisibility(View.GONE);
+            grantedView.setVisibility(View.VISIBLE);
         }
 
         grantBtn.setOnClickListener(new NotificationPolicyClickListener(this, needsNotification, needsWrite));

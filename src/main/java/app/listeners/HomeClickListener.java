@@ -223,7 +223,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         mainScreen.pendingAction = 6;
                         Animation loadAnimation = AnimationUtils.loadAnimation(mainScreen.activity, R.anim.animation_gift_fade_in);
                         loadAnimation.setAnimationListener(new GiftAnimationListener(mainScreen));
-                        mainScreen.giftMainView.setVisibility(0);
+                        mainScreen.giftMainView.setVisibility(View.VISIBLE);
                         mainScreen.giftMainView.startAnimation(loadAnimation);
                         break;
                     case R.id.btn_privacy_policy:

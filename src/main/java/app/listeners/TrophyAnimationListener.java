@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +25,7 @@ public final class TrophyAnimationListener implements Animation.AnimationListene
         // The lookup goes through the activity context. It needs lottie_anim_trophy in the current
         // layout, otherwise the next line throws.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ((AppCompatActivity) this.activity.mContext).findViewById(R.id.lottie_anim_trophy);
-        lottieAnimationView.setVisibility(0);
+        lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
     }
 

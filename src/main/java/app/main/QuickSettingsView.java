@@ -243,8 +243,8 @@ public final class QuickSettingsView {
                             QuickSettingsView.this.btn_time_out.setBackgroundResource(R.drawable.bg_button_setting_selected);
                             // 8 is View.GONE and 0 is View.VISIBLE. The timeout button always
                             // shows its text label after a click.
-                            QuickSettingsView.this.ic_time_out.setVisibility(8);
-                            QuickSettingsView.this.tv_time_out.setVisibility(0);
+                            QuickSettingsView.this.ic_time_out.setVisibility(View.GONE);
+                            QuickSettingsView.this.tv_time_out.setVisibility(View.VISIBLE);
                             Context timeoutContext = QuickSettingsView.this.activity;
                             String label;
                             // Step to the next screen timeout and show its label
@@ -405,8 +405,8 @@ public final class QuickSettingsView {
         this.btn_sync.invalidate();
         // Timeout text is shown by default and hidden only for values under one second.
         this.btn_time_out.setBackgroundResource(R.drawable.bg_button_setting_selected);
-        this.ic_time_out.setVisibility(8);
-        this.tv_time_out.setVisibility(0);
+        this.ic_time_out.setVisibility(View.GONE);
+        this.tv_time_out.setVisibility(View.VISIBLE);
         Context context = this.activity;
         int timeout = context != null ? Settings.System.getInt(context.getContentResolver(), "screen_off_timeout", -1) : 0;
         switch (timeout) {
@@ -443,8 +443,8 @@ public final class QuickSettingsView {
                     break;
                 } else {
                     this.btn_time_out.setBackgroundResource(R.drawable.bg_button_setting_normal);
-                    this.ic_time_out.setVisibility(0);
-                    this.tv_time_out.setVisibility(8);
+                    this.ic_time_out.setVisibility(View.VISIBLE);
+                    this.tv_time_out.setVisibility(View.GONE);
                     str = "";
                     break;
                 }

@@ -1,6 +1,7 @@
 package app.filemanage.callback;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.filemanage.ActivityFileManage;
@@ -26,7 +27,7 @@ public final class CacheClearedAnimationListener implements Animation.AnimationL
         // of the summary string.
         activity.cleanDoneInfo.setText(String.format(activity.getString(R.string.cleared_cache_summary_text),
             NumberFormatter.formatMetric(activity.selectedSize), NumberFormatter.metricSuffix(activity.selectedSize)));
-        activity.cleanDoneAnimation.setVisibility(0);
+        activity.cleanDoneAnimation.setVisibility(View.VISIBLE);
         // The ResultAnimatorListener is attached before d() is called on cleanDoneAnimation.
         activity.cleanDoneAnimation.addAnimatorListener(new ResultAnimatorListener(activity));
         activity.cleanDoneAnimation.playAnimation();

@@ -361,21 +361,21 @@ public class SmartChargerActivity extends AppCompatActivity {
 
         // With ad frequency enabled, both views are hidden whatever the preferences say.
         if (adsConfig != null && adsConfig.isAdsFrequencyEnabled()) {
-            newFeatureView1.setVisibility(8);
-            newFeatureView2.setVisibility(8);
+            newFeatureView1.setVisibility(View.GONE);
+            newFeatureView2.setVisibility(View.GONE);
             return;
         }
 
         if (!hideFeature1 && !feature1Dismissed) {
-            newFeatureView1.setVisibility(0);
+            newFeatureView1.setVisibility(View.VISIBLE);
         } else {
-            newFeatureView1.setVisibility(8);
+            newFeatureView1.setVisibility(View.GONE);
         }
 
         if (!hideFeature2 && !feature2Dismissed) {
-            newFeatureView2.setVisibility(0);
+            newFeatureView2.setVisibility(View.VISIBLE);
         } else {
-            newFeatureView2.setVisibility(8);
+            newFeatureView2.setVisibility(View.GONE);
         }
     }
 

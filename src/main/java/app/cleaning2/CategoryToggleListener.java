@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
+import android.view.Window;
+import android.graphics.Color;
+import android.view.ViewGroup;
 
 
 import com.normero.fastcharger.smartcharging.R;
@@ -41,7 +45,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
             Dialog dialog = new Dialog(dialogs.activity);
             dialogs.dialog = dialog;
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Without a window or inflater the dialog is built but never shown.
             if (dialogs.dialog.getWindow() != null) {
                 LayoutInflater layoutInflater = (LayoutInflater) dialogs.activity.getSystemService("layout_inflater");
@@ -50,10 +54,10 @@ public final class CategoryToggleListener implements View.OnClickListener {
                     dialogs.dialog.setCanceledOnTouchOutside(true);
                     dialogs.dialog.setContentView(inflate);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    dialogs.dialog.getWindow().setLayout(-1, -2);
-                    dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-                    // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-                    dialogs.dialog.getWindow().setGravity(80);
+                    dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+                    // The dialog sits at the bottom of the screen.
+                    dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     inflate.findViewById(R.id.tv_title).setSelected(true);
                     inflate.findViewById(R.id.btn_close_dialog).setOnClickListener(new BackClickListener(dialogs, 4));

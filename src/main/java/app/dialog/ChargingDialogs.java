@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
@@ -165,7 +167,7 @@ public final class ChargingDialogs {
     public final void showSaveModeDialog(SettingsDatabase settingsDatabase, int currentModeId) {
         dialog = new Dialog(activity);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         // On this return the field already holds the new, unshown dialog, so isShowing() stays
@@ -180,11 +182,10 @@ public final class ChargingDialogs {
         dialog.setContentView(layout);
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        window.setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge for the bottom-dialog
-        // animation.
-        dialog.getWindow().setGravity(80);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        // Anchors the sheet to the bottom edge for the bottom-dialog animation.
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         planItems = settingsDatabase.getSaveModes();
@@ -224,7 +225,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showBrightnessDialog(int brightnessLevel) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -236,9 +237,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         brightnessValue = brightnessLevel;
@@ -296,7 +297,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showCancelProgressDialog() {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) return;
@@ -305,9 +306,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         TextView title = layout.findViewById(R.id.tv_title);
@@ -356,7 +357,7 @@ public final class ChargingDialogs {
     public final void showChargingHistoryDialog() {
         settings = new StaticValueDatabase(activity);
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -366,9 +367,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         TextView lastMode = layout.findViewById(R.id.value_mode);
@@ -395,7 +396,7 @@ public final class ChargingDialogs {
     public final void showChargingTipDialog(StaticValueDatabase db, ActivityResultLauncher<Intent> launcher, boolean isEnable, boolean isScheduled) {
         dialog = new Dialog(activity);
         settings = db;
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -409,9 +410,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // Shown before its views are looked up and filled; the content is already set, so the
         // lookups below still find them.
@@ -476,7 +477,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showJunkFileWarningDialog() {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -488,9 +489,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        window.setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         FrameLayout cancelBtn = layout.findViewById(R.id.btn_cancel);
@@ -512,7 +513,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showAppCacheDetailDialog(ActivityResultLauncher<Intent> launcher, String appName, String packageName, double appSize, ArrayList<String> paths) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -524,9 +525,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         FrameLayout cleanBtn = layout.findViewById(R.id.btn_clean);
@@ -559,7 +560,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showJunkFileDetailDialog(int itemType, String itemName, double itemSize, ArrayList<String> items) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -569,9 +570,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         contentLayout = layout.findViewById(R.id.view_content_dialog);
@@ -660,7 +661,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showFeatureNoticeDialog(boolean isEnable) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -670,9 +671,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         if (isEnable) {
@@ -705,7 +706,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showRequestPermissionDialog(ActivityResultLauncher<String> storageLauncher, ActivityResultLauncher<Intent> filesLauncher, boolean hasStorage, ActivityResultLauncher<Intent> usageLauncher, boolean hasUsage) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -717,9 +718,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         AppCompatActivity act = activity;
@@ -787,7 +788,7 @@ public final class ChargingDialogs {
     public final void showOverlayPermissionDialog(StaticValueDatabase db) {
         dialog = new Dialog(activity);
         settings = db;
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -799,9 +800,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         FrameLayout closeBtn = layout.findViewById(R.id.btn_close_dialog);
@@ -829,7 +830,7 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showPermissionAppDialog(boolean needsNotification, boolean needsWrite, boolean skipSmartCharger) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -841,9 +842,9 @@ public final class ChargingDialogs {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         FrameLayout grantBtn = layout.findViewById(R.id.btn_grant_now);
@@ -878,16 +879,16 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showUninstallOldVersionDialog(String packageName) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_uninstall_old_version, null, false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(layout);
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
         FrameLayout lateBtn = layout.findViewById(R.id.btn_late);
@@ -906,12 +907,12 @@ public final class ChargingDialogs {
     @SuppressLint("InflateParams")
     public final void showVipUpgradeDialog() {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         if (window == null) return;
 
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) return;
 

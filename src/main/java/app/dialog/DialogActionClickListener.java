@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.content.res.Configuration;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.normero.fastcharger.smartcharging.R;
@@ -56,7 +57,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             ad.state = 3;
                             // In landscape the views become GONE and give up their space to the
                             // result layout. In portrait they stay INVISIBLE and keep their size.
-                            boolean landscape = ad.getResources().getConfiguration().orientation == 2;
+                            boolean landscape = ad.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                             ad.bririNixButton.setClickable(false);
 
                             if (landscape) {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -162,7 +163,7 @@ public final class ExitRateDialog {
         View dialog_view = inflater.inflate(R.layout.dialog_exit_confirm, null, false);
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.setContentView(dialog_view);
-        this.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
         // Full width, bottom gravity and a bottom animation make this a bottom sheet.
         this.dialog.getWindow().setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         this.dialog.getWindow().setGravity(Gravity.BOTTOM);

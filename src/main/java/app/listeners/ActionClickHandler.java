@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.graphics.Color;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.AlarmSoundPickerActivity;
@@ -71,7 +72,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                         final View content = inflater.inflate(R.layout.dialog_battery_saver_tips, null, false);
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(content);
-                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
                         // Full width and content height, anchored to the bottom edge.
                         dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -11,6 +11,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.view.Window;
+import android.graphics.Color;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -261,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // A fresh Dialog replaces dialogs.dialog on each click. If it has no
                         // window, the click stops before any content is set.
                         dialogs.dialog = new Dialog(dialogs.activity);
-                        dialogs.dialog.requestWindowFeature(1);
+                        dialogs.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialogs.dialog.getWindow() == null) {
                             break;
                         }
@@ -270,10 +274,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(dialogView);
                         // The dialog is full width with wrapped height and is anchored to the
-                        // bottom (80 is Gravity.BOTTOM).
-                        dialogs.dialog.getWindow().setLayout(-1, -2);
-                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-                        dialogs.dialog.getWindow().setGravity(80);
+                        // bottom.
+                        dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+                        dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view_plan_saver);
                         dialogs.planItems = database.getSaveModes();

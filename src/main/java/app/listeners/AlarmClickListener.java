@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.Gravity;
+import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.normero.fastcharger.smartcharging.R;
 import com.normero.fastcharger.smartcharging.activity.AlarmFullSettingActivity;
@@ -40,7 +43,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 // Each click builds a new Dialog and stores it in chargingDialogs.dialog.
                 dialogs.dialog = new Dialog(dialogs.activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE.
-                dialogs.dialog.requestWindowFeature(1);
+                dialogs.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialogs.dialog.getWindow();
                 // If either the window or the inflater is null, no dialog is shown.
                 if (window != null) {
@@ -49,11 +52,10 @@ public final class AlarmClickListener implements View.OnClickListener {
                         View content = inflater.inflate(R.layout.dialog_smart_charging_tips, null, false);
                         dialogs.dialog.setCanceledOnTouchOutside(true);
                         dialogs.dialog.setContentView(content);
-                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-                        // Full width (MATCH_PARENT) and wrapped height (WRAP_CONTENT). Gravity 80
-                        // is Gravity.BOTTOM, which pins the dialog to the bottom edge.
-                        dialogs.dialog.getWindow().setLayout(-1, -2);
-                        dialogs.dialog.getWindow().setGravity(80);
+                        dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+                        // Full width and wrapped height, pinned to the bottom edge.
+                        dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         dialogs.dialog.show();
                         return;

@@ -87,9 +87,9 @@ public final class DeviceInfoRunnable implements Runnable {
                 cleaning.state = 1;
                 cleaning.expandableList.setVisibility(View.VISIBLE);
                 cleaning.scanAnimation.setVisibility(View.GONE);
-                ((AppBarLayout.LayoutParams) cleaning.toolbar.getLayoutParams()).setScrollFlags(5);
-                // Applies the flags set above: 5 is SCROLL (1) plus ENTER_ALWAYS (4), so the
-                // toolbar scrolls away and comes back on any upward scroll.
+                ((AppBarLayout.LayoutParams) cleaning.toolbar.getLayoutParams()).setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+                // Applies the flags set above, so the toolbar scrolls away and comes back on any
+                // upward scroll.
                 cleaning.toolbar.requestLayout();
                 ((CoordinatorLayout.LayoutParams) cleaning.expandableList.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior(cleaning.expandableList.getContext(), null));
                 // Gives the results the app bar scrolling behaviour so they lay out below the

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -94,7 +95,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // Full width, height of the content, anchored to the bottom with the
                         // bottom-dialog animation style.
                         detailDialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        detailDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+                        detailDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
                         detailDialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         detailDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                         detailDialogs.contentLayout = (LinearLayout) dialogView.findViewById(R.id.view_content_dialog);

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -275,7 +276,7 @@ public class AntiTheftActivity extends AppCompatActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Transparent window background, so only the inflated layout's own shape is
                     // visible.
-                    dialogs.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogs.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     helpView.findViewById(R.id.btn_close_dialog)
@@ -300,7 +301,7 @@ public class AntiTheftActivity extends AppCompatActivity {
                     dialogs.dialog.setContentView(helpView);
                     dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    dialogs.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogs.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     helpView.findViewById(R.id.btn_close_dialog)

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -387,7 +388,7 @@ public class ActivityApplicationManager extends AppCompatActivity {
 					// AppManagerCancelListener handles.
 					dialogs.dialog.setCanceledOnTouchOutside(false);
 					dialogs.dialog.setContentView(view);
-					dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+					dialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
 					dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					dialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
 					dialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

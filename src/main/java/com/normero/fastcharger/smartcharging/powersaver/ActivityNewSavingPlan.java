@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -298,7 +301,7 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					break;
 				case R.id.fl_screen_time_out: {
 					final int currentTimeout = ActivityNewSavingPlan.this.timeout;
-					(chargingDialogs.dialog = new Dialog(chargingDialogs.activity)).requestWindowFeature(1);
+					(chargingDialogs.dialog = new Dialog(chargingDialogs.activity)).requestWindowFeature(Window.FEATURE_NO_TITLE);
 					if (chargingDialogs.dialog.getWindow() == null) {
 						break;
 					}
@@ -309,11 +312,10 @@ public class ActivityNewSavingPlan extends AppCompatActivity {
 					final View dialogView = inflater.inflate(R.layout.dialog_pick_screen_time_out_value, null, false);
 					chargingDialogs.dialog.setCanceledOnTouchOutside(true);
 					chargingDialogs.dialog.setContentView(dialogView);
-					// Full width, wrapped height; gravity 80 is Gravity.BOTTOM, giving a bottom
-					// sheet.
-					chargingDialogs.dialog.getWindow().setLayout(-1, -2);
-					chargingDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-					chargingDialogs.dialog.getWindow().setGravity(80);
+					// Full width, wrapped height, at the bottom: a bottom sheet.
+					chargingDialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					chargingDialogs.dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+					chargingDialogs.dialog.getWindow().setGravity(Gravity.BOTTOM);
 					chargingDialogs.dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 					chargingDialogs.count = currentTimeout;
 					final NumberPicker picker = (NumberPicker) dialogView.findViewById(R.id.number_picker);

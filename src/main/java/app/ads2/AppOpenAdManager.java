@@ -27,7 +27,7 @@ public final class AppOpenAdManager {
     public boolean maxFailed = false;
     public boolean pangleFailed = false;
 
-    // ============ ИНИЦИАЛИЗАЦИЯ ============
+    // ============ INITIALISATION ============
     public AppOpenAdManager(Activity activity) {
         this.activity = activity;
         // Consent settings here are fixed constants, not taken from any user choice.
@@ -45,7 +45,7 @@ public final class AppOpenAdManager {
         PAGSdk.init(activity, config, new PangleInitCallback(this));
     }
 
-    // ============ КОЛБЭКИ ============
+    // ============ CALLBACKS ============
     public PAGAppOpenAdInteractionListener pangleInteraction = new PAGAppOpenAdInteractionListener() {
         public void onAdClicked() {
             Log.i("SC_OpenAds", "Pangle onAdClicked");

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public final class InitCompleteListener implements OnInitializationCompleteListener {
 
-    // Слушатель завершения инициализации
+    // Listener for the end of the SDK's initialisation
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        // Пусто — инициализация выполняется без дополнительной обработки
+        // Empty: initialisation needs no further handling
     }
 }

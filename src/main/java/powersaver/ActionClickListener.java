@@ -83,12 +83,12 @@ public final class ActionClickListener
                         Intent rate = new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/details?id="
                                         + ratingDialog.activity.getPackageName()));
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(ratingDialog.activity, rate);
+                        safeStartActivity(ratingDialog.activity, rate);
                     } else if (ratingDialog.rated) {
                         Intent mail = new Intent(Intent.ACTION_SENDTO);
                         mail.setData(Uri.parse("mailto:support@app.example"));
                         mail.putExtra(Intent.EXTRA_SUBJECT, ratingDialog.activity.getString(R.string.feed_back_string));
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(ratingDialog.activity, mail);
+                        safeStartActivity(ratingDialog.activity, mail);
                     } else {
                         Animation shake = AnimationUtils.loadAnimation(ratingDialog.activity,
                                 R.anim.animation_shake_horizontal);
@@ -106,7 +106,7 @@ public final class ActionClickListener
      * Logs the call, skips a null intent and otherwise starts it. startActivity throws when no app
      * handles the intent, and the caller's catch absorbs that.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -53,7 +53,7 @@ public final class CleaningClickListener implements View.OnClickListener {
                     Intent intent = new Intent(activityAdvancedCleaning.getApplicationContext(), SmartChargerActivity.class);
                     intent.addFlags(268435456);
                     intent.putExtra("EXTRA_SHOW_FLASH_SCREEN", false);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activityAdvancedCleaning, intent);
+                    safeStartActivity(activityAdvancedCleaning, intent);
                     activityAdvancedCleaning.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.anim_fade_out);
                     activityAdvancedCleaning.finish();
                     return;
@@ -93,7 +93,7 @@ public final class CleaningClickListener implements View.OnClickListener {
     /**
      * Logs the call, then starts the activity. A null intent is silently ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

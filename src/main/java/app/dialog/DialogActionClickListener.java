@@ -153,7 +153,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse("https://support.google.com/android/answer/7664692"));
 
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(chargingDialogs.activity, intent);
+                    safeStartActivity(chargingDialogs.activity, intent);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * Logs the call, then starts the activity. A null intent is ignored. Exceptions from
      * startActivity reach the caller.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -37,7 +37,7 @@ public final class NotificationPolicyClickListener implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= 23 && notificationManager != null &&
                         !notificationManager.isNotificationPolicyAccessGranted()) {
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(holder.activity, intent);
+                    safeStartActivity(holder.activity, intent);
                 }
 
             } else if (!writeSettings && Build.VERSION.SDK_INT >= 23) {
@@ -46,7 +46,7 @@ public final class NotificationPolicyClickListener implements View.OnClickListen
                 intent.setData(Uri.parse("package:" + holder.activity.getPackageName()));
                 // Only this intent carries NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(holder.activity, intent);
+                safeStartActivity(holder.activity, intent);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -62,7 +62,7 @@ public final class NotificationPolicyClickListener implements View.OnClickListen
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -60,7 +60,7 @@ public final class OpenFileClickListener2 implements View.OnClickListener {
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(fileUri, mime);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(holder.activity, intent);
+                safeStartActivity(holder.activity, intent);
 
             } catch (Exception e1) {
                 // Any failure to start a viewer shows a long toast instead.
@@ -78,7 +78,7 @@ public final class OpenFileClickListener2 implements View.OnClickListener {
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -472,7 +472,7 @@ public final class ChargingStatusPanel {
         intent.putExtra("EXTRA_SHOW_FULL_ADS", true);
         intent.putExtra("EXTRA_REQUEST_APPLY_SETTING", forceShow);
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
         prefs.setBoolean("KEY_FAST_CHARGING_STARTED", true);
         prefs.setBoolean("KEY_SMART_CHARGER_APP_STARTED", true);
@@ -696,7 +696,7 @@ public final class ChargingStatusPanel {
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped silently instead of reaching startActivity.
         if (intent == null) {

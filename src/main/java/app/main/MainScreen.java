@@ -292,7 +292,7 @@ public final class MainScreen {
                             break;
                         }
                         case 1: {
-                            MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, SettingActivity.class));
+                            MainScreen.safeStartActivity(activity, new Intent(activity, SettingActivity.class));
                             activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
                             break;
                         }
@@ -325,7 +325,7 @@ public final class MainScreen {
                             break;
                         }
                         case 10: {
-                            MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, AlarmFullSettingActivity.class));
+                            MainScreen.safeStartActivity(activity, new Intent(activity, AlarmFullSettingActivity.class));
                             activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
                             break;
                         }
@@ -406,7 +406,7 @@ public final class MainScreen {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-                MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+                MainScreen.safeStartActivity(activity, intent);
             }
         } catch (Exception e) {
             Log.i("MainUi", "openBatteryUsagePage: " + e.getLocalizedMessage());
@@ -416,21 +416,21 @@ public final class MainScreen {
     public final void openAntiTheft() {
         Intent intent = new Intent(activity, AntiTheftActivity.class);
         intent.putExtra("EXTRA_MODE", 5);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
     public final void openApplicationManager(boolean showAdsFirst) {
         Intent intent = new Intent(activity, ActivityApplicationManager.class);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", showAdsFirst);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
     public final void openCpuInfo() {
         Intent intent = new Intent(activity, ActivityCPUInformation.class);
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -438,7 +438,7 @@ public final class MainScreen {
         Intent intent = new Intent(activity, ActivityDeviceInformation.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", showAdsFirst);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -448,7 +448,7 @@ public final class MainScreen {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
         intent.putExtra("EXTRA_SHOW_BATTERY_INFO", false);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
 
     }
@@ -458,7 +458,7 @@ public final class MainScreen {
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", showAdsFirst);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -467,7 +467,7 @@ public final class MainScreen {
         intent.putExtra("EXTRA_KILL_WHEN_FINISH", false);
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", showAdsFirst);
-        MainScreen.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        MainScreen.safeStartActivity(activity, intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -492,7 +492,7 @@ public final class MainScreen {
      * Logs the call, does nothing for a null intent, and otherwise starts the activity from the
      * given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -36,21 +36,21 @@ public final class InterstitialAdListener2 implements AdStateListener {
 
                 Intent intent = new Intent(activityPowerSave, ActivityNewSchedule.class);
                 intent.putExtra("isEdit", false);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activityPowerSave, intent);
+                safeStartActivity(activityPowerSave, intent);
                 activityPowerSave.overridePendingTransition(R.anim.anim_slide_in, R.anim.anim_fade_out);
                 break;
             case 1:
                 activityPowerSave.openNewSchedule();
                 break;
             case 2:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activityPowerSave, new Intent(activityPowerSave, ActivitySavingPlan.class));
+                safeStartActivity(activityPowerSave, new Intent(activityPowerSave, ActivitySavingPlan.class));
                 activityPowerSave.overridePendingTransition(R.anim.anim_slide_in, R.anim.anim_fade_out);
                 break;
             case 3:
 
                 Intent settingIntent = new Intent(activityPowerSave, SettingActivity.class);
                 settingIntent.putExtra("EXTRA_SETTING_CHARGING", true);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activityPowerSave, settingIntent);
+                safeStartActivity(activityPowerSave, settingIntent);
                 activityPowerSave.overridePendingTransition(R.anim.anim_slide_in, R.anim.anim_fade_out);
                 break;
             case 4:
@@ -75,7 +75,7 @@ public final class InterstitialAdListener2 implements AdStateListener {
      * Logs the call, then starts the activity. A null intent returns quietly instead of reaching
      * startActivity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

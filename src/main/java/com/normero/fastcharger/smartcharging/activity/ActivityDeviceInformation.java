@@ -995,7 +995,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         intent.putExtra("EXTRA_SHOW_BTN_DEVICE_INFO", false);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", isShowAd);
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        safeStartActivity(this, intent);
         overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -1004,7 +1004,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
         intent.putExtra("EXTRA_SHOW_BTN_DEVICE_INFO", false);
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        safeStartActivity(this, intent);
         overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -1013,7 +1013,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         intent.putExtra("EXTRA_KILL_WHEN_FINISH", false);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", isShowAd);
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        safeStartActivity(this, intent);
         overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -1026,7 +1026,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
         intent.putExtra("EXTRA_IS_CAN_CALL_BACK_HOME", false);
         intent.putExtra("EXTRA_SHOW_ADS_FIRST", isShowAd);
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        safeStartActivity(this, intent);
         overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
     }
 
@@ -1186,7 +1186,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
     /**
      * Logs the call, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent){
+    public static void safeStartActivity(Context context, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -122,7 +122,7 @@ public class ActivityNewSchedule extends AppCompatActivity {
                 }
                 case R.id.btn_saver_mode -> {
                     Intent intent = new Intent(ActivityNewSchedule.this, ActivitySavingPlan.class);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ActivityNewSchedule.this, intent);
+                    safeStartActivity(ActivityNewSchedule.this, intent);
                     overridePendingTransition(R.anim.anim_slide_in, R.anim.anim_fade_out);
                 }
             }
@@ -132,7 +132,7 @@ public class ActivityNewSchedule extends AppCompatActivity {
          * Starts the activity only if the intent is not null; a null intent is ignored without
          * error.
          */
-        public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        public static void safeStartActivity(Context context, Intent intent) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;

@@ -22,17 +22,17 @@ import app.charging.model.ChargingSchedule;
 public final class SettingsDatabase extends SQLiteOpenHelper {
     public SQLiteDatabase database;
 
-    public SettingsDatabase(Context paramContext) {
+    public SettingsDatabase(Context context) {
         // Version 2 here decides whether the helper calls onCreate or onUpgrade when the file is
         // first opened.
-        super(paramContext, "smart_charging_v_2.db", null, 2);
+        super(context, "smart_charging_v_2.db", null, 2);
 
         try {
             String str1;
             if (Build.VERSION.SDK_INT >= 4.2) {
-                str1 = paramContext.getApplicationInfo().dataDir + "/databases/";
+                str1 = context.getApplicationInfo().dataDir + "/databases/";
             } else {
-                str1 = "/data/data/" + paramContext.getPackageName() + "/databases/";
+                str1 = "/data/data/" + context.getPackageName() + "/databases/";
             }
             //创建数据库
             getReadableDatabase();
@@ -42,9 +42,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
             database = SQLiteDatabase.openDatabase(str1 + "smart_charging_v_2.db", null, 16);
             Log.i("SC_DataBaseNew", "AppDataBase OK");
             return;
-        } catch (Exception localException) {
-            Log.i("SC_DataBaseNew", "Exception = " + localException.getLocalizedMessage());
-            localException.printStackTrace();
+        } catch (Exception e) {
+            Log.i("SC_DataBaseNew", "Exception = " + e.getLocalizedMessage());
+            e.printStackTrace();
         }
     }
 
@@ -64,7 +64,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      */
     public final ArrayList<ChargingSchedule> getSaveModes() {
         Cursor cursor = null;
-        ArrayList<ChargingSchedule> localArrayList = new ArrayList();
+        ArrayList<ChargingSchedule> modes = new ArrayList();
         try {
             cursor = database.query("save_mode_table", null, null, null, null, null, null);
             if ((cursor != null) && (cursor.getCount() > 0)) {
@@ -72,76 +72,76 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                     if (!cursor.moveToNext()) {
                         break;
                     }
-                    ChargingSchedule localSaveMode = new ChargingSchedule();
-                    localSaveMode.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    localSaveMode.name = cursor.getString(cursor.getColumnIndex("name"));
+                    ChargingSchedule mode = new ChargingSchedule();
+                    mode.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    mode.name = cursor.getString(cursor.getColumnIndex("name"));
                     // The boolean columns hold text, so a null here throws and ends the loop
                     // through the catch.
-                    localSaveMode.wifi = cursor.getString(cursor.getColumnIndex("wifi")).equals("true");
-                    localSaveMode.timeout = cursor.getInt(cursor.getColumnIndex("timeout"));
-                    localSaveMode.brightness = cursor.getInt(cursor.getColumnIndex("brightness"));
-                    localSaveMode.bluetooth = cursor.getString(cursor.getColumnIndex("bluetooth")).equals("true");
-                    localSaveMode.hapticFeedback = cursor.getString(cursor.getColumnIndex("haptic_feedback")).equals("true");
-                    localSaveMode.mobileData = cursor.getString(cursor.getColumnIndex("mobile_data")).equals("true");
-                    localSaveMode.sync = cursor.getString(cursor.getColumnIndex("sync")).equals("true");
-                    localSaveMode.sound = cursor.getInt(cursor.getColumnIndex("sound"));
-                    localArrayList.add(localSaveMode);
+                    mode.wifi = cursor.getString(cursor.getColumnIndex("wifi")).equals("true");
+                    mode.timeout = cursor.getInt(cursor.getColumnIndex("timeout"));
+                    mode.brightness = cursor.getInt(cursor.getColumnIndex("brightness"));
+                    mode.bluetooth = cursor.getString(cursor.getColumnIndex("bluetooth")).equals("true");
+                    mode.hapticFeedback = cursor.getString(cursor.getColumnIndex("haptic_feedback")).equals("true");
+                    mode.mobileData = cursor.getString(cursor.getColumnIndex("mobile_data")).equals("true");
+                    mode.sync = cursor.getString(cursor.getColumnIndex("sync")).equals("true");
+                    mode.sound = cursor.getInt(cursor.getColumnIndex("sound"));
+                    modes.add(mode);
                 }
             }
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
             }
         }
-        return localArrayList;
+        return modes;
     }
 
     /**
      * Looks up one mode by primary key. If no row matches or the read fails, a fresh default
      * ChargingSchedule is returned rather than null. Its id field is not filled from the row.
      */
-    public final ChargingSchedule getSaveMode(int paramInt) {
-        String[] arrayOfString = new String[1];
-        String k = "_id=?";
+    public final ChargingSchedule getSaveMode(int id) {
+        String[] selectionArgs = new String[1];
+        String selection = "_id=?";
         // The selection argument is bound as text, so the id is passed in its decimal string form.
-        arrayOfString[0] = ("" + paramInt);
-        ChargingSchedule localSaveMode = new ChargingSchedule();
+        selectionArgs[0] = ("" + id);
+        ChargingSchedule mode = new ChargingSchedule();
 
         Cursor cursor = null;
 
         try {
-            cursor = database.query("save_mode_table", null, k, arrayOfString, null, null, null);
+            cursor = database.query("save_mode_table", null, selection, selectionArgs, null, null, null);
             if ((cursor == null) || (cursor.getCount() <= 0)) {
                 if (cursor != null) {
                     cursor.close();
                 }
-                return localSaveMode;
+                return mode;
             }
 
             cursor.moveToFirst();
-            localSaveMode.name = cursor.getString(cursor.getColumnIndex("name"));
-            localSaveMode.wifi = cursor.getString(cursor.getColumnIndex("wifi")).equals("true");
-            localSaveMode.timeout = cursor.getInt(cursor.getColumnIndex("timeout"));
-            localSaveMode.brightness = cursor.getInt(cursor.getColumnIndex("brightness"));
-            localSaveMode.bluetooth = cursor.getString(cursor.getColumnIndex("bluetooth")).equals("true");
-            localSaveMode.hapticFeedback = cursor.getString(cursor.getColumnIndex("haptic_feedback")).equals("true");
-            localSaveMode.mobileData = cursor.getString(cursor.getColumnIndex("mobile_data")).equals("true");
-            localSaveMode.sync = cursor.getString(cursor.getColumnIndex("sync")).equals("true");
-            localSaveMode.sound = cursor.getInt(cursor.getColumnIndex("sound"));
+            mode.name = cursor.getString(cursor.getColumnIndex("name"));
+            mode.wifi = cursor.getString(cursor.getColumnIndex("wifi")).equals("true");
+            mode.timeout = cursor.getInt(cursor.getColumnIndex("timeout"));
+            mode.brightness = cursor.getInt(cursor.getColumnIndex("brightness"));
+            mode.bluetooth = cursor.getString(cursor.getColumnIndex("bluetooth")).equals("true");
+            mode.hapticFeedback = cursor.getString(cursor.getColumnIndex("haptic_feedback")).equals("true");
+            mode.mobileData = cursor.getString(cursor.getColumnIndex("mobile_data")).equals("true");
+            mode.sync = cursor.getString(cursor.getColumnIndex("sync")).equals("true");
+            mode.sound = cursor.getInt(cursor.getColumnIndex("sound"));
             cursor.close();
 
-            return localSaveMode;
+            return mode;
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
             }
-            return localSaveMode;
+            return mode;
         }
     }
 
@@ -149,40 +149,40 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * The key is a column name of static_value_2, not a row key. An unknown column or an empty
      * table yields false.
      */
-    public final boolean getBoolean(String paramString) {
+    public final boolean getBoolean(String key) {
         try {
 
-            Cursor localObject = null;
+            Cursor cursor = null;
             String s = "false";
             try {
-                localObject = database.query("static_value_2", null, null, null, null, null, null);
-                if ((localObject != null) && (((Cursor) localObject).getCount() > 0)) {
+                cursor = database.query("static_value_2", null, null, null, null, null, null);
+                if ((cursor != null) && (cursor.getCount() > 0)) {
                     while (true) {
-                        if (!((Cursor) localObject).moveToNext()) {
+                        if (!cursor.moveToNext()) {
                             break;
                         }
                         // Every row is scanned and the last row's value wins; onCreate seeds
                         // exactly one row.
-                        int columnIndex = ((Cursor) localObject).getColumnIndex(paramString);
+                        int columnIndex = cursor.getColumnIndex(key);
                         if (columnIndex < 0) {
                             continue;
                         }
-                        s = ((Cursor) localObject).getString(columnIndex);
+                        s = cursor.getString(columnIndex);
                     }
                 }
-                if (localObject != null) {
-                    ((Cursor) localObject).close();
+                if (cursor != null) {
+                    cursor.close();
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                if (localObject != null) {
-                    ((Cursor) localObject).close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             // A stored SQL NULL leaves s null; equals then throws, and the outer catch turns that
             // into false.
             return s.equals("true");
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -191,7 +191,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * Same column-as-key lookup as getBoolean. An unknown column, an empty table or any failure
      * gives 0.
      */
-    public final int getInt(String paramString) {
+    public final int getInt(String key) {
 
         Cursor cursor = null;
         int i = 0;
@@ -204,7 +204,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                         if (!cursor.moveToNext()) {
                             break;
                         }
-                        int columnIndex = cursor.getColumnIndex(paramString);
+                        int columnIndex = cursor.getColumnIndex(key);
                         if (columnIndex < 0) {
                             continue;
                         }
@@ -215,16 +215,16 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                 }
                 return i;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (cursor != null) {
                     cursor.close();
                 }
                 return i;
             }
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return 0;
@@ -234,7 +234,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * Same column-as-key lookup. Float-declared columns are read through getLong, and an unknown
      * column gives 0.
      */
-    public final long getLong(String paramString) {
+    public final long getLong(String key) {
 
         Cursor cursor = null;
         long l = 0;
@@ -247,7 +247,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                         if (!cursor.moveToNext()) {
                             break;
                         }
-                        int columnIndex = cursor.getColumnIndex(paramString);
+                        int columnIndex = cursor.getColumnIndex(key);
                         if (columnIndex < 0) {
                             continue;
                         }
@@ -258,16 +258,16 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                 }
                 return l;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (cursor != null) {
                     cursor.close();
                 }
                 return l;
             }
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return 0;
@@ -277,7 +277,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * Gives null for an unknown column or an empty table. The STRING_n columns are seeded with the
      * four-letter text "NULL", which comes back as that text, not as null.
      */
-    public final String getString(String paramString) {
+    public final String getString(String key) {
 
         Cursor cursor = null;
         String str = null;
@@ -290,7 +290,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                         if (!cursor.moveToNext()) {
                             break;
                         }
-                        int columnIndex = cursor.getColumnIndex(paramString);
+                        int columnIndex = cursor.getColumnIndex(key);
                         if (columnIndex < 0) {
                             continue;
                         }
@@ -301,8 +301,8 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                 }
                 return str;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -321,24 +321,24 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * update is false. Booleans go in as "true"/"false" text to match what the getters compare
      * against.
      */
-    public final void saveMode(ChargingSchedule paramChargingSchedule, boolean update, int index) {
+    public final void saveMode(ChargingSchedule schedule, boolean update, int index) {
         try {
 
             ContentValues values = new ContentValues();
-            values.put("name", paramChargingSchedule.name);
-            values.put("wifi", "" + paramChargingSchedule.wifi);
-            values.put("brightness", Integer.valueOf(paramChargingSchedule.brightness));
-            values.put("timeout", Integer.valueOf(paramChargingSchedule.timeout));
-            values.put("mobile_data", "" + paramChargingSchedule.mobileData);
-            values.put("sync", "" + paramChargingSchedule.sync);
-            values.put("haptic_feedback", "" + paramChargingSchedule.hapticFeedback);
-            values.put("sound", Integer.valueOf(paramChargingSchedule.sound));
-            values.put("bluetooth", "" + paramChargingSchedule.bluetooth);
+            values.put("name", schedule.name);
+            values.put("wifi", "" + schedule.wifi);
+            values.put("brightness", Integer.valueOf(schedule.brightness));
+            values.put("timeout", Integer.valueOf(schedule.timeout));
+            values.put("mobile_data", "" + schedule.mobileData);
+            values.put("sync", "" + schedule.sync);
+            values.put("haptic_feedback", "" + schedule.hapticFeedback);
+            values.put("sound", Integer.valueOf(schedule.sound));
+            values.put("bluetooth", "" + schedule.bluetooth);
             if (update) {
-                String[] arrayOfString = new String[1];
-                String k = "_id=?";
-                arrayOfString[0] = ("" + index);
-                database.update("save_mode_table", values, k, arrayOfString);
+                String[] selectionArgs = new String[1];
+                String selection = "_id=?";
+                selectionArgs[0] = ("" + index);
+                database.update("save_mode_table", values, selection, selectionArgs);
                 return;
 
             } else {
@@ -346,8 +346,8 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                 // and no row is added.
                 database.insert("save_mode_table", null, values);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
@@ -419,9 +419,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * setters address settings by column name.
      */
     @Override
-    public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
 
-        paramSQLiteDatabase.execSQL("create table static_value_2(_id integer primary key autoincrement" +
+        db.execSQL("create table static_value_2(_id integer primary key autoincrement" +
                 ",KEY_NEW_STATIC_VALUE_FLOAT_1 float" +
                 ", KEY_NEW_STATIC_VALUE_FLOAT_2 float" +
                 ", KEY_NEW_STATIC_VALUE_FLOAT_3 float" +
@@ -474,7 +474,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
 
         // The numeric mode fields are declared String, but the getters read them with getInt and
         // the seeds store them as numbers.
-        paramSQLiteDatabase.execSQL("create table save_mode_table(_id integer primary key autoincrement, name String not null unique, wifi String, brightness String, timeout String, mobile_data String, sync String, haptic_feedback String, sound String, bluetooth String)");
+        db.execSQL("create table save_mode_table(_id integer primary key autoincrement, name String not null unique, wifi String, brightness String, timeout String, mobile_data String, sync String, haptic_feedback String, sound String, bluetooth String)");
         Log.i("SC_DataBaseNew", "AppDataBaseNew setStaticValue OK");
         // This becomes the only row of static_value_2, and being the first insert into a new
         // autoincrement table it gets _id 1, the row every setter updates.
@@ -534,7 +534,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         // Schedule list kept as one encoded text value; this class stores and returns it verbatim.
         localContentValues2.put("COLUMN_SCHEDULE_LIST", "false_08_00_16_30_2_1@");
 
-        paramSQLiteDatabase.insert("static_value_2", null, localContentValues2);
+        db.insert("static_value_2", null, localContentValues2);
         ContentValues localContentValues3 = new ContentValues();
         // Three built-in modes with distinct names, so the unique constraint holds; they take _id
         // 1 to 3 in this order.
@@ -547,7 +547,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         localContentValues3.put("haptic_feedback", "false");
         localContentValues3.put("sound", 1);
         localContentValues3.put("bluetooth", "false");
-        paramSQLiteDatabase.insert("save_mode_table", null, localContentValues3);
+        db.insert("save_mode_table", null, localContentValues3);
         ContentValues saveModeExtraMode = new ContentValues();
         saveModeExtraMode.put("name", "Sleep Mode");
         saveModeExtraMode.put("wifi", "true");
@@ -558,7 +558,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         saveModeExtraMode.put("haptic_feedback", "false");
         saveModeExtraMode.put("sound", 1);
         saveModeExtraMode.put("bluetooth", "false");
-        paramSQLiteDatabase.insert("save_mode_table", null, saveModeExtraMode);
+        db.insert("save_mode_table", null, saveModeExtraMode);
 
         saveModeExtraMode = new ContentValues();
         saveModeExtraMode.put("name", "Extra Mode");
@@ -570,14 +570,14 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         saveModeExtraMode.put("haptic_feedback", "false");
         saveModeExtraMode.put("sound", 0);
         saveModeExtraMode.put("bluetooth", "false");
-        paramSQLiteDatabase.insert("save_mode_table", null, saveModeExtraMode);
+        db.insert("save_mode_table", null, saveModeExtraMode);
 
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS static_value_2");
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS save_mode_table");
-        onCreate(paramSQLiteDatabase);
+    public final void onUpgrade(SQLiteDatabase db, int paramInt1, int paramInt2) {
+        db.execSQL("DROP TABLE IF EXISTS static_value_2");
+        db.execSQL("DROP TABLE IF EXISTS save_mode_table");
+        onCreate(db);
     }
 }

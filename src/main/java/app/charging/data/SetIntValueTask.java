@@ -11,21 +11,21 @@ public final class SetIntValueTask extends AsyncTask {
     public final int value;
     public final SettingsDatabase database;
 
-    public SetIntValueTask(SettingsDatabase localAppDataBaseNew, String paramString, int paramInt) {
-        database = localAppDataBaseNew;
-        key = paramString;
-        value = paramInt;
+    public SetIntValueTask(SettingsDatabase settingsDatabase, String key, int value) {
+        database = settingsDatabase;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public final Object doInBackground(Object[] params) {
         try {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(key, value);
+            ContentValues values = new ContentValues();
+            values.put(key, value);
             // Touches only row 1; an unknown column fails here and is only printed.
-            database.database.update("static_value_2", localContentValues, "_id=?", new String[]{"1"});
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            database.database.update("static_value_2", values, "_id=?", new String[]{"1"});
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -12,21 +12,21 @@ public final class SetLongValueTask extends AsyncTask {
     public final long value;
     public final SettingsDatabase database;
 
-    public SetLongValueTask(SettingsDatabase localAppDataBaseNew, long paramLong) {
-        database = localAppDataBaseNew;
+    public SetLongValueTask(SettingsDatabase settingsDatabase, long value) {
+        database = settingsDatabase;
         key = "COLUMN_JUNK_FOUND_NOTIFY";
-        value = paramLong;
+        this.value = value;
     }
 
     @Override
     public final Object doInBackground(Object[] params) {
         try {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(key, value);
+            ContentValues values = new ContentValues();
+            values.put(key, value);
             // Updates only row 1; failures are printed, never reported to the caller.
-            database.database.update("static_value_2", localContentValues, "_id=?", new String[]{"1"});
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            database.database.update("static_value_2", values, "_id=?", new String[]{"1"});
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

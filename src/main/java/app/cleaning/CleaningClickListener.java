@@ -51,7 +51,7 @@ public final class CleaningClickListener implements View.OnClickListener {
                 if (activityAdvancedCleaning.canCallBackHome && activityAdvancedCleaning.state == 4) {
                     activityAdvancedCleaning.killOnFinish = false;
                     Intent intent = new Intent(activityAdvancedCleaning.getApplicationContext(), SmartChargerActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("EXTRA_SHOW_FLASH_SCREEN", false);
                     safeStartActivity(activityAdvancedCleaning, intent);
                     activityAdvancedCleaning.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.anim_fade_out);

@@ -284,13 +284,13 @@ public final class JunkCleaner {
                 /*
                  *  VERSION_CODE <= 22
                  */
-                StatFs localStatFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+                StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
                 try {
                     // Hidden freeStorageAndNotify asked for the size of the whole data partition
                     if (Build.VERSION.SDK_INT < 23) {
                         getFreeStorageMethod(JunkCleaner.this).invoke(
                                 getActivity(JunkCleaner.this).getPackageManager(),
-                                localStatFs.getBlockCount() * (long) localStatFs.getBlockSize(),
+                                statFs.getBlockCount() * (long) statFs.getBlockSize(),
                                 new PackageDeleteObserver(restoreSize));
                     } else {
                         restoreSize.countDown();
@@ -383,8 +383,8 @@ public final class JunkCleaner {
                     // the observer handed the latch on older versions.
                     restoreSize.await();
                 } catch (InterruptedException | IllegalAccessException
-                        | IllegalArgumentException localException) {
-                    localException.printStackTrace();
+                        | IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
 
                 JunkCategory category = getCategories(JunkCleaner.this).get(1);

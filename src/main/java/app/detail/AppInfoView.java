@@ -75,10 +75,10 @@ public final class AppInfoView {
                     sb.append("package:");
                     sb.append(appInfo.packageName);
                     per.setData(Uri.parse(sb.toString()));
-                    // Raw intent flag values; each addFlags call ORs into the flags already set. No new
-                    // task: a result launch in a new task would report CANCELED at once.
-                    per.addFlags(8388608);
-                    per.addFlags(536870912);
+                    // Each addFlags call ORs into the flags already set. No new task: a result
+                    // launch in a new task would report CANCELED at once.
+                    per.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                    per.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Goes through the launcher so the caller gets a result when the settings
                     // screen closes.
                     launcher.launch(per);
@@ -192,15 +192,15 @@ public final class AppInfoView {
         }
     }
 
-    public void shareApp(String paramString) {
+    public void shareApp(String packageName) {
         try {
-            Intent localIntent = new Intent(Intent.ACTION_SEND);
-            localIntent.setType("text/plain");
-            localIntent.putExtra(Intent.EXTRA_SUBJECT, "I love this app");
-            localIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + paramString);
-            startActivityWithLog(activity, localIntent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "I love this app");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + packageName);
+            startActivityWithLog(activity, intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

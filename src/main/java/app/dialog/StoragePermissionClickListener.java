@@ -36,7 +36,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             // Below API 21, usage access is skipped and storage is checked instead.
             if (!hasUsageAccess && Build.VERSION.SDK_INT >= 21) {
                 Intent intent = (new Intent("android.settings.USAGE_ACCESS_SETTINGS"))
-                        .addFlags(1073741824);
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 usageAccessLauncher.launch(intent);
 
             } else if (!hasStorageAccess) {

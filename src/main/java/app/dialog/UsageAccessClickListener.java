@@ -23,7 +23,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
             // The usage access settings screen exists from API 21; below that level the dialog
             // just closes. A launch failure is logged.
             if (Build.VERSION.SDK_INT >= 21) {
-                usageAccessLauncher.launch(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(1073741824));
+                usageAccessLauncher.launch(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
             }
         } catch (Exception e) {
             e.printStackTrace();

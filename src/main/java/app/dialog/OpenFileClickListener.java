@@ -55,7 +55,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 return;
         }
         try {
-            intent.addFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // setDataAndType sets both values together, since setData and setType each clear the
             // other, so every action ends with the same data.
             intent.setDataAndType(uri, mimeType);

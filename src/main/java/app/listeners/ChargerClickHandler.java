@@ -35,7 +35,6 @@ public final class ChargerClickHandler implements View.OnClickListener {
                 // finished; otherwise it is a normal back.
                 if (activity.canCallBackHome) {
                     Intent intent = new Intent(activity.getApplicationContext(), SmartChargerActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityWithLog(activity, intent);
                     activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.anim_fade_out);

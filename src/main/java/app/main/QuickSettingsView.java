@@ -124,7 +124,6 @@ public final class QuickSettingsView {
                             }
                         case R.id.btn_setting_data:
                             Intent intent = new Intent();
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // This button only opens the system data roaming screen. No state is
                             // changed here, so the button's look is updated only by refreshStates.

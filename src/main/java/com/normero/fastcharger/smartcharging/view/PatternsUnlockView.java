@@ -327,14 +327,14 @@ public class PatternsUnlockView extends ViewGroup {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The view is always square and sized from the width spec alone. Integer.MIN_VALUE is
-        // AT_MOST and 1073741824 is EXACTLY. UNSPECIFIED yields a 0x0 view.
+        // The view is always square and sized from the width spec alone. UNSPECIFIED yields a 0x0
+        // view.
         final int mode = MeasureSpec.getMode(widthMeasureSpec);
         final int wsize = MeasureSpec.getSize(widthMeasureSpec);
 
         int result = 0;
 
-        if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
             result = wsize;
         }
 

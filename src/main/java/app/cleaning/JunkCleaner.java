@@ -54,7 +54,7 @@ public final class JunkCleaner {
 
     public Method freeStorageMethod = null;
     public Method sizeInfoMethod = null;
-    public int cacheSize = 0;
+    public long cacheSize = 0;
     public static ArrayList<String> pendingPaths = new ArrayList<>();
 
     public int itemIndex;
@@ -192,7 +192,7 @@ public final class JunkCleaner {
                                 : UUID.fromString(uuidStr);
                         storageStats = storageStatsManager.queryStatsForPackage(uuid,
                                 item.packageName, userHandle);
-                        cacheSize = (int) storageStats.getCacheBytes();
+                        cacheSize = storageStats.getCacheBytes();
 
                         // A positive difference is counted as freed. For example, a scanned size
                         // of 5,000,000 and a current cache of 1,200,000 add 3,800,000 to

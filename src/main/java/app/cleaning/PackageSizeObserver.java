@@ -22,7 +22,7 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub {
     @Override
     public final void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
         JunkCleaner junkCleaner = this.scanner;
-        junkCleaner.cacheSize = (int) (packageStats.cacheSize + packageStats.externalCacheSize);
+        junkCleaner.cacheSize = packageStats.cacheSize + packageStats.externalCacheSize;
         double previousSize = this.stats.size;
         double currentSize = junkCleaner.cacheSize;
         // Whatever the cache shrank by counts as freed space

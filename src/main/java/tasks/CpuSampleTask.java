@@ -9,7 +9,7 @@ import com.normero.fastcharger.smartcharging.service.SmartChargingService;
 
 import java.util.ArrayList;
 
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 
 /**
  * Records one sample: the estimated CPU use goes into cpuUsageLog and the given CPU temperature
@@ -36,12 +36,12 @@ public final class CpuSampleTask implements Runnable {
                 return;
             }
 
-            String snapshot = BatteryEstimator.readCpuSnapshot();
-            float usage = BatteryEstimator.computeCpuUsage(smartChargingService.tipText, snapshot);
+            String snapshot = CpuInfoReader.readCpuSnapshot();
+            float usage = CpuInfoReader.computeCpuUsage(smartChargingService.tipText, snapshot);
 
             // A negative estimate falls back to the default estimate.
             if (usage < 0.0f) {
-                usage = BatteryEstimator.estimateCpuUsage();
+                usage = CpuInfoReader.estimateCpuUsage();
             }
             
             ArrayList<Double> usageSamples = smartChargingService.cpuUsageLog.getValues();

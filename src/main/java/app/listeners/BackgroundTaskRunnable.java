@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 import app.detail.AppManagerFragment;
 
 import com.normero.fastcharger.smartcharging.activity.ActivityCPUInformation;
@@ -28,14 +28,14 @@ public final class BackgroundTaskRunnable implements Runnable {
                 try {
                     // The usage is the difference between pendingText, taken 360 ms earlier by
                     // CpuUsagePoller, and this snapshot.
-                    String stat = BatteryEstimator.readCpuSnapshot();
+                    String stat = CpuInfoReader.readCpuSnapshot();
                     ActivityCPUInformation activityCPUInformation = cpuUsagePoller.activity;
-                    activityCPUInformation.cpuUsage = BatteryEstimator.computeCpuUsage(activityCPUInformation.pendingText, stat);
+                    activityCPUInformation.cpuUsage = CpuInfoReader.computeCpuUsage(activityCPUInformation.pendingText, stat);
                     ActivityCPUInformation activityCPUInformation2 = cpuUsagePoller.activity;
                     // A negative result marks a failed difference, and the estimate replaces it
                     // before the views refresh.
                     if (activityCPUInformation2.cpuUsage < 0.0f) {
-                        activityCPUInformation2.cpuUsage = BatteryEstimator.estimateCpuUsage();
+                        activityCPUInformation2.cpuUsage = CpuInfoReader.estimateCpuUsage();
                     }
                     ActivityCPUInformation.refreshCpuViews(cpuUsagePoller.activity);
                     return;

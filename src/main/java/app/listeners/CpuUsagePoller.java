@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.os.Handler;
 
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 import app.dialog.AppConstants;
 import app.dialog.DeviceUtils;
 
@@ -22,19 +22,19 @@ public final class CpuUsagePoller implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.activity.pendingText = BatteryEstimator.readCpuSnapshot();
+            this.activity.pendingText = CpuInfoReader.readCpuSnapshot();
             // Takes a second snapshot shortly after to compute the usage between both
             new Handler().postDelayed(new BackgroundTaskRunnable(this, 0), 360L);
             ActivityCPUInformation activityCPUInformation = this.activity;
             activityCPUInformation.cpuTemp = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, false);
-            this.activity.cpu0CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-            this.activity.cpu1CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu1/cpufreq/scaling_cur_freq");
-            this.activity.cpu2CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu2/cpufreq/scaling_cur_freq");
-            this.activity.cpu3CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu3/cpufreq/scaling_cur_freq");
-            this.activity.cpu4CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu4/cpufreq/scaling_cur_freq");
-            this.activity.cpu5CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu5/cpufreq/scaling_cur_freq");
-            this.activity.cpu6CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu6/cpufreq/scaling_cur_freq");
-            this.activity.cpu7CurrentFreq = BatteryEstimator.readCpuFrequency("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq");
+            this.activity.cpu0CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+            this.activity.cpu1CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu1/cpufreq/scaling_cur_freq");
+            this.activity.cpu2CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu2/cpufreq/scaling_cur_freq");
+            this.activity.cpu3CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu3/cpufreq/scaling_cur_freq");
+            this.activity.cpu4CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu4/cpufreq/scaling_cur_freq");
+            this.activity.cpu5CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu5/cpufreq/scaling_cur_freq");
+            this.activity.cpu6CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu6/cpufreq/scaling_cur_freq");
+            this.activity.cpu7CurrentFreq = CpuInfoReader.readCpuFrequency("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq");
             // The re-post sits inside the try. If any earlier read throws, polling stops until
             // something posts this runnable again.
             this.activity.handler.postDelayed(this, 2000L);

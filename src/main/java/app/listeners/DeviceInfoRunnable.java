@@ -15,7 +15,7 @@ import com.normero.fastcharger.smartcharging.powersaver.ActivityNewSchedule;
 
 import java.util.Locale;
 
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 import app.dialog.AppConstants;
 import app.dialog.DeviceUtils;
 
@@ -39,10 +39,10 @@ public final class DeviceInfoRunnable implements Runnable {
             case 0:
                 final ActivityDeviceInformation info = (ActivityDeviceInformation) this.activity;
                 try {
-                    final String stat = BatteryEstimator.readCpuSnapshot();
+                    final String stat = CpuInfoReader.readCpuSnapshot();
                     // Fall back to an estimate when the usage can't be computed
-                    if ((info.temperature = BatteryEstimator.computeCpuUsage(info.deviceStatus, stat)) < 0.0F) {
-                        info.temperature = BatteryEstimator.estimateCpuUsage();
+                    if ((info.temperature = CpuInfoReader.computeCpuUsage(info.deviceStatus, stat)) < 0.0F) {
+                        info.temperature = CpuInfoReader.estimateCpuUsage();
                     }
                     final float temperature = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, false);
                     final int progress;

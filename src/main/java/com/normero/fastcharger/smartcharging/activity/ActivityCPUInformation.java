@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdAvailability;
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 import app.charging.data.CpuUsageLog;
 import app.charging.data.SeriesTrimTask;
 import app.charging.data.CpuTemperatureLog;
@@ -295,62 +295,62 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
 
             activity.animateProgress(activity.tempProgressBar, temp, activity.tempText);
 
-            String mFreq0 = BatteryEstimator.formatFreq(activity.cpu0CurrentFreq);
+            String mFreq0 = CpuInfoReader.formatFreq(activity.cpu0CurrentFreq);
             activity.cpu0FreqText.setText(mFreq0);
             activity.cpu0Clock.setText(mFreq0);
-            int level0 = BatteryEstimator.percentOf(activity.cpu0CurrentFreq, activity.cpu0MaxFreq);
+            int level0 = CpuInfoReader.percentOf(activity.cpu0CurrentFreq, activity.cpu0MaxFreq);
             activity.cpu0Performance.setText(String.format(Locale.getDefault(), "%d%%", level0));
             activity.cpu0Progress.setProgress(level0);
 
-            String mFreq1 = BatteryEstimator.formatFreq(activity.cpu1CurrentFreq);
+            String mFreq1 = CpuInfoReader.formatFreq(activity.cpu1CurrentFreq);
             activity.cpu1FreqText.setText(mFreq1);
             activity.cpu1Clock.setText(mFreq1);
-            int level1 = BatteryEstimator.percentOf(activity.cpu1CurrentFreq, activity.cpu1MaxFreq);
+            int level1 = CpuInfoReader.percentOf(activity.cpu1CurrentFreq, activity.cpu1MaxFreq);
             activity.cpu1Performance.setText(String.format(Locale.getDefault(), "%d%%", level1));
             activity.cpu1Progress.setProgress(level1);
 
-            String mFreq2 = BatteryEstimator.formatFreq(activity.cpu2CurrentFreq);
+            String mFreq2 = CpuInfoReader.formatFreq(activity.cpu2CurrentFreq);
             activity.cpu2FreqText.setText(mFreq2);
             activity.cpu2Clock.setText(mFreq2);
-            int level2 = BatteryEstimator.percentOf(activity.cpu2CurrentFreq, activity.cpu2MaxFreq);
+            int level2 = CpuInfoReader.percentOf(activity.cpu2CurrentFreq, activity.cpu2MaxFreq);
             activity.cpu2Performance.setText(String.format(Locale.getDefault(), "%d%%", level2));
             activity.cpu2Progress.setProgress(level2);
 
-            String mFreq3 = BatteryEstimator.formatFreq(activity.cpu3CurrentFreq);
+            String mFreq3 = CpuInfoReader.formatFreq(activity.cpu3CurrentFreq);
             activity.cpu3FreqText.setText(mFreq3);
             activity.cpu3Clock.setText(mFreq3);
-            int level3 = BatteryEstimator.percentOf(activity.cpu3CurrentFreq, activity.cpu3MaxFreq);
+            int level3 = CpuInfoReader.percentOf(activity.cpu3CurrentFreq, activity.cpu3MaxFreq);
             activity.cpu3Performance.setText(String.format(Locale.getDefault(), "%d%%", level3));
             activity.cpu3Progress.setProgress(level3);
 
-            String mFreq4 = BatteryEstimator.formatFreq(activity.cpu4CurrentFreq);
+            String mFreq4 = CpuInfoReader.formatFreq(activity.cpu4CurrentFreq);
             activity.cpu4FreqText.setText(mFreq4);
             // Core 4's clock goes into cpu5Clock, because that field is bound to the
             // tv_cpu_4_clock view.
             activity.cpu5Clock.setText(mFreq4);
-            int level4 = BatteryEstimator.percentOf(activity.cpu4CurrentFreq, activity.cpu4MaxFreq);
+            int level4 = CpuInfoReader.percentOf(activity.cpu4CurrentFreq, activity.cpu4MaxFreq);
             activity.cpu4Performance.setText(String.format(Locale.getDefault(), "%d%%", level4));
             activity.cpu4Progress.setProgress(level4);
 
-            String mFreq5 = BatteryEstimator.formatFreq(activity.cpu5CurrentFreq);
+            String mFreq5 = CpuInfoReader.formatFreq(activity.cpu5CurrentFreq);
             activity.cpu5FreqText.setText(mFreq5);
             // Core 5's clock goes into cpu5Clock2, which is bound to tv_cpu_5_clock.
             activity.cpu5Clock2.setText(mFreq5);
-            int level5 = BatteryEstimator.percentOf(activity.cpu5CurrentFreq, activity.cpu5MaxFreq);
+            int level5 = CpuInfoReader.percentOf(activity.cpu5CurrentFreq, activity.cpu5MaxFreq);
             activity.cpu5Performance.setText(String.format(Locale.getDefault(), "%d%%", level5));
             activity.cpu5Progress.setProgress(level5);
 
-            String mFreq6 = BatteryEstimator.formatFreq(activity.cpu6CurrentFreq);
+            String mFreq6 = CpuInfoReader.formatFreq(activity.cpu6CurrentFreq);
             activity.cpu6FreqText.setText(mFreq6);
             activity.cpu6Clock.setText(mFreq6);
-            int level6 = BatteryEstimator.percentOf(activity.cpu6CurrentFreq, activity.cpu6MaxFreq);
+            int level6 = CpuInfoReader.percentOf(activity.cpu6CurrentFreq, activity.cpu6MaxFreq);
             activity.cpu6Performance.setText(String.format(Locale.getDefault(), "%d%%", level6));
             activity.cpu6Progress.setProgress(level6);
 
-            String mFreq7 = BatteryEstimator.formatFreq(activity.cpu7CurrentFreq);
+            String mFreq7 = CpuInfoReader.formatFreq(activity.cpu7CurrentFreq);
             activity.cpu7FreqText.setText(mFreq7);
             activity.cpu7Clock.setText(mFreq7);
-            int level7 = BatteryEstimator.percentOf(activity.cpu7CurrentFreq, activity.cpu7MaxFreq);
+            int level7 = CpuInfoReader.percentOf(activity.cpu7CurrentFreq, activity.cpu7MaxFreq);
             activity.cpu7Performance.setText(String.format(Locale.getDefault(), "%d%%", level7));
             activity.cpu7Progress.setProgress(level7);
 
@@ -686,55 +686,55 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
     public final void updateFrequencies() {
 
         if (cpu0MinFreq == 0)
-            cpu0MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu0" + "/cpufreq/cpuinfo_min_freq");
+            cpu0MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu0" + "/cpufreq/cpuinfo_min_freq");
         if (cpu1MinFreq == 0)
-            cpu1MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu1" + "/cpufreq/cpuinfo_min_freq");
+            cpu1MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu1" + "/cpufreq/cpuinfo_min_freq");
         if (cpu2MinFreq == 0)
-            cpu2MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu2" + "/cpufreq/cpuinfo_min_freq");
+            cpu2MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu2" + "/cpufreq/cpuinfo_min_freq");
         if (cpu3MinFreq == 0)
-            cpu3MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu3" + "/cpufreq/cpuinfo_min_freq");
+            cpu3MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu3" + "/cpufreq/cpuinfo_min_freq");
         if (cpu4MinFreq == 0)
-            cpu4MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu4" + "/cpufreq/cpuinfo_min_freq");
+            cpu4MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu4" + "/cpufreq/cpuinfo_min_freq");
         if (cpu5MinFreq == 0)
-            cpu5MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu5" + "/cpufreq/cpuinfo_min_freq");
+            cpu5MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu5" + "/cpufreq/cpuinfo_min_freq");
         if (cpu6MinFreq == 0)
-            cpu6MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu6" + "/cpufreq/cpuinfo_min_freq");
+            cpu6MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu6" + "/cpufreq/cpuinfo_min_freq");
         if (cpu7MinFreq == 0)
-            cpu7MinFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu7" + "/cpufreq/cpuinfo_min_freq");
+            cpu7MinFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu7" + "/cpufreq/cpuinfo_min_freq");
 
         if (cpu0MaxFreq == 0)
-            cpu0MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu0" + "/cpufreq/cpuinfo_max_freq");
+            cpu0MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu0" + "/cpufreq/cpuinfo_max_freq");
         if (cpu1MaxFreq == 0)
-            cpu1MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu1" + "/cpufreq/cpuinfo_max_freq");
+            cpu1MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu1" + "/cpufreq/cpuinfo_max_freq");
         if (cpu2MaxFreq == 0)
-            cpu2MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu2" + "/cpufreq/cpuinfo_max_freq");
+            cpu2MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu2" + "/cpufreq/cpuinfo_max_freq");
         if (cpu3MaxFreq == 0)
-            cpu3MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu3" + "/cpufreq/cpuinfo_max_freq");
+            cpu3MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu3" + "/cpufreq/cpuinfo_max_freq");
         if (cpu4MaxFreq == 0)
-            cpu4MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu4" + "/cpufreq/cpuinfo_max_freq");
+            cpu4MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu4" + "/cpufreq/cpuinfo_max_freq");
         if (cpu5MaxFreq == 0)
-            cpu5MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu5" + "/cpufreq/cpuinfo_max_freq");
+            cpu5MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu5" + "/cpufreq/cpuinfo_max_freq");
         if (cpu6MaxFreq == 0)
-            cpu6MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu6" + "/cpufreq/cpuinfo_max_freq");
+            cpu6MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu6" + "/cpufreq/cpuinfo_max_freq");
         if (cpu7MaxFreq == 0)
-            cpu7MaxFreq = BatteryEstimator.readSysFileInt("/sys/devices/system/cpu/cpu7" + "/cpufreq/cpuinfo_max_freq");
+            cpu7MaxFreq = CpuInfoReader.readSysFileInt("/sys/devices/system/cpu/cpu7" + "/cpufreq/cpuinfo_max_freq");
 
-        cpu0MinValue.setText(BatteryEstimator.formatFreq(cpu0MinFreq));
-        cpu0MaxValue.setText(BatteryEstimator.formatFreq(cpu0MaxFreq));
-        cpu1MinValue.setText(BatteryEstimator.formatFreq(cpu1MinFreq));
-        cpu1MaxValue.setText(BatteryEstimator.formatFreq(cpu1MaxFreq));
-        cpu2MinValue.setText(BatteryEstimator.formatFreq(cpu2MinFreq));
-        cpu2MaxValue.setText(BatteryEstimator.formatFreq(cpu2MaxFreq));
-        cpu3MinValue.setText(BatteryEstimator.formatFreq(cpu3MinFreq));
-        cpu3MaxValue.setText(BatteryEstimator.formatFreq(cpu3MaxFreq));
-        cpu4MinValue.setText(BatteryEstimator.formatFreq(cpu4MinFreq));
-        cpu4MaxValue.setText(BatteryEstimator.formatFreq(cpu4MaxFreq));
-        cpu5MinValue.setText(BatteryEstimator.formatFreq(cpu5MinFreq));
-        cpu5MaxValue.setText(BatteryEstimator.formatFreq(cpu5MaxFreq));
-        cpu6MinValue.setText(BatteryEstimator.formatFreq(cpu6MinFreq));
-        cpu6MaxValue.setText(BatteryEstimator.formatFreq(cpu6MaxFreq));
-        cpu7MinValue.setText(BatteryEstimator.formatFreq(cpu7MinFreq));
-        cpu7MaxValue.setText(BatteryEstimator.formatFreq(cpu7MaxFreq));
+        cpu0MinValue.setText(CpuInfoReader.formatFreq(cpu0MinFreq));
+        cpu0MaxValue.setText(CpuInfoReader.formatFreq(cpu0MaxFreq));
+        cpu1MinValue.setText(CpuInfoReader.formatFreq(cpu1MinFreq));
+        cpu1MaxValue.setText(CpuInfoReader.formatFreq(cpu1MaxFreq));
+        cpu2MinValue.setText(CpuInfoReader.formatFreq(cpu2MinFreq));
+        cpu2MaxValue.setText(CpuInfoReader.formatFreq(cpu2MaxFreq));
+        cpu3MinValue.setText(CpuInfoReader.formatFreq(cpu3MinFreq));
+        cpu3MaxValue.setText(CpuInfoReader.formatFreq(cpu3MaxFreq));
+        cpu4MinValue.setText(CpuInfoReader.formatFreq(cpu4MinFreq));
+        cpu4MaxValue.setText(CpuInfoReader.formatFreq(cpu4MaxFreq));
+        cpu5MinValue.setText(CpuInfoReader.formatFreq(cpu5MinFreq));
+        cpu5MaxValue.setText(CpuInfoReader.formatFreq(cpu5MaxFreq));
+        cpu6MinValue.setText(CpuInfoReader.formatFreq(cpu6MinFreq));
+        cpu6MaxValue.setText(CpuInfoReader.formatFreq(cpu6MaxFreq));
+        cpu7MinValue.setText(CpuInfoReader.formatFreq(cpu7MinFreq));
+        cpu7MaxValue.setText(CpuInfoReader.formatFreq(cpu7MaxFreq));
 
         // freqMax is a local copy, and the grouping below zeroes its entries to mark cores already
         // counted. The cpuNMaxFreq fields are left unchanged.
@@ -766,7 +766,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
 
                 cpuInfo.append(" ");
 
-                cpuInfo.append(BatteryEstimator.formatFreq(freqMax[i]));
+                cpuInfo.append(CpuInfoReader.formatFreq(freqMax[i]));
                 // "@" ends each group so that the trailing one can be dropped before every "@"
                 // becomes a newline.
                 cpuInfo.append("@");
@@ -961,7 +961,7 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
 
         // Shows the first one or two words of the CPU name. When the name is "N/A" or splitting
         // fails, the capitalised ABI is shown instead.
-        String name = BatteryEstimator.getCpuName() != null ? BatteryEstimator.getCpuName() : "N/A";
+        String name = CpuInfoReader.getCpuName() != null ? CpuInfoReader.getCpuName() : "N/A";
         String[] nameSplited = name.split(" ");
         try {
             if(nameSplited[0].equals("N/A")){
@@ -1069,23 +1069,23 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
         // usage fallback in refreshCpuViews.
         cpuCount = Runtime.getRuntime().availableProcessors();
         coresText.setText(String.format(Locale.getDefault(), "%2d", cpuCount));
-        int min0 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu0/cpufreq/cpuinfo_min_freq");
-        int min1 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu1/cpufreq/cpuinfo_min_freq");
-        int min2 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu2/cpufreq/cpuinfo_min_freq");
-        int min3 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu3/cpufreq/cpuinfo_min_freq");
-        int min4 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu4/cpufreq/cpuinfo_min_freq");
-        int min5 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu5/cpufreq/cpuinfo_min_freq");
-        int min6 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu6/cpufreq/cpuinfo_min_freq");
-        int min7 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu7/cpufreq/cpuinfo_min_freq");
+        int min0 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu0/cpufreq/cpuinfo_min_freq");
+        int min1 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu1/cpufreq/cpuinfo_min_freq");
+        int min2 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu2/cpufreq/cpuinfo_min_freq");
+        int min3 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu3/cpufreq/cpuinfo_min_freq");
+        int min4 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu4/cpufreq/cpuinfo_min_freq");
+        int min5 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu5/cpufreq/cpuinfo_min_freq");
+        int min6 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu6/cpufreq/cpuinfo_min_freq");
+        int min7 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu7/cpufreq/cpuinfo_min_freq");
 
-        int max0 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu0/cpufreq/cpuinfo_max_freq");
-        int max1 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu1/cpufreq/cpuinfo_max_freq");
-        int max2 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu2/cpufreq/cpuinfo_max_freq");
-        int max3 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu3/cpufreq/cpuinfo_max_freq");
-        int max4 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu4/cpufreq/cpuinfo_max_freq");
-        int max5 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu5/cpufreq/cpuinfo_max_freq");
-        int max6 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu6/cpufreq/cpuinfo_max_freq");
-        int max7 = BatteryEstimator.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu7/cpufreq/cpuinfo_max_freq");
+        int max0 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu0/cpufreq/cpuinfo_max_freq");
+        int max1 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu1/cpufreq/cpuinfo_max_freq");
+        int max2 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu2/cpufreq/cpuinfo_max_freq");
+        int max3 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu3/cpufreq/cpuinfo_max_freq");
+        int max4 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu4/cpufreq/cpuinfo_max_freq");
+        int max5 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu5/cpufreq/cpuinfo_max_freq");
+        int max6 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu6/cpufreq/cpuinfo_max_freq");
+        int max7 = CpuInfoReader.readSysFileInt("/sys/devices/system/" + "cpu" + "/cpu7/cpufreq/cpuinfo_max_freq");
 
         // Folds the minimum toward the smallest positive value across cores. A core reading 0 is
         // ignored. If cpu0 reads 0, nothing can replace it, and the minimum stays 0.
@@ -1108,19 +1108,19 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
         max7 = max7 > max6 ? max7 : max6;
 
         // "N/A" appears only when both the folded min and the folded max are 0.
-        String des2 = (max7 == 0 && min7 == 0 ? "N/A" : BatteryEstimator.formatFreq(min7) + " - " + BatteryEstimator.formatFreq(max7));
+        String des2 = (max7 == 0 && min7 == 0 ? "N/A" : CpuInfoReader.formatFreq(min7) + " - " + CpuInfoReader.formatFreq(max7));
         clockRangeText.setText(des2);
 
         // Each core's uevent text is shown as its arch label. updateFrequencies also compares
         // these strings to group cores.
-        cpu0Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu0/uevent");
-        cpu1Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu1/uevent");
-        cpu2Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu2/uevent");
-        cpu3Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu3/uevent");
-        cpu4Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu4/uevent");
-        cpu5Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu5/uevent");
-        cpu6Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu6/uevent");
-        cpu7Info = BatteryEstimator.readSysString("/sys/devices/system/" + "cpu" + "/cpu7/uevent");
+        cpu0Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu0/uevent");
+        cpu1Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu1/uevent");
+        cpu2Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu2/uevent");
+        cpu3Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu3/uevent");
+        cpu4Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu4/uevent");
+        cpu5Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu5/uevent");
+        cpu6Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu6/uevent");
+        cpu7Info = CpuInfoReader.readSysString("/sys/devices/system/" + "cpu" + "/cpu7/uevent");
 
         cpu0Arch.setText(cpu0Info);
         cpu1Arch.setText(cpu1Info);

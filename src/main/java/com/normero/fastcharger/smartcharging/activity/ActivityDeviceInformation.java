@@ -69,7 +69,7 @@ import app.charging.data.MemoryUsageTrimTask;
 import app.ads3.NumberFormatter;
 
 import app.ads.AdAvailability;
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -720,7 +720,7 @@ public class ActivityDeviceInformation extends AppCompatActivity {
                     memoryChart.setVisibleXRangeMaximum(60);
                     memoryChart.moveViewToX(memoryData.getEntryCount());
 
-                    deviceStatus = BatteryEstimator.readCpuSnapshot();
+                    deviceStatus = CpuInfoReader.readCpuSnapshot();
                     // Runs 360 ms after deviceStatus was refreshed in this tick.
                     new Handler().postDelayed(new DeviceInfoRunnable(ActivityDeviceInformation.this, 0), 360);
 

@@ -42,7 +42,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ads.BatteryEstimator;
+import app.ads.CpuInfoReader;
 
 import app.charging.data.CpuUsageLog;
 import app.charging.data.CpuTemperatureLog;
@@ -595,7 +595,7 @@ public class SmartChargingService extends Service {
      * calling thread.
      */
     public void scheduleTip(float temperature) {
-        this.tipText = BatteryEstimator.readCpuSnapshot();
+        this.tipText = CpuInfoReader.readCpuSnapshot();
         Handler handler = new Handler();
         handler.postDelayed(new CpuSampleTask(this, temperature), 360);
     }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * CPU readings from the kernel files: /proc/stat snapshots (whose difference gives the CPU use)
  * and the per-core clock files under /sys/devices/system/cpu.
  */
-public final class BatteryEstimator {
+public final class CpuInfoReader {
 
     /** The first line of /proc/stat ("cpu user nice system idle iowait ..."), or "" if unreadable. */
     public static String readCpuSnapshot() {

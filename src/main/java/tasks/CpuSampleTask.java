@@ -37,7 +37,7 @@ public final class CpuSampleTask implements Runnable {
             }
 
             String snapshot = CpuInfoReader.readCpuSnapshot();
-            float usage = CpuInfoReader.computeCpuUsage(smartChargingService.tipText, snapshot);
+            float usage = CpuInfoReader.computeCpuUsage(smartChargingService.cpuSnapshot, snapshot);
 
             // A negative estimate falls back to the default estimate.
             if (usage < 0.0f) {

@@ -41,8 +41,8 @@ public final class DeviceInfoRunnable implements Runnable {
                 try {
                     final String stat = CpuInfoReader.readCpuSnapshot();
                     // Fall back to an estimate when the usage can't be computed
-                    if ((info.temperature = CpuInfoReader.computeCpuUsage(info.deviceStatus, stat)) < 0.0F) {
-                        info.temperature = CpuInfoReader.estimateCpuUsage();
+                    if ((info.cpuUsage = CpuInfoReader.computeCpuUsage(info.cpuSnapshot, stat)) < 0.0F) {
+                        info.cpuUsage = CpuInfoReader.estimateCpuUsage();
                     }
                     final float temperature = DeviceUtils.getCpuTemperature(AppConstants.totalPercent, false);
                     final int progress;
@@ -61,12 +61,12 @@ public final class DeviceInfoRunnable implements Runnable {
                     // e.g. 40 °C gives 40 × 1.8 + 32 = 104 out of 212.
                     info.cpuTempBar.setMax((int) info.progressMax);
                     info.animateProgress(info.cpuTempBar, progress, info.cpuTempText);
-                    info.cpuBar.setProgress(info.temperature);
+                    info.cpuBar.setProgress(info.cpuUsage);
                     // Usage is truncated to a whole percent, e.g. 42.9 shows "42%"; "%%" prints a
                     // literal percent sign.
-                    info.cpuInfoText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf((int) info.temperature)));
+                    info.cpuInfoText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf((int) info.cpuUsage)));
                     // Highlight high usage
-                    if (info.temperature >= 79.0F) {
+                    if (info.cpuUsage >= 79.0F) {
                         // At 79% and above both the bar and the text switch colour.
                         info.cpuBar.setProgressColor(info.getResources().getColor(R.color.color_chart_cache));
                         info.cpuInfoText.setTextColor(info.getResources().getColor(R.color.color_chart_cache));

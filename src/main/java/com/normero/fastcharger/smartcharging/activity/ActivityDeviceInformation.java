@@ -250,8 +250,8 @@ public class ActivityDeviceInformation extends AppCompatActivity {
     }
 
     /**
-     * Holds the latest RAM usage percentage from DeviceUtils.getMemoryUsagePercent, not a
-     * temperature; each chart tick overwrites it.
+     * Holds the latest RAM usage percentage from DeviceUtils.getMemoryUsagePercent; each chart
+     * tick overwrites it.
      */
     public float memoryUsage = 0f;
 
@@ -720,8 +720,8 @@ public class ActivityDeviceInformation extends AppCompatActivity {
                     memoryChart.setVisibleXRangeMaximum(60);
                     memoryChart.moveViewToX(memoryData.getEntryCount());
 
-                    deviceStatus = CpuInfoReader.readCpuSnapshot();
-                    // Runs 360 ms after deviceStatus was refreshed in this tick.
+                    cpuSnapshot = CpuInfoReader.readCpuSnapshot();
+                    // Runs 360 ms after cpuSnapshot was refreshed in this tick.
                     new Handler().postDelayed(new DeviceInfoRunnable(ActivityDeviceInformation.this, 0), 360);
 
                     updateMemoryInfo(ActivityDeviceInformation.this);
@@ -895,8 +895,8 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     public float progressMax = 100f;
     public boolean useCelsius = true;
-    public float temperature;
-    public String deviceStatus = "";
+    public float cpuUsage;
+    public String cpuSnapshot = "";
     public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

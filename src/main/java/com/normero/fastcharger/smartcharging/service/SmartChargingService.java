@@ -157,7 +157,7 @@ public class SmartChargingService extends Service {
     public long chargeTimeRemaining = -1;
     public CameraManager cameraManager;
     public MemoryUsageLog memoryUsageLog;
-    public String tipText = "";
+    public String cpuSnapshot = "";
     public static VibrateThread vibrateThread;
 
     @Override
@@ -392,7 +392,7 @@ public class SmartChargingService extends Service {
                             settingsStore.setBoolean("COLUMN_CPU_HIGH_NOTIFY_SHOW", false);
                         }//end cpu temp
                         if (settingsStore.getBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_1")) {
-                            scheduleTip(cpuTemp);
+                            scheduleCpuSample(cpuTemp);
                         }
                         if (settingsStore.getBoolean("KEY_NEW_STATIC_VALUE_BOOLEAN_2")) {
                             logMemoryUsage(memUsage);
@@ -591,11 +591,11 @@ public class SmartChargingService extends Service {
     }
 
     /**
-     * tipText is stored before the task is posted. The task runs 360 ms later on the looper of the
-     * calling thread.
+     * cpuSnapshot is stored before the task is posted. The task runs 360 ms later on the looper of
+     * the calling thread.
      */
-    public void scheduleTip(float temperature) {
-        this.tipText = CpuInfoReader.readCpuSnapshot();
+    public void scheduleCpuSample(float temperature) {
+        this.cpuSnapshot = CpuInfoReader.readCpuSnapshot();
         Handler handler = new Handler();
         handler.postDelayed(new CpuSampleTask(this, temperature), 360);
     }

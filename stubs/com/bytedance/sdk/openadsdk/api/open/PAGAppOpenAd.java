@@ -1,4 +1,4 @@
-/* Stand-in for the Pangle ad SDK (needs its ad servers): initialisation fails as offline. */
+/* Stand-in for the Pangle ad SDK (needs its ad servers): initialisation and loads fail as offline. */
 package com.bytedance.sdk.openadsdk.api.open;
 
 import android.app.Activity;

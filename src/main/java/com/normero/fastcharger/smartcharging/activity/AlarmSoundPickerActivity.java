@@ -57,13 +57,17 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
     public boolean isAntiTheft = false;
     public static final int DEFAULT_VALUE = 0;
 
+    @Override
+    public final void finish() {
+        super.finish();
+        releasePreview();
+    }
+
     /**
      * Puts back the notification volume that the preview slider changed and releases the player.
      * Nulling both fields makes a second call do nothing.
      */
-    @Override
-    public final void finish() {
-        super.finish();
+    public final void releasePreview() {
         if (audioManager != null) {
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, originalVolume, 0);
             audioManager = null;
@@ -88,15 +92,8 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (audioManager != null) {
-            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, originalVolume, 0);
-            audioManager = null;
-        }
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        // Also when the screen is destroyed without finishing, as on rotation.
+        releasePreview();
     }
 
     @Override

@@ -1187,12 +1187,9 @@ public final class JunkScanner {
 								} catch (PackageManager.NameNotFoundException e) {
 									e.printStackTrace();
 								}
-
-								synchronized (latch) {
-									latch.countDown();
-								}
 							} catch (PackageManager.NameNotFoundException | IOException e) {
 								e.printStackTrace();
+							} finally {
 								synchronized (latch) {
 									latch.countDown();
 								}

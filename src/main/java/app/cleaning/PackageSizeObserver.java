@@ -35,7 +35,8 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         // The item always takes the newly reported size.
         this.stats.size = junkCleaner.cacheSize;
         if (junkCleaner.adapter != null) {
-            junkCleaner.adapter.notifyDataSetChanged();
+            // The stats arrive on a binder thread, so the list is refreshed on the UI thread.
+            junkCleaner.activity.runOnUiThread(junkCleaner.adapter::notifyDataSetChanged);
         }
     }
 }

@@ -27,8 +27,12 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub{
                 // codeSize takes the role of the app size, so the total matches the StorageStats
                 // path: cache + data + code.
                 ai.totalSize = ai.cacheSize + ai.dataSize + ai.packageSize;
-                fragmentAppManager.adapter.notifyItemChanged(fragmentAppManager.selectedIndex);
-                fragmentAppManager.updateSummary();
+                // The observer answers on a binder thread, so the views are updated on the UI
+                // thread.
+                fragmentAppManager.activity.runOnUiThread(() -> {
+                    fragmentAppManager.adapter.notifyItemChanged(fragmentAppManager.selectedIndex);
+                    fragmentAppManager.updateSummary();
+                });
             }catch (Exception e){
                 e.printStackTrace();
             }

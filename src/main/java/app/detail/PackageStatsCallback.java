@@ -25,8 +25,11 @@ public final class PackageStatsCallback extends IPackageStatsObserver.Stub {
             appInfo.totalSize = appInfo.packageSize + appInfo.dataSize + appInfo.cacheSize;
             AppManagerFragment appManagerFragment = this.owner;
             // Refreshes the row at selectedIndex, so selectedIndex must point at this app's row.
-            appManagerFragment.adapter.notifyItemChanged(appManagerFragment.selectedIndex);
-            this.owner.updateStats();
+            // The callback arrives on a binder thread, so the views are updated on the UI thread.
+            appManagerFragment.activity.runOnUiThread(() -> {
+                appManagerFragment.adapter.notifyItemChanged(appManagerFragment.selectedIndex);
+                this.owner.updateStats();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

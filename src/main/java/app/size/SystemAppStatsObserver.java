@@ -2,6 +2,8 @@ package app.size;
 
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +30,8 @@ public final class SystemAppStatsObserver extends IPackageStatsObserver.Stub {
             // throws here and is caught.
             if (parentTask.lastPackageName.equalsIgnoreCase(pStats.packageName)) {
                 if (parentTask.listener != null) {
-                    parentTask.listener.onSizeResult(parentTask.totalBytes);
+                    // Listeners update views, so the report is posted to the main thread.
+                    new Handler(Looper.getMainLooper()).post(() -> parentTask.listener.onSizeResult(parentTask.totalBytes));
                 }
             }
         } catch (Exception e) {

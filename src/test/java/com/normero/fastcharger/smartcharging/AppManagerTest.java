@@ -15,11 +15,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +52,8 @@ import java.util.UUID;
 
 import app.detail.AppManagerFragment;
 import app.detail.AppsManagerFragment;
+import app.detail.PackageSizeObserver;
+import app.detail.PackageStatsCallback;
 import app.appusage.model.AppUsageRecord;
 import app.model.AppInfo;
 
@@ -122,6 +126,25 @@ public class AppManagerTest {
         ActivityApplicationManager screen = open();
         assertEquals(Arrays.asList("Chat 12500", "Maps 36000", "Smart Charging 3"), names(fragment(screen, AppsManagerFragment.class).apps));
         assertEquals(Arrays.asList("Phone 81000"), names(fragment(screen, AppManagerFragment.class).visibleApps));
+    }
+
+    @Test
+    public void sizesReportedOnABinderThreadReachTheSummary() throws InterruptedException {
+        ActivityApplicationManager screen = open();
+        AppsManagerFragment installed = fragment(screen, AppsManagerFragment.class);
+        AppManagerFragment system = fragment(screen, AppManagerFragment.class);
+        PackageStats stats = new PackageStats("org.example.chat");
+        stats.cacheSize = 7000000;
+        // Older releases answer the hidden size call on a binder thread.
+        Thread binder = new Thread(() -> {
+            new PackageSizeObserver(installed, installed.apps.get(0)).onGetStatsCompleted(stats, true);
+            new PackageStatsCallback(system, system.visibleApps.get(0)).onGetStatsCompleted(stats, true);
+        });
+        binder.start();
+        binder.join();
+        Frames.run(screen, 300);
+        assertEquals(Formatter.formatFileSize(app, 7001001), ((TextView) installed.getView().findViewById(R.id.tv_cache_size)).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, 7000000), ((TextView) system.getView().findViewById(R.id.tv_cache_size)).getText().toString());
     }
 
     @Test

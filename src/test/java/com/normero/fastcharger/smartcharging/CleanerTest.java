@@ -3,6 +3,7 @@ package com.normero.fastcharger.smartcharging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.app.usage.StorageStats;
@@ -40,7 +42,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.UUID;
 
+import app.ads3.NumberFormatter;
 import app.charging.data.SettingsDatabase;
+import app.cleaning.PackageSizeObserver;
 import app.junk.JunkCategory;
 import app.junk.JunkItem;
 
@@ -139,6 +143,27 @@ public class CleanerTest {
         assertEquals(60L << 20, item(group(screen, "Big File"), "big.mkv").size, 0);
         // Downloads and large files are not counted as junk found.
         assertEquals(4096 + 20000 + 3000 + 5000 + 8192, new SettingsDatabase(app).getLong("COLUMN_JUNK_FOUND_NOTIFY"));
+    }
+
+    @Test
+    public void cacheSizeReportedOnABinderThreadRefreshesItsRow() throws InterruptedException {
+        ActivityAdvancedCleaning screen = scan();
+        RecyclerView list = screen.findViewById(R.id.expandable_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_group_clean_junk).performClick();
+        Frames.run(screen, 500);
+        JunkItem cache = group(screen, "System Cache").items.get(0);
+        PackageStats stats = new PackageStats(cache.packageName);
+        stats.cacheSize = 1000;
+        // Older releases answer the hidden size call on a binder thread.
+        Thread binder = new Thread(() -> new PackageSizeObserver(screen.junkCleaner, cache).onGetStatsCompleted(stats, true));
+        Throwable[] failure = new Throwable[1];
+        binder.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        binder.start();
+        binder.join();
+        Frames.run(screen, 300);
+        assertNull(failure[0]);
+        TextView size = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_size);
+        assertEquals(NumberFormatter.formatMetricLocalized(1000), size.getText().toString());
     }
 
     @Test

@@ -848,10 +848,10 @@ public class ActivityCPUInformation extends AppCompatActivity implements GLSurfa
     public void onBackPressed()
 
     {
-        super.onBackPressed();
         Intent intent = new Intent();
         // -1 is Activity.RESULT_OK.
         setResult(-1, intent);
+        super.onBackPressed();
     }
 
     @Override

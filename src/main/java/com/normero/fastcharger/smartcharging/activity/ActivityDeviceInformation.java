@@ -451,8 +451,8 @@ public class ActivityDeviceInformation extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
     }
 
     // ── INIT ─────────────────────────────────────────────────────────────────

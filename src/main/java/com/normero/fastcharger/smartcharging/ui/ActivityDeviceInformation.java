@@ -523,8 +523,8 @@ public class ActivityDeviceInformation extends AppCompatActivity implements GLSu
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
     }
 
     @Override

@@ -266,13 +266,12 @@ public class PowerOptimizeActivity extends AppCompatActivity {
         // cancels the running optimization. In stage 1, while the completion animations play, it
         // does nothing.
         if (stage == 2) {
-            super.onBackPressed();
-
             // The result carries RESULT_MODE = 0 with RESULT_OK for the calling activity.
             try {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("RESULT_MODE", 0);
                 setResult(RESULT_OK, resultIntent);
+                super.onBackPressed();
 
                 overridePendingTransition(R.anim.animation_slide_out_left, R.anim.animation_fade_out);
             } catch (Exception ex) {

@@ -539,11 +539,11 @@ public class SmartChargingActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         if (flowStage == 3) {
-            super.onBackPressed();
             try {
                 Intent intent = new Intent();
                 intent.putExtra("RESULT_MODE", 0);
                 setResult(Activity.RESULT_OK, intent);
+                super.onBackPressed();
                 overridePendingTransition(R.anim.animation_slide_out_left, R.anim.animation_fade_out);
             } catch (Exception e) {
                 e.printStackTrace();

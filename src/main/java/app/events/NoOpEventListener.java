@@ -11,7 +11,5 @@ public final class NoOpEventListener implements EventListener {
 
     @Override // EventListener
     public final void onEvent(EventData event) {
-        // Always fails with a NullPointerException
-        throw null;
     }
 }

@@ -138,15 +138,15 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
             for (String ringtone : stockRingtones) {
                 RingtoneItem model = new RingtoneItem();
                 if (ringtoneName.equalsIgnoreCase(ringtone)) {
-                    model.isSelected = true;
+                    model.selected = true;
                 }
-                model.name = ringtone;
+                model.title = ringtone;
                 // Derives the bundled file name, so "Soft Bell" becomes "soft-bell.ogg". Only
                 // spaces are replaced.
                 String msg = ringtone.toLowerCase();
                 msg = msg.replace(" ", "-");
                 msg += ".ogg";
-                model.fileName = msg;
+                model.path = msg;
                 ringtones.add(model);
             }
 
@@ -163,11 +163,11 @@ public class AlarmSoundPickerActivity extends AppCompatActivity {
                 Uri uri = ringtoneManager.getRingtoneUri(cursor.getPosition());
 
                 if (ringtoneName.equalsIgnoreCase(customRingtone)) {
-                    model.isSelected = true;
+                    model.selected = true;
                 }
-                model.name = customRingtone;
+                model.title = customRingtone;
                 model.uri = uri;
-                model.isDevice = true;
+                model.useUri = true;
                 ringtones.add(model);
             }
         } catch (Exception exception) {

@@ -208,8 +208,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 JunkItem item = (JunkItem) ((ArrayList) adapter.categories.get(groupPosition).items).get(childPosition);
                 item.checked = !item.checked;
                 HashMap<String, Double> sizes = adapter.sizesByName;
-                // Every toggle adjusts the "Big File" total, whatever group the item is in. That
-                // key must already be present, or unboxing null throws.
+                // Only group 5's rows get this listener (see JunkFileAdapter), so a toggle adjusts
+                // the "Big File" total, which the adapter always holds.
                 if (item.checked) {
                     sizes.put("Big File", sizes.get("Big File").doubleValue() + item.size);
                 } else {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The history screen, opened by the service when a charge ends, shows what the service stored. */
@@ -31,6 +32,9 @@ public class HistoryTest {
 
     @Test
     public void historyShowsTheSessionTheServiceStored() {
+        // The service's stored values are written on the AsyncTask pool; battery events that
+        // come at once must each read what the last one wrote.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowSettings.setCanDrawOverlays(true);
         android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
